@@ -1,0 +1,7 @@
+package accu.weather.mapper;
+
+/**
+ * Declares no fields or methods, so it holds no state.
+ */
+public class AirQualityStubF {
+}

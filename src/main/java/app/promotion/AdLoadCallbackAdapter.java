@@ -1,0 +1,28 @@
+package app.promotion;
+
+import app.ads.callbacks.AdLoadCallback;
+
+/**
+ * Simple load callback.<br>
+ */
+public class AdLoadCallbackAdapter implements AdLoadCallback {
+    public final PromotionLauncher.AdCallbacks.Listener listener;
+
+    public AdLoadCallbackAdapter(PromotionLauncher.AdCallbacks.CallbackWrapper wrapper,
+            PromotionLauncher.AdCallbacks.Listener l) {
+        this.listener = l;
+    }
+
+    @Override
+    public void onSuccess(Object o) {
+        // The success payload must be an f.f_2, or the cast throws.
+        f.f_2 result = (f.f_2) o;
+        listener.onResult(result);
+    }
+
+    @Override
+    public void onError(String msg) {
+        // Errors are reported as null, which InterstitialLoader treats as a failed load.
+        listener.onResult(null);
+    }
+}

@@ -1,0 +1,46 @@
+package app.resource.strings;
+
+import java.util.HashSet;
+
+/**
+ * Reports a city and status to the repository listeners, then passes the status to the city's
+ * update callbacks as a failure.
+ */
+public class ChangeNotifier implements Runnable {
+    public final CityWeather owner;
+    public final int status;
+
+    public ChangeNotifier(CityWeather weather, int status) {
+        this.owner = weather;
+        this.status = status;
+    }
+
+    @Override
+    public void run() {
+        CityWeather weather = this.owner;
+        int code = this.status;
+        HashSet listeners = CityRepository.listeners;
+
+        // Copy the listeners so they are called outside the lock
+        HashSet<CityRepository.CityChangeListener> snapshot;
+        synchronized(listeners) {
+            snapshot = new HashSet<>(listeners);
+        }
+
+        for (CityRepository.CityChangeListener listener : snapshot) {
+            listener.onCityAdded(weather, code);
+        }
+
+        // Callbacks run while holding the callback set's lock, so another thread adding or
+        // removing a callback waits until all have been told. The notifying flag is true for that
+        // span.
+        synchronized(this.owner.updateCallbacks) {
+            CityWeather current = this.owner;
+            current.notifying = true;
+            for (CityWeather.UpdateDataCallback callback : current.updateCallbacks) {
+                callback.onUpdateFailed(this.status);
+            }
+            this.owner.notifying = false;
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package app.resource.strings;
+
+import app.weather.model.CityInfo;
+import app.res.AppStrings;
+
+import fenvaro.lib.weather.base.base_activity.CitySearchActivityBase;
+
+public class CityUpdateRunnable implements Runnable{
+    public final CityRepository.CitySearchTask state;
+
+    public CityUpdateRunnable(CityRepository.CitySearchTask state) {
+        this.state = state;
+    }
+
+    @Override
+    public void run() {
+        // A null city marks a failed update. Both branches otherwise share the same guard and
+        // cleanup.
+        if (state.city == null) {
+            CityRepository.CitySearchCallback callable = state.callback;
+            CityInfo city = state.cityInfo;
+            // The callback must be a SearchCallback, or this cast throws ClassCastException.
+            CitySearchActivityBase.SearchCallback searchCallback = (CitySearchActivityBase.SearchCallback) callable;
+            if (!searchCallback.this$0.isFinishing()) {
+                CitySearchActivityBase activity = searchCallback.this$0;
+                // Only react if the activity is still waiting for this city
+                if (activity.searchingCity == city) {
+                    activity.hideLoading();
+                    activity.showMessage(activity.getString(AppStrings.w_common_update_data_failed));
+                    // Clearing both fields ends this search, so any later result for the same city
+                    // is ignored.
+                    activity.searchingCity = null;
+                    activity.pendingTask = null;
+                }
+            }
+        } else {
+            CityRepository.CitySearchCallback callable = state.callback;
+            CityInfo city = state.cityInfo;
+            CitySearchActivityBase.SearchCallback searchCallback = (CitySearchActivityBase.SearchCallback) callable;
+            if (!searchCallback.this$0.isFinishing()) {
+                CitySearchActivityBase activity = searchCallback.this$0;
+                if (activity.searchingCity == city) {
+                    activity.hideLoading();
+                    activity.onCityUpdated();
+                    activity.searchingCity = null;
+                    activity.pendingTask = null;
+                }
+            }
+        }
+    }
+}

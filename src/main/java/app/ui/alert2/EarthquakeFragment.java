@@ -1,0 +1,66 @@
+package app.ui.alert2;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import fenvaro.lib.weather.ui_component.activity.DataNotAvailableException;
+
+import app.city.manage.AdContainerFragment;
+import app.fontscale.FontScale;
+import app.res.drawable.PageTypes;
+import app.resource.strings.CityRepository;
+import app.resource.strings.WeatherData;
+import app.scene.SceneManager;
+import app.ui.binding.BaseSceneBinding;
+
+import weather.forecast.barometer.storm.radar.R;
+
+public class EarthquakeFragment extends AdContainerFragment {
+    public BaseSceneBinding binding;
+
+    @Override
+    public View createContentView(LayoutInflater inflater, ViewGroup container) {
+        binding = BaseSceneBinding.inflate(inflater, container, false);
+        bindBackButton(binding.toolbar.backButton);
+
+        try {
+            // Also stores the container as contentLayout; the cast fails unless binding.container
+            // is a FrameLayout.
+            FrameLayout layout = (FrameLayout) (contentLayout = binding.container);
+
+            // Without arguments cityId keeps its current value, and a missing "cityId" key reads
+            // as 0.
+            Bundle arguments = getArguments();
+            if (arguments != null) {
+                cityId = arguments.getInt("cityId");
+            }
+            WeatherData city = CityRepository.getCity(cityId);
+
+            // An unknown city ends setup here, and the catch below returns a null view.
+            if (city == null) {
+                throw new DataNotAvailableException();
+            }
+            setTitleText(city);
+            SceneManager presenter = PageTypes.earthquakeMapPageType;
+
+            // The root view is checked before progress is dispatched into the same container.
+            presenter.checkRootView(layout, getLifecycle());
+            presenter.dispatchProgress(binding.container, activity.getResources().getColor(R.color.text_color_main_white), activity.getResources().getColor(R.color.text_color_sub), FontScale.computeScale(0.1f), false);
+
+
+        } catch (DataNotAvailableException e) {
+            return null;
+        }
+        return binding.root;
+    }
+
+    @SuppressLint("SetTextI18n")
+    public void setTitleText(WeatherData city) {
+        String title = activity.getString(R.string.w_Earthquake_title);
+        binding.toolbar.title.setText(title);
+    }
+}

@@ -1,0 +1,24 @@
+package app.ui.binding;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import fenvaro.lib.weather.ui_component.cos_view.image_view.CachedImageView;
+import fenvaro.lib.weather.ui_component.cos_view.text_view.FontScaleTextView;
+
+/**
+ * holderCard is a nested HolderCardBinding, so the card's views are reached through it rather than
+ * through fields here.
+ */
+public final class CardContainerBinding implements b.d0.a {
+    public final ConstraintLayout root;
+    public final HolderCardBinding holderCard;
+    public final ConstraintLayout contentLayout;
+    public final CachedImageView imageView;
+
+    public CardContainerBinding(ConstraintLayout constraintLayout, HolderCardBinding holderCardBinding, ConstraintLayout constraintLayout2, CachedImageView cachedImageView, FontScaleTextView fontScaleTextView) {
+        this.root = constraintLayout;
+        this.holderCard = holderCardBinding;
+        this.contentLayout = constraintLayout2;
+        this.imageView = cachedImageView;
+    }
+}

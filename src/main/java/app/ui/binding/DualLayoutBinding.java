@@ -1,0 +1,19 @@
+package app.ui.binding;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import fenvaro.lib.weather.ui_component.cos_view.text_view.FontScaleTextView;
+
+/**
+ * Root is the first argument and contentLayout the second. Both are ConstraintLayouts, so order
+ * matters.
+ */
+public final class DualLayoutBinding implements b.d0.a {
+    public final ConstraintLayout root;
+    public final ConstraintLayout contentLayout;
+
+    public DualLayoutBinding(ConstraintLayout constraintLayout, ConstraintLayout constraintLayout2, FontScaleTextView fontScaleTextView) {
+        this.root = constraintLayout;
+        this.contentLayout = constraintLayout2;
+    }
+}

@@ -1,0 +1,18 @@
+package app.ui.binding;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import fenvaro.lib.weather.ui_component.cos_view.image_view.CachedImageView;
+
+/**
+ * Has no root field. The two image views map to first and second in argument order.
+ */
+public final class ImagePairBinding implements b.d0.a {
+    public final CachedImageView firstImageView;
+    public final CachedImageView secondImageView;
+
+    public ImagePairBinding(ConstraintLayout constraintLayout, CachedImageView cachedImageView, CachedImageView cachedImageView2) {
+        this.firstImageView = cachedImageView;
+        this.secondImageView = cachedImageView2;
+    }
+}

@@ -1,0 +1,14 @@
+package app.ui.binding;
+
+import fenvaro.lib.weather.base.base_view.ads.LargeBannerAdsView;
+
+/**
+ * The layout root is itself a LargeBannerAdsView, exposed as root.
+ */
+public final class LargeBannerAdsBinding implements b.d0.a {
+    public final LargeBannerAdsView root;
+
+    public LargeBannerAdsBinding(LargeBannerAdsView largeBannerAdsView) {
+        this.root = largeBannerAdsView;
+    }
+}

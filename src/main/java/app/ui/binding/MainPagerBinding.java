@@ -1,0 +1,46 @@
+package app.ui.binding;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.appbar.AppBarLayout;
+
+import fenvaro.lib.weather.base.base_view.ads.BannerAdsLayout;
+import fenvaro.lib.weather.ui_component.cos_view.image_view.CachedImageView;
+import fenvaro.lib.weather.ui_component.cos_view.tab_view.TabRecyclerView;
+import fenvaro.lib.weather.ui_component.cos_view.text_view.FontScaleTextView;
+
+/**
+ * Holds direct references to the main pager layout's views so callers skip repeated lookups. Every
+ * field is final and set once, in the constructor.
+ */
+public final class MainPagerBinding implements b.d0.a {
+    public final ConstraintLayout root;
+    public final ToolbarBinding toolbar;
+    public final ConstraintLayout contentLayout;
+    public final AppBarLayout appBarLayout;
+    public final CachedImageView firstImageView;
+    public final CachedImageView secondImageView;
+    public final TabRecyclerView tabRecyclerView;
+    public final FontScaleTextView firstTextView;
+    public final FontScaleTextView secondTextView;
+    public final ViewPager2 viewPager;
+
+    /**
+     * Arguments are positional. The image views and the text views each map to first and then
+     * second in the order passed, so swapping two arguments of the same type swaps the fields
+     * without any error.
+     */
+    public MainPagerBinding(ConstraintLayout constraintLayout, BannerAdsLayout bannerAdsLayout, ToolbarBinding toolbarBinding, ConstraintLayout constraintLayout2, AppBarLayout appBarLayout, CachedImageView cachedImageView, CachedImageView cachedImageView2, TabRecyclerView tabRecyclerView, FontScaleTextView fontScaleTextView, FontScaleTextView fontScaleTextView2, ViewPager2 viewPager2) {
+        this.root = constraintLayout;
+        this.toolbar = toolbarBinding;
+        this.contentLayout = constraintLayout2;
+        this.appBarLayout = appBarLayout;
+        this.firstImageView = cachedImageView;
+        this.secondImageView = cachedImageView2;
+        this.tabRecyclerView = tabRecyclerView;
+        this.firstTextView = fontScaleTextView;
+        this.secondTextView = fontScaleTextView2;
+        this.viewPager = viewPager2;
+    }
+}

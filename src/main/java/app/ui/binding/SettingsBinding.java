@@ -1,0 +1,33 @@
+package app.ui.binding;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import fenvaro.lib.weather.base.base_settings.NotificationThemeSettingsItem;
+import fenvaro.lib.weather.base.base_settings.NotificationWeatherSettingsItem;
+import fenvaro.lib.weather.base.base_settings.VisibilityUnitSettingsItem;
+import fenvaro.lib.weather.base.base_view.ads.BannerAdsLayout;
+
+/**
+ * Keeps the root, the weather settings item and the nested toolbar binding as final fields.
+ */
+public final class SettingsBinding implements b.d0.a {
+    public final ConstraintLayout rootView;
+
+    public final NotificationWeatherSettingsItem settingsWeather;
+
+    public final ToolbarBinding toolbarView;
+
+    /**
+     * adsBanner comes second, before the three settings items. The items have distinct types, so a
+     * misplaced one fails to compile.
+     */
+    public SettingsBinding(ConstraintLayout rootView, BannerAdsLayout adsBanner,
+                           NotificationThemeSettingsItem settingsNotification,
+                           NotificationWeatherSettingsItem settingsWeather,
+                           ToolbarBinding toolbarView, VisibilityUnitSettingsItem settingsVisibilityUnit) {
+        this.rootView = rootView;
+        this.settingsWeather = settingsWeather;
+        this.toolbarView = toolbarView;
+    }
+
+}

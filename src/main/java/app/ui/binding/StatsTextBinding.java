@@ -1,0 +1,19 @@
+package app.ui.binding;
+
+import fenvaro.lib.weather.ui_component.cos_view.text_view.FontScaleTextView;
+
+/**
+ * Fields are not final and no constructor sets them, so each stays null until assigned.
+ */
+public final class StatsTextBinding implements b.d0.a {
+    public FontScaleTextView labelA;
+
+    public FontScaleTextView labelB;
+
+    public FontScaleTextView labelC;
+
+    public FontScaleTextView labelD;
+
+    public FontScaleTextView labelE;
+
+}

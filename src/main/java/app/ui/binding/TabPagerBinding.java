@@ -1,0 +1,33 @@
+package app.ui.binding;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+
+import fenvaro.lib.weather.base.base_view.ads.BannerAdsLayout;
+
+/**
+ * Pairs a ViewPager with a TabLayout. toolbarView is a nested binding, so its views are reached
+ * through it.
+ */
+public final class TabPagerBinding implements b.d0.a {
+    public final ConstraintLayout rootView;
+
+    public final ToolbarBinding toolbarView;
+
+    public final TabLayout tabLayout;
+
+    public final ViewPager container;
+
+    /**
+     * adsBanner comes last here, while other bindings take it second.
+     */
+    public TabPagerBinding(ConstraintLayout rootView, ToolbarBinding toolbarView,
+                           TabLayout tabLayout, ViewPager container, BannerAdsLayout adsBanner) {
+        this.rootView = rootView;
+        this.toolbarView = toolbarView;
+        this.tabLayout = tabLayout;
+        this.container = container;
+    }
+}

@@ -1,0 +1,19 @@
+package app.ui.binding;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import fenvaro.app.weather.weather_03.cos_view.MainTempDashboardView;
+import fenvaro.lib.weather.ui_component.cos_view.text_view.FontScaleTextView;
+
+/**
+ * textView is bound to the second of the three FontScaleTextView arguments, not the first.
+ */
+public final class TempDashboardBinding implements b.d0.a {
+    public final MainTempDashboardView dashboardView;
+    public final FontScaleTextView textView;
+
+    public TempDashboardBinding(ConstraintLayout constraintLayout, MainTempDashboardView mainTempDashboardView, FontScaleTextView fontScaleTextView, FontScaleTextView fontScaleTextView2, FontScaleTextView fontScaleTextView3) {
+        this.dashboardView = mainTempDashboardView;
+        this.textView = fontScaleTextView2;
+    }
+}

@@ -1,0 +1,14 @@
+package app.ui.binding;
+
+import fenvaro.app.weather.weather_03.cos_view.MainWindDashboardView;
+
+/**
+ * The layout root is itself a MainWindDashboardView, exposed as root.
+ */
+public final class WindDashboardBinding implements b.d0.a {
+    public final MainWindDashboardView root;
+
+    public WindDashboardBinding(MainWindDashboardView mainWindDashboardView) {
+        this.root = mainWindDashboardView;
+    }
+}

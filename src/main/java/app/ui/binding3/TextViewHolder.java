@@ -1,0 +1,28 @@
+package app.ui.binding3;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import fenvaro.lib.weather.ui_component.cos_view.text_view.FontScaleTextView;
+
+public final class TextViewHolder implements b.d0.a {
+    @NonNull
+    public final FontScaleTextView titleText;
+    @NonNull
+    public final FontScaleTextView subtitleText;
+    @NonNull
+    public final FontScaleTextView detailText;
+
+    /**
+     * Views are assigned in argument order: the first becomes the title, the second the subtitle
+     * and the third the detail.
+     */
+    public TextViewHolder(@NonNull ConstraintLayout rootLayout,
+                          @NonNull FontScaleTextView textView,
+                          @NonNull FontScaleTextView textView1,
+                          @NonNull FontScaleTextView textView2) {
+        this.titleText = textView;
+        this.subtitleText = textView1;
+        this.detailText = textView2;
+    }
+}

@@ -1,0 +1,35 @@
+package app.ui.binding4;
+
+import androidx.core.widget.ContentLoadingProgressBar;
+
+import fenvaro.lib.weather.ui_helper.cos_view._HelperRootView;
+
+/**
+ * Root, progress bar and four nested text bindings.
+ */
+public final class JmaForecastBinding implements b.d0.a {
+    public final _HelperRootView root;
+    public final ContentLoadingProgressBar progressBar;
+    public final JmaTextBinding headerOne;
+    public final JmaTextBinding headerTwo;
+    public final JmaTextBinding headerThree;
+    public final JmaTextBinding headerFour;
+
+    /**
+     * The four text bindings share one type and fill headerOne to headerFour strictly in argument
+     * order.
+     */
+    public JmaForecastBinding(_HelperRootView _helperrootview,
+                              ContentLoadingProgressBar contentLoadingProgressBar,
+                              JmaTextBinding jmaTextBinding,
+                              JmaTextBinding jmaTextBinding2,
+                              JmaTextBinding jmaTextBinding3,
+                              JmaTextBinding jmaTextBinding4) {
+        this.root = _helperrootview;
+        this.progressBar = contentLoadingProgressBar;
+        this.headerOne = jmaTextBinding;
+        this.headerTwo = jmaTextBinding2;
+        this.headerThree = jmaTextBinding3;
+        this.headerFour = jmaTextBinding4;
+    }
+}

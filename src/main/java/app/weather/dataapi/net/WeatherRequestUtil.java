@@ -1,0 +1,53 @@
+package app.weather.dataapi.net;
+
+import app.resource.strings.WeatherDataState;
+
+import i.b0;
+import i.d0;
+import i.f0;
+import i.h0.g.e_2;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.TimeZone;
+
+public class WeatherRequestUtil {
+
+    public static InputStream openStream(String string) {
+        boolean debug = WeatherDataState.debug;
+        int defaultValue = UrlUtil.DEFAULT_VALUE;
+        try {
+            b0.a builder = new b0.a();
+            builder.e(UrlUtil.normalizeUrl(string));
+            b0 request = builder.a();
+            d0 response = new e_2(WeatherDataState.httpClient, request, false).d();
+            f0 body = response.k;
+            if (body != null) {
+                // Passing the body as a closeable means closing the returned stream also closes
+                // it.
+                return new UrlUtil.ClosingInputStream(body.e().c0(), body);
+            }
+            response.close();
+            // Callers get null both when there is no body and when the request throws IOException.
+            return null;
+        } catch (IOException e) {
+            boolean debugOnError = WeatherDataState.debug;
+            return null;
+        }
+    }
+
+    public static String buildSignParams() {
+        // ts and sign share one clock reading, so they always refer to the same instant.
+        long currentTimeMillis = System.currentTimeMillis();
+        String packageName = UrlUtil.md5(WeatherDataState.application.getPackageName());
+        String string = "SIGN_SALT_PLACEHOLDER" + packageName + currentTimeMillis;
+        String md5 = UrlUtil.md5(string);
+        return "&ts=" + currentTimeMillis + "&sign=" + md5 + "&pm=" + packageName;
+    }
+
+    public static String buildLanguageTzParams(TimeZone timeZone, String language) {
+        // The raw offset is in milliseconds and ignores daylight saving, so UTC+8 gives
+        // "?language=en&tzo=28800000". The leading "?" means this must start the query.
+        return "?language=" + language + "&tzo=" + timeZone.getRawOffset();
+    }
+}

@@ -1,0 +1,17 @@
+package app.weather.settings.click;
+
+import app.promotion.PromotionLauncher;
+
+import fenvaro.lib.weather.base.base_settings.DatasourceSettingsItem;
+
+/**
+ * Carries a datasource RewardedAdCallback in PromotionLauncher's ad-dismiss callback type. It adds
+ * no behaviour of its own.
+ */
+public class DatasourceSettingsHolder extends PromotionLauncher.AdDismissCallback {
+    public final DatasourceSettingsItem.RewardedAdCallback datasource;
+
+    public DatasourceSettingsHolder(DatasourceSettingsItem.RewardedAdCallback datasource) {
+        this.datasource = datasource;
+    }
+}

@@ -1,0 +1,29 @@
+package app.weather.settings.click;
+
+import android.view.View;
+
+import app.settings.AppSettings;
+import app.weather.ui.util.InflateUtils;
+
+import fenvaro.lib.weather.base.base_settings.TempRemindSettingsItem;
+
+public class TempRemindSaveClickListener implements View.OnClickListener {
+    public final TempRemindSettingsItem.TempRemindDialog item;
+
+    public TempRemindSaveClickListener(TempRemindSettingsItem.TempRemindDialog ref) {
+        this.item = ref;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (InflateUtils.isFastTap()) {
+            return;
+        }
+
+        // Passes the high picker's current item first and the low picker's second. The owner
+        // reloads its displayed settings before the dialog closes.
+        AppSettings.NotificationSettings.setTemperatureAlerts(item.pickers.highPicker.getCurrentItem(), item.pickers.lowPicker.getCurrentItem());
+        item.owner.onLoadSettingsInfo();
+        item.dismiss();
+    }
+}

@@ -1,0 +1,66 @@
+package fenvaro.lib.weather.base.base_settings;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import app.res.AppStrings;
+import app.settings.UnitSettings;
+
+import java.util.ArrayList;
+
+public class WindSpeedUnitSettingsItem extends RadioDialogEntranceSettingsItem {
+    public WindSpeedUnitSettingsItem(Context context) {
+        super(context);
+    }
+
+    public WindSpeedUnitSettingsItem(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public WindSpeedUnitSettingsItem(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public WindSpeedUnitSettingsItem(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+    }
+
+    @Override
+    public ArrayList<SettingsOption> onCreateSettingsItems() {
+        ArrayList<SettingsOption> items = new ArrayList<>();
+        // Option ids are what setSpeedUnit stores and getSpeedUnit returns. Reordering the list is
+        // fine; renumbering is not.
+        items.add(new SettingsOption(0, "kmh"));
+        items.add(new SettingsOption(1, "mph"));
+        items.add(new SettingsOption(2, "m/s"));
+        items.add(new SettingsOption(3, "kt"));
+        return items;
+    }
+
+    @Override
+    public void onLoadSettingsInfo(AppCompatTextView tvTitle, AppCompatTextView tvValue, SettingsOption item) {
+        tvTitle.setText(AppStrings.w_Settings_WindSpeed);
+        tvValue.setText(item.label);
+    }
+
+    @Override
+    public void onApplySettings(SettingsOption item) {
+        // The option id is stored unchanged as the speed unit.
+        UnitSettings.setSpeedUnit(item.id);
+    }
+
+    @Override
+    public SettingsOption getCurrentSettings(ArrayList<SettingsOption> items) {
+        // Matches by id, not position. An unknown stored value falls back to the first option,
+        // kmh, which needs the list to be non-empty.
+        int value = UnitSettings.getSpeedUnit();
+        for (SettingsOption item : items) {
+            if (item.id == value) {
+                return item;
+            }
+        }
+        return items.get(0);
+    }
+}

@@ -1,0 +1,99 @@
+package fenvaro.lib.weather.base.base_view.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import app.ads.callbacks.AdViewListener;
+import app.ads.callbacks.AdVisibilityPolicy;
+import app.ads.loader.AdLoader2;
+
+import com.fenvaro.promotion.ads.helper.AdsHelper;
+
+import fenvaro.lib.weather.base.WeatherAppBase;
+
+@SuppressWarnings("unused")
+public class LargerNativeAdsLayout extends _LifecycleAdsView {
+    private final static String TAG = LargerNativeAdsLayout.class.getSimpleName();
+
+    public LargerNativeAdsLayout(@NonNull Context context) {
+        super(context);
+        init();
+    }
+
+    public LargerNativeAdsLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+        init();
+    }
+
+    public LargerNativeAdsLayout(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init();
+    }
+
+    public LargerNativeAdsLayout(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+        init();
+    }
+
+    private void init() {
+    }
+
+    /**
+     * Empty by default; subclasses override it to tag the request with their own scenario.
+     */
+    public String scenario() {
+        return "";
+    }
+
+    public void createAds() {
+        AdsHelper helper = AdsHelper.getInstance(WeatherAppBase.app);
+        Context context = getContext();
+        String scenario = scenario();
+        LargerNativeAdsCallback callback = new LargerNativeAdsCallback();
+        // With no ad sources, no load starts and the callback is never used.
+        if (!helper.adSources.isEmpty()) {
+            helper.loadNativeAds(context, helper.adSources.listIterator(), this, 301, scenario, 0, 0, callback);
+        }
+    }
+
+    @Override
+    public void destroyAds() {
+        AdsHelper.getInstance(WeatherAppBase.app).destroyNativeAds(304, this);
+    }
+
+    /**
+     * Static, so a pending load keeps no reference to the view.
+     */
+    public static class LargerNativeAdsCallback implements AdViewListener {
+
+        @Override
+        public void onSuccess(Object o) {
+            AdLoader2 config = (AdLoader2) o;
+        }
+
+        @Override
+        public void onError(String reason) {
+        }
+
+        @Override
+        public void onReady() {
+            // Readiness, dismissal and reset all go through AdVisibilityPolicy, keyed on this
+            // callback instance.
+            AdVisibilityPolicy.dismiss(this);
+        }
+
+        @Override
+        public boolean isReady() {
+            return AdVisibilityPolicy.canShow(this);
+        }
+
+        @Override
+        public void onDismissed() {
+            // Runs when the ad is dismissed, paired with the dismiss call in onReady.
+            AdVisibilityPolicy.reset(this);
+        }
+    }
+}

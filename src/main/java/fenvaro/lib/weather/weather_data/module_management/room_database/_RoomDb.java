@@ -1,0 +1,35 @@
+package fenvaro.lib.weather.weather_data.module_management.room_database;
+
+import androidx.room.RoomDatabase;
+
+import app.city.cache.dao.CityDao;
+
+public abstract class _RoomDb extends RoomDatabase {
+    public abstract CityDao getCityDataDao();
+
+    /**
+     * Upgrading from version 1 adds the nullable timezoneGmtId column, so existing rows hold NULL
+     * there.
+     */
+    public static final b.v.p.a MIGRATION_1_2 = new b.v.p.a(1, 2) {
+        @Override
+        public void a(b.x.a.b_2 database) {
+            database.j("" +
+                    "ALTER TABLE `_CityDataEntity` " +
+                    "add `timezoneGmtId` TEXT");
+        }
+    };
+
+    /**
+     * Adds nullable countryId. Chained after MIGRATION_1_2, a version 1 database reaches version 3
+     * through both steps.
+     */
+    public static final b.v.p.a MIGRATION_2_3 = new b.v.p.a(2, 3) {
+        @Override
+        public void a(b.x.a.b_2 database) {
+            database.j("" +
+                    "ALTER TABLE `_CityDataEntity` " +
+                    "add `countryId` TEXT");
+        }
+    };
+}
