@@ -15,7 +15,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentManager$6;
+import androidx.fragment.app.FragmentResultListener;
 import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -72,23 +72,9 @@ public abstract class CityListFragment extends BaseLoadingFragment<WeatherActivi
         CityRepository.LoadProgress.progressLiveData.f(locateStateObserver);
         CityRepository.cityEvents.f(locationObserver);
 
-        // Registers the "addCity" result listener bound to the view lifecycle
-        FragmentManager parentFragmentManager = getParentFragmentManager();
-        b.r.l viewLifecycleOwner = getViewLifecycleOwner();
-        b.p.d.b0 listener = addCityResultListener;
-        Lifecycle lifecycle = viewLifecycleOwner.getLifecycle();
-        // Once the view lifecycle is destroyed, registration is skipped so no observer is added to
-        // a dead lifecycle.
-        if (((b.r.m) lifecycle).b_4 != Lifecycle.State.DESTROYED) {
-            FragmentManager$6 lifecycleObserver = new FragmentManager$6(parentFragmentManager, "addCity", listener, lifecycle);
-            lifecycle.a(lifecycleObserver);
-            // Only one listener is kept per "addCity" key. A previous entry has its observer
-            // removed from its lifecycle so it stops firing.
-            FragmentManager.l previous = parentFragmentManager.k.put("addCity", new FragmentManager.l(lifecycle, listener, lifecycleObserver));
-            if (previous != null) {
-                previous.a.b(previous.c);
-            }
-        }
+        // Registers the "addCity" result listener bound to the view lifecycle; one listener is kept
+        // per key and it is dropped when the view lifecycle is destroyed.
+        getParentFragmentManager().setFragmentResultListener("addCity", getViewLifecycleOwner(), addCityResultListener);
     }
 
     @Override
@@ -163,7 +149,7 @@ public abstract class CityListFragment extends BaseLoadingFragment<WeatherActivi
     /**
      * A cityId of 0 in the result means nothing was added. Any other id shows the success toast.
      */
-    public final b.p.d.b0 addCityResultListener = (requestKey, bundle) -> {
+    public final FragmentResultListener addCityResultListener = (requestKey, bundle) -> {
         int cityId = bundle.getInt("cityId");
         if (cityId != 0)
             Toast.makeText(activity, AppStrings.w_common_update_data_successful, Toast.LENGTH_SHORT).show();
