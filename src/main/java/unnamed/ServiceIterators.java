@@ -1,7 +1,7 @@
 package unnamed;
 
-import g.a.x1.l;
-import g.a.z;
+import kotlinx.coroutines.CoroutineExceptionHandler;
+import kotlinx.coroutines.internal.MainDispatcherFactory;
 
 import java.util.Arrays;
 import java.util.Iterator;
@@ -17,9 +17,9 @@ public final class ServiceIterators {
      * One fixed provider. Any failure while building it is rethrown as ServiceConfigurationError,
      * like ServiceLoader iteration does.
      */
-    public static Iterator<z> exceptionPreHandlers() {
+    public static Iterator<CoroutineExceptionHandler> exceptionPreHandlers() {
         try {
-            return Arrays.asList(new z[]{new AndroidExceptionPreHandler()}).iterator();
+            return Arrays.asList(new CoroutineExceptionHandler[]{new AndroidExceptionPreHandler()}).iterator();
         } catch (final Throwable t) {
             throw new ServiceConfigurationError(t.getMessage(), t);
         }
@@ -28,9 +28,9 @@ public final class ServiceIterators {
     /**
      * Same pattern as above, with a single dispatcher factory.
      */
-    public static Iterator<l> dispatcherFactories() {
+    public static Iterator<MainDispatcherFactory> dispatcherFactories() {
         try {
-            return Arrays.asList(new l[]{
+            return Arrays.asList(new MainDispatcherFactory[]{
                 new AndroidDispatcherFactory()
             }).iterator();
         } catch (final Throwable t) {

@@ -4,6 +4,7 @@ import app.ads.callbacks.AdCallback;
 
 import com.appnext.core.AppnextAdCreativeType;
 import com.appnext.core.callbacks.OnAdLoaded;
+import kotlin.Unit;
 
 public final class AdLoadedListener implements OnAdLoaded {
     public final InterstitialAdsRule rule;
@@ -22,7 +23,7 @@ public final class AdLoadedListener implements OnAdLoaded {
         // idle. A null callback still clears it.
         interstitialAdsRule.loading = false;
         if (adCallback != null) {
-            adCallback.onSuccess(f.f_2.a);
+            adCallback.onSuccess(Unit.INSTANCE);
         }
     }
 }

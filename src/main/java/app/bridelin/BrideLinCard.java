@@ -30,7 +30,7 @@ import app.res.LayoutIds;
 import app.res.ResourceIds;
 import app.ui.binding2.ProgressSliderDialogBinding;
 
-import app.core.s;
+import androidx.lifecycle.Observer;
 
 import fenvaro.lib.weather.ui_component.cos_view.image_view.CachedImageView;
 import fenvaro.lib.weather.ui_component.cos_view.text_view.FontScaleTextView;
@@ -39,6 +39,9 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 import java.util.Objects;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Card that shows a cloud map forecast as a sequence of image frames, with a seek bar, time labels
@@ -73,7 +76,7 @@ public class BrideLinCard {
             refresh();
         }
     };
-    public final s<Integer> modeObserver = new s<Integer>() {
+    public final Observer<Integer> modeObserver = new Observer<Integer>() {
         @Override
         public void onChanged(Integer message) {
             // A null message is treated as type 0. Only types 0 and 4 show the image; every other
@@ -213,7 +216,7 @@ public class BrideLinCard {
     public final void clearImage() {
         views.actionIcon.setImageDrawable(null);
         if (currentTarget != null) {
-            c.c.a.b_2.e(context.getApplicationContext()).k(currentTarget);
+            Glide.with(context.getApplicationContext()).clear(currentTarget);
         }
     }
 
@@ -300,7 +303,7 @@ public class BrideLinCard {
         currentTarget = new CloudImageTarget(views.actionIcon, currentTarget, context, index, null);
 
         Context application = context.getApplicationContext();
-        c.c.a.b_2.e(application).m(url).y(currentTarget);
+        Glide.with(application).load(url).into(currentTarget);
     }
 
     /**
@@ -418,10 +421,10 @@ public class BrideLinCard {
     }
 
     /**
-     * Each target holds the previous frame's target and hands it to k exactly once, on delivery or
-     * in g.
+     * Each target holds the previous frame's target and hands it to clear exactly once, on delivery or
+     * in onLoadCleared.
      */
-    public static final class CloudImageTarget extends c.c.a.p.k.c_2 {
+    public static final class CloudImageTarget extends CustomTarget<Drawable> {
         public final Context context;
         public final int index;
         public CloudImageTarget pendingTarget;
@@ -436,23 +439,23 @@ public class BrideLinCard {
         }
 
         @Override
-        public void b(Object resource, c.c.a.p.l.b_2 transition) {
-            Drawable drawable = (Drawable) resource;
+        public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+            Drawable drawable = resource;
 
             // The new drawable is set before the previous target is released, so the old frame
             // stays visible until its replacement is ready.
             imageView.setImageDrawable(drawable);
 
             Context application = context.getApplicationContext();
-            c.c.a.b_2.e(application).k(pendingTarget);
+            Glide.with(application).clear(pendingTarget);
             // Cleared so the previous target is not passed again.
             pendingTarget = null;
         }
 
         @Override
-        public void g(Drawable placeholder) {
+        public void onLoadCleared(Drawable placeholder) {
             Context application = context.getApplicationContext();
-            c.c.a.b_2.e(application).k(pendingTarget);
+            Glide.with(application).clear(pendingTarget);
             pendingTarget = null;
         }
     }

@@ -16,7 +16,7 @@ public final class DialogButtonListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        b.b.k.s dialog = this.dialog;
+        GiftDialog dialog = this.dialog;
         String adId = this.adId;
         GiftItem gift = this.gift;
         boolean isBanner = this.isBanner;

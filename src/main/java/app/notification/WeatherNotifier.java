@@ -24,8 +24,7 @@ import android.widget.RemoteViews;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.transition.ViewGroupUtilsApi14;
 
-import b.i.h.k;
-import b.i.h.l;
+import androidx.core.app.NotificationCompat;
 
 import fenvaro.app.weather.weather_03.MainActivity;
 import fenvaro.lib.weather.base.WeatherAppBase;
@@ -115,24 +114,23 @@ public class WeatherNotifier {
         PendingIntent pendingIntent = PendingIntent.getActivities(application, requestCode, new Intent[]{launchIntent}
                 , PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
-        b.i.h.j_2 builder = new b.i.h.j_2(application, channelId);
-        builder.v.icon = icon;
-        builder.g = pendingIntent;
-        builder.f(title);
-        builder.j = WidgetRuntime.enabled;
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(application, channelId);
+        builder.setSmallIcon(icon);
+        builder.setContentIntent(pendingIntent);
+        builder.setContentTitle(title);
+        builder.setShowWhen(WidgetRuntime.enabled);
 
         //夜间模式
         if ((application.getResources().getConfiguration().uiMode & 0x30) == 32) {
-            builder.q = -486539264;
-            builder.n = true;
-            builder.o = true;
+            builder.setColor(-486539264);
+            builder.setColorized(true);
         }
 
         ThemeCatalog locationModel = ((WeatherAppBase.WeatherDataSource) WidgetRuntime.handler).getLocationModel(zoneId);
         // Unknown city: a plain "no cities" notification is posted and nothing is rendered.
         if (locationModel == null) {
-            builder.e(application.getString(StringRes.co_no_cities));
-            notificationManager.notify(notificationId, builder.a());
+            builder.setContentText(application.getString(StringRes.co_no_cities));
+            notificationManager.notify(notificationId, builder.build());
             return;
         }
 
@@ -143,11 +141,11 @@ public class WeatherNotifier {
                 CityWeather cityWeather = CityRepository.findCityById(zoneId);
                 if (null != cityWeather)
                     cityWeather.updateWeatherData(true, 8);
-                builder.e(application.getString(StringRes.Wech_updatingData));
+                builder.setContentText(application.getString(StringRes.Wech_updatingData));
             } else {
-                builder.e(application.getString(StringRes.Wech_display_stale_data_toast));
+                builder.setContentText(application.getString(StringRes.Wech_display_stale_data_toast));
             }
-            notificationManager.notify(notificationId, builder.a());
+            notificationManager.notify(notificationId, builder.build());
             return;
         }
         String cityName = locationModel.zone.name;
@@ -207,20 +205,16 @@ public class WeatherNotifier {
             }
         }
         // Each bitmap gets its own RemoteViews, built by createRemoteViews.
-        builder.r = createRemoteViews(firstBitmap);
-        builder.s = createRemoteViews(secondBitmap);
+        builder.setCustomContentView(createRemoteViews(firstBitmap));
+        builder.setCustomBigContentView(createRemoteViews(secondBitmap));
         // Only theme keys containing "system" get the extra style object.
         if (theme.key.contains("system")) {
-            l bigTextStyle = new k();
-            if (builder.k != bigTextStyle) {
-                builder.k = bigTextStyle;
-                bigTextStyle.j(builder);
-            }
+            builder.setStyle(new NotificationCompat.BigTextStyle());
         }
 
         // The notification is built first because the reflective call below changes the built
         // object.
-        Notification notification = builder.a();
+        Notification notification = builder.build();
         // Icon exists only from API 23. If anything in this block fails, the icon set on the
         // builder is kept and the notification is still posted.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

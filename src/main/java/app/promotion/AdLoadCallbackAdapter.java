@@ -1,6 +1,7 @@
 package app.promotion;
 
 import app.ads.callbacks.AdLoadCallback;
+import kotlin.Unit;
 
 /**
  * Simple load callback.<br>
@@ -15,8 +16,8 @@ public class AdLoadCallbackAdapter implements AdLoadCallback {
 
     @Override
     public void onSuccess(Object o) {
-        // The success payload must be an f.f_2, or the cast throws.
-        f.f_2 result = (f.f_2) o;
+        // The success payload must be a Unit, or the cast throws.
+        Unit result = (Unit) o;
         listener.onResult(result);
     }
 

@@ -49,6 +49,7 @@ import java.util.Locale;
 
 import net.fenvaro.android.xmlparser.application.AbstractApplication;
 import net.fenvaro.android.xmlparser.update.UpdateManager;
+import kotlin.Unit;
 
 /**
  * Static entry point for ads, promotion and analytics setup. All state is held in static fields
@@ -271,7 +272,7 @@ public class PromotionLauncher {
         public final CallbackWrapper callbackWrapper = new CallbackWrapper();
 
         public interface Listener {
-            void onResult(@Nullable f.f_2 loader);
+            void onResult(@Nullable Unit loader);
         }
 
         public static class CallbackWrapper {
@@ -287,7 +288,7 @@ public class PromotionLauncher {
              */
             public final Listener loadListener = new Listener() {
                 @Override
-                public void onResult(@Nullable f.f_2 loader) {
+                public void onResult(@Nullable Unit loader) {
                     if (!dismissed) {
                         dismiss();
                         if (!activity.isFinishing()) {

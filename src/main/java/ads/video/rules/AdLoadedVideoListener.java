@@ -6,6 +6,7 @@ import app.ads.callbacks.AdLoadCallback;
 import com.appnext.ads.fullscreen.FullScreenVideo;
 import com.appnext.core.AppnextAdCreativeType;
 import com.appnext.core.callbacks.OnAdLoaded;
+import kotlin.Unit;
 
 public final class AdLoadedVideoListener implements OnAdLoaded {
     public final VideoAdsRule rule;
@@ -28,7 +29,7 @@ public final class AdLoadedVideoListener implements OnAdLoaded {
         // success handler finds the rule idle with this video in place.
         videoAdsRule.fullScreenVideo = fullScreenVideo;
         if (adCallback != null) {
-            adCallback.onSuccess(f.f_2.a);
+            adCallback.onSuccess(Unit.INSTANCE);
         }
     }
 }

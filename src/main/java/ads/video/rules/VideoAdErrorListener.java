@@ -2,21 +2,22 @@ package ads.video.rules;
 
 import com.appnext.core.callbacks.OnAdError;
 
-import f.k.a.l;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Passes the error message unchanged to failedBlock, which must not be null.
  */
 public final class VideoAdErrorListener implements OnAdError {
-    public final l failedBlock;
+    public final Function1<String, Unit> failedBlock;
 
-    public VideoAdErrorListener(l failedBlock) {
+    public VideoAdErrorListener(Function1<String, Unit> failedBlock) {
         this.failedBlock = failedBlock;
     }
 
     @Override
     public final void adError(String str) {
-        l failedBlock = this.failedBlock;
+        Function1<String, Unit> failedBlock = this.failedBlock;
         failedBlock.invoke(str);
     }
 }

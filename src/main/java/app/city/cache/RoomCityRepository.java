@@ -1,6 +1,6 @@
 package app.city.cache;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
 import fenvaro.lib.weather.weather_data.module_management.room_database._RoomDb;
@@ -24,13 +24,13 @@ public class RoomCityRepository extends CityRepository {
      * 3.
      */
     public RoomCityRepository() {
-        RoomDatabase.a warp = AppCompatDelegateImpl.e_2.A(
+        RoomDatabase.Builder<_RoomDb> warp = Room.databaseBuilder(
                 WeatherDataState.application,
                 _RoomDb.class, "_RoomDataBaseModuleManager.2021"
         );
-        warp.a(_RoomDb.MIGRATION_1_2, _RoomDb.MIGRATION_2_3);
-        warp.h = true;
-        database = (_RoomDb) warp.b();
+        warp.addMigrations(_RoomDb.MIGRATION_1_2, _RoomDb.MIGRATION_2_3);
+        warp.allowMainThreadQueries();
+        database = warp.build();
     }
 
     /**

@@ -2,21 +2,17 @@ package app.city.manage;
 
 import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.VelocityTracker;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.view.animation.LinearInterpolator;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentResultListener;
-import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.res.AppStrings;
@@ -36,6 +32,8 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.core.view.ViewCompat;
 
 /**
  * Manage-cities screen that keeps the list, the title counts and the locate icon in step with
@@ -69,8 +67,8 @@ public abstract class CityListFragment extends BaseLoadingFragment<WeatherActivi
 
         // These observers are removed in onInvisible. Keep the two methods paired, or events will
         // reach a hidden screen.
-        CityRepository.LoadProgress.progressLiveData.f(locateStateObserver);
-        CityRepository.cityEvents.f(locationObserver);
+        CityRepository.LoadProgress.progressLiveData.observeForever(locateStateObserver);
+        CityRepository.cityEvents.observeForever(locationObserver);
 
         // Registers the "addCity" result listener bound to the view lifecycle; one listener is kept
         // per key and it is dropped when the view lifecycle is destroyed.
@@ -84,66 +82,18 @@ public abstract class CityListFragment extends BaseLoadingFragment<WeatherActivi
         rotateAnimator.removeAllUpdateListeners();
         rotateAnimator.removeAllListeners();
 
-        CityRepository.LoadProgress.progressLiveData.i(locateStateObserver);
-        CityRepository.cityEvents.i(locationObserver);
+        CityRepository.LoadProgress.progressLiveData.removeObserver(locateStateObserver);
+        CityRepository.cityEvents.removeObserver(locationObserver);
         // Drops the "addCity" listener registered in onVisible and detaches its lifecycle
         // observer.
-        FragmentManager.l previous = getParentFragmentManager().k.remove("addCity");
-        if (previous != null) {
-            previous.a.b(previous.c);
-        }
+        getParentFragmentManager().clearFragmentResultListener("addCity");
     }
 
     @Override
     public void onContentAttached(View root) {
         // Attaches the drag helper of the adapter to the list
-        b.u.e.p itemTouchHelper = new b.u.e.p(adapter.swipeCallback);
-        // Attaching to the list already held does nothing. Switching lists first unhooks
-        // decorations, listeners, pending animations and the velocity tracker from the old list.
-        RecyclerView target = recyclerView;
-        RecyclerView attached = itemTouchHelper.r;
-        if (attached != target) {
-            if (attached != null) {
-                attached.removeItemDecoration(itemTouchHelper);
-                itemTouchHelper.r.removeOnItemTouchListener(itemTouchHelper.A);
-                itemTouchHelper.r.removeOnChildAttachStateChangeListener(itemTouchHelper);
-                for (int i = itemTouchHelper.p_2.size() - 1; i >= 0; i--) {
-                    b.u.e.p.f_2 recoverAnimation = itemTouchHelper.p_2.get(0);
-                    recoverAnimation.g.cancel();
-                    itemTouchHelper.m.a(itemTouchHelper.r, recoverAnimation.e);
-                }
-                itemTouchHelper.p_2.clear();
-                itemTouchHelper.w = null;
-                itemTouchHelper.x = -1;
-                VelocityTracker velocityTracker = itemTouchHelper.t;
-                if (velocityTracker != null) {
-                    velocityTracker.recycle();
-                    itemTouchHelper.t = null;
-                }
-                b.u.e.p.e_2 gestureListener = itemTouchHelper.z;
-                if (gestureListener != null) {
-                    gestureListener.a = false;
-                    itemTouchHelper.z = null;
-                }
-                if (itemTouchHelper.y != null) {
-                    itemTouchHelper.y = null;
-                }
-            }
-            // Escape velocities and touch slop are read from the new list's resources and context,
-            // so they follow its display density.
-            itemTouchHelper.r = target;
-            if (target != null) {
-                Resources resources = target.getResources();
-                itemTouchHelper.f = resources.getDimension(b.u.b_2.item_touch_helper_swipe_escape_velocity);
-                itemTouchHelper.g = resources.getDimension(b.u.b_2.item_touch_helper_swipe_escape_max_velocity);
-                itemTouchHelper.q = ViewConfiguration.get(itemTouchHelper.r.getContext()).getScaledTouchSlop();
-                itemTouchHelper.r.addItemDecoration(itemTouchHelper);
-                itemTouchHelper.r.addOnItemTouchListener(itemTouchHelper.A);
-                itemTouchHelper.r.addOnChildAttachStateChangeListener(itemTouchHelper);
-                itemTouchHelper.z = itemTouchHelper.new e_2();
-                itemTouchHelper.y = new b.i.p.i_2(itemTouchHelper.r.getContext(), itemTouchHelper.z);
-            }
-        }
+        ItemTouchHelper itemTouchHelper = new ItemTouchHelper(adapter.swipeCallback);
+        itemTouchHelper.attachToRecyclerView(recyclerView);
     }
 
     /**
@@ -158,11 +108,11 @@ public abstract class CityListFragment extends BaseLoadingFragment<WeatherActivi
     /**
      * Drag-to-reorder callback. While isSwiped is true the adapter ignores list updates.
      */
-    public static class SwipeCallback extends b.u.e.p.d_2 {
+    public static class SwipeCallback extends ItemTouchHelper.Callback {
         public boolean isSwiped = false;
 
         @Override
-        public int e(RecyclerView recyclerView, RecyclerView.a0 viewHolder) {
+        public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
             final CityAdapter<?> adapter = (CityAdapter<?>) recyclerView.getAdapter();
             if (adapter != null && adapter.getItemCount() > 1) {
                 if (viewHolder.getAbsoluteAdapterPosition() == ZERO_INDEX && ((WeatherData) adapter.getItem(ZERO_INDEX)).cityData.isCurrentLocation)
@@ -174,15 +124,36 @@ public abstract class CityListFragment extends BaseLoadingFragment<WeatherActivi
             return 0;
         }
 
+        /**
+         * Moves the dragged row in the adapter's list; the located city keeps the first place.
+         * The list order is written back to the cities in clearView.
+         */
         @Override
-        public void a(RecyclerView recyclerView, RecyclerView.a0 viewHolder) {
+        public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+            final CityAdapter<?> adapter = (CityAdapter<?>) recyclerView.getAdapter();
+            int from = viewHolder.getAbsoluteAdapterPosition();
+            int to = target.getAbsoluteAdapterPosition();
+            if (adapter == null || to == ZERO_INDEX && ((WeatherData) adapter.getItem(ZERO_INDEX)).cityData.isCurrentLocation)
+                return false;
+            isSwiped = true;
+            Collections.swap(adapter.items, from, to);
+            adapter.notifyItemMoved(from, to);
+            return true;
+        }
+
+        @Override
+        public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+        }
+
+        @Override
+        public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
             // Restores the elevation saved under the helper's tag and resets translation, so a
             // recycled row is not drawn raised or offset.
             View itemView = viewHolder.itemView;
-            int elevationTagId = b.u.c_2.item_touch_helper_previous_elevation;
+            int elevationTagId = androidx.recyclerview.R.id.item_touch_helper_previous_elevation;
             Object originalElevation = itemView.getTag(elevationTagId);
             if (originalElevation instanceof Float) {
-                b.i.p.b0.i_2.s(itemView, (float) originalElevation);
+                ViewCompat.setElevation(itemView, (float) originalElevation);
             }
             itemView.setTag(elevationTagId, null);
             itemView.setTranslationX(0f);
@@ -208,7 +179,7 @@ public abstract class CityListFragment extends BaseLoadingFragment<WeatherActivi
                 synchronized (CityRepository.cities) {
                     Collections.sort(CityRepository.cities, new ModelComparator());
                 }
-                CityRepository.cityEvents.k(new CityRepository.CityUpdateEvent(5, null));
+                CityRepository.cityEvents.setValue(new CityRepository.CityUpdateEvent(5, null));
             }
         }
     }
@@ -237,7 +208,7 @@ public abstract class CityListFragment extends BaseLoadingFragment<WeatherActivi
 
         @SuppressWarnings("unchecked")
         @Override
-        public void onBindViewHolder(RecyclerView.a0 holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             VH viewHolder = (VH) holder;
             bindItem(viewHolder, position, animateChanges);
             boundHolders.add(viewHolder);
@@ -246,12 +217,12 @@ public abstract class CityListFragment extends BaseLoadingFragment<WeatherActivi
         public abstract void bindItem(VH holder, int position, boolean animate);
 
         @Override
-        public void onViewRecycled(RecyclerView.a0 holder) {
+        public void onViewRecycled(RecyclerView.ViewHolder holder) {
             boundHolders.remove((VH) holder);
         }
     }
 
-    public final b.r.s<Integer> locateStateObserver = new b.r.s<Integer>() {
+    public final Observer<Integer> locateStateObserver = new Observer<Integer>() {
         @Override
         public void onChanged(Integer progress) {
             // Reads the progress from the repository rather than using the pushed value.
@@ -332,7 +303,7 @@ public abstract class CityListFragment extends BaseLoadingFragment<WeatherActivi
             }
             if (removed) {
                 deleted.markRemoved();
-                CityRepository.cityEvents.k(new CityRepository.CityUpdateEvent(4, null));
+                CityRepository.cityEvents.setValue(new CityRepository.CityUpdateEvent(4, null));
             }
         }
         // Runs even when no in-memory entry was found, so stored data is deleted either way.
@@ -349,7 +320,7 @@ public abstract class CityListFragment extends BaseLoadingFragment<WeatherActivi
     }
 
     public CityRepository.CityUpdateEvent currentLocation = null;
-    public final b.r.s<CityRepository.CityUpdateEvent> locationObserver = location -> {
+    public final Observer<CityRepository.CityUpdateEvent> locationObserver = location -> {
         // Compares by reference, so the same event object delivered again does not reload the
         // list.
         if (currentLocation != location) {

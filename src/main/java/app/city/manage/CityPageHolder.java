@@ -23,6 +23,7 @@ import fenvaro.lib.weather.base.base_activity.WeatherActivityBase;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.TimeZone;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 /**
  * Holds one city's vertical card list inside the pager. Every listener and posted callback that
@@ -219,9 +220,9 @@ public abstract class CityPageHolder extends ViewWrapper {
         recycler.setHasFixedSize(true);
 
         RecyclerView.ItemAnimator animator = recycler.getItemAnimator();
-        if (animator instanceof b.u.e.c0) {
-            b.u.e.c0 simpleAnimator = (b.u.e.c0) animator;
-            simpleAnimator.g = false;
+        if (animator instanceof SimpleItemAnimator) {
+            SimpleItemAnimator simpleAnimator = (SimpleItemAnimator) animator;
+            simpleAnimator.setSupportsChangeAnimations(false);
         }
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity, RecyclerView.VERTICAL, false);
@@ -243,9 +244,9 @@ public abstract class CityPageHolder extends ViewWrapper {
             }
         });
         recycler.addOnChildAttachStateChangeListener(
-                new RecyclerView.o() {
+                new RecyclerView.OnChildAttachStateChangeListener() {
                     @Override
-                    public void d(View view) {
+                    public void onChildViewAttachedToWindow(View view) {
                         // Card 0 attaching or detaching toggles atTop and reports the offset once.
                         if (CityPageHolder.this.recycler.getChildAdapterPosition(view) == 0) {
                             atTop = true;
@@ -254,7 +255,7 @@ public abstract class CityPageHolder extends ViewWrapper {
                     }
 
                     @Override
-                    public void b(View view) {
+                    public void onChildViewDetachedFromWindow(View view) {
                         if (CityPageHolder.this.recycler.getChildAdapterPosition(view) == 0) {
                             atTop = false;
                             updateOffset(CityPageHolder.this);
@@ -317,7 +318,7 @@ public abstract class CityPageHolder extends ViewWrapper {
         attachedPosition = position;
         this.city = city;
         city.addUpdateCallback(cityListener);
-        this.city.hourlyDailyHelper.liveData.f(cityDataObserver);
+        this.city.hourlyDailyHelper.liveData.observeForever(cityDataObserver);
         // Pager-level info for this city is pushed before the card list is rebuilt.
         updateWeatherInfo();
         updateCurrentLocation();
@@ -369,7 +370,7 @@ public abstract class CityPageHolder extends ViewWrapper {
     public void detachCity() {
         new StringBuilder("onCityPageDetachFromUi: ").append(city).toString();
         city.removeUpdateCallback(cityListener);
-        city.hourlyDailyHelper.liveData.i(cityDataObserver);
+        city.hourlyDailyHelper.liveData.removeObserver(cityDataObserver);
         UnitSettings.removeListener(unitListener);
 
         attachedPosition = -1;

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import b.p.d.d0;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import fenvaro.lib.weather.base.base_activity.WeatherActivityBase;
 
@@ -20,7 +20,7 @@ public abstract class HomeSettingsFragment extends BaseLoadingFragment<WeatherAc
     public ViewPager pager;
     public int homeIndex = 0;
 
-    public static class SettingsPagerAdapter extends d0 {
+    public static class SettingsPagerAdapter extends FragmentPagerAdapter {
         public HomeSettingsFragment host;
 
         public SettingsPagerAdapter(HomeSettingsFragment host) {
@@ -32,7 +32,7 @@ public abstract class HomeSettingsFragment extends BaseLoadingFragment<WeatherAc
          * Position homeIndex gets the widget title and any other position the notification title.
          */
         @Override
-        public CharSequence e(int position) {
+        public CharSequence getPageTitle(int position) {
             if (position == host.homeIndex) {
                 return host.getString(AppStrings.w_Widget_title);
             }
@@ -41,7 +41,7 @@ public abstract class HomeSettingsFragment extends BaseLoadingFragment<WeatherAc
 
         @NonNull
         @Override
-        public Fragment l(int position) {
+        public Fragment getItem(int position) {
             if (position == host.homeIndex) {
                 return new WidgetPinFragment();
             }
@@ -49,7 +49,7 @@ public abstract class HomeSettingsFragment extends BaseLoadingFragment<WeatherAc
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return 2;
         }
     }

@@ -9,6 +9,7 @@ import fenvaro.lib.weather.base.base_activity.WeatherActivityBase;
 import app.resource.strings.CityRepository;
 import app.res.AppStrings;
 import app.weather.ui.fragment.BaseLoadingFragment;
+import androidx.lifecycle.Observer;
 
 public abstract class LocateWeatherFragment extends BaseLoadingFragment<WeatherActivityBase> {
     public AppCompatTextView statusText, messageText;
@@ -32,13 +33,13 @@ public abstract class LocateWeatherFragment extends BaseLoadingFragment<WeatherA
             navigateNext();
         } else {
             activity.checkLocationAvailable(false);
-            CityRepository.LoadProgress.stateData.f(stateObserver);
+            CityRepository.LoadProgress.stateData.observeForever(stateObserver);
         }
     }
 
     @Override
     public void onInvisible() {
-        CityRepository.LoadProgress.stateData.i(stateObserver);
+        CityRepository.LoadProgress.stateData.removeObserver(stateObserver);
     }
 
     /**
@@ -61,7 +62,7 @@ public abstract class LocateWeatherFragment extends BaseLoadingFragment<WeatherA
 
     // 0 idle, 1 locating, 2 updating, 3 located, 4 locating failed.
     @SuppressLint("SetTextI18n")
-    public final b.r.s<Integer> stateObserver = new b.r.s<Integer>() {
+    public final Observer<Integer> stateObserver = new Observer<Integer>() {
         @Override
         public void onChanged(Integer value) {
             // The state is read again from LoadProgress; the value passed in is not used.

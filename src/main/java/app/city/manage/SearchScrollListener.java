@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import fenvaro.lib.weather.base.base_activity.CitySearchActivityBase;
 
-public class SearchScrollListener extends RecyclerView.r {
+public class SearchScrollListener extends RecyclerView.OnScrollListener {
     public final CitySearchActivityBase activity;
 
     public SearchScrollListener(CitySearchActivityBase activity) {

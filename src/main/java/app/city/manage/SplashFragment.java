@@ -41,6 +41,9 @@ import app.settings.AppSettings;
 import app.weather.ui.util.InflateUtils;
 import app.weather.ui.util.ProgressAnimator;
 import gift.lib.core.ui.util.GiftHelper;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.Observer;
+import androidx.fragment.app.FragmentTransaction;
 
 public class SplashFragment extends BaseLoadingFragment<WeatherActivityBase> {
     public static final String TAG = SplashFragment.class.getSimpleName();
@@ -123,7 +126,7 @@ public class SplashFragment extends BaseLoadingFragment<WeatherActivityBase> {
         int j = i + privacyPolicyTitle.length();
         spb.append(term);
         spb.setSpan(new PrivacyLinkSpan(this), i, j, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spb.setSpan(new ForegroundColorSpan(b.i.i.a.b(activity, ColorIds.splash_color_privacy_highlight)),
+        spb.setSpan(new ForegroundColorSpan(ContextCompat.getColor(activity, ColorIds.splash_color_privacy_highlight)),
                 i, j, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spb.setSpan(new UnderlineSpan(), i, j, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spb.append("\n\n");
@@ -203,7 +206,7 @@ public class SplashFragment extends BaseLoadingFragment<WeatherActivityBase> {
     public ProgressAnimator privacyAnimator;
     public View privacyView;
     public boolean progressStarted = false;
-    public final b.r.s<Integer> progressObserver = new b.r.s<Integer>() {
+    public final Observer<Integer> progressObserver = new Observer<Integer>() {
         @Override
         public void onChanged(Integer progress) {
             if (showPrivacy)
@@ -269,7 +272,7 @@ public class SplashFragment extends BaseLoadingFragment<WeatherActivityBase> {
             privacyAnimator.animator.start();
             privacyView.setVisibility(View.VISIBLE);
         }
-        CityRepository.loadingProgress.f(progressObserver);
+        CityRepository.loadingProgress.observeForever(progressObserver);
         // The first ad check waits baseDelayMillis after becoming visible.
         handler2.postDelayed(adCheckTask, baseDelayMillis);
         // Replays a navigation that was requested while the fragment was not yet visible.
@@ -294,7 +297,7 @@ public class SplashFragment extends BaseLoadingFragment<WeatherActivityBase> {
 
     @Override
     public void onInvisible() {
-        CityRepository.loadingProgress.i(progressObserver);
+        CityRepository.loadingProgress.removeObserver(progressObserver);
         handler2.removeCallbacks(adCheckTask);
         if (privacyAnimator != null)
             privacyAnimator.animator.end();
@@ -336,9 +339,9 @@ public class SplashFragment extends BaseLoadingFragment<WeatherActivityBase> {
         Fragment sp = activity.fragmentManager.findFragmentByTag("splash");
         if (sp != null) {
             FragmentManager manager = activity.fragmentManager;
-            b.p.d.a transaction = new b.p.d.a(manager);
-            transaction.h(sp);
-            transaction.d();
+            FragmentTransaction transaction = manager.beginTransaction();
+            transaction.remove(sp);
+            transaction.commitAllowingStateLoss();
         }
         // With no cities, the home fragment replaces everything on a cleared back stack. Otherwise
         // the activity handles its launch intent.

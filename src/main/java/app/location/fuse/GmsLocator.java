@@ -14,6 +14,7 @@ import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.location.LocationServices;
+import androidx.core.content.ContextCompat;
 
 /**
  * Requests updates from the fused location client. It reports failure after 10 seconds without a
@@ -69,7 +70,7 @@ public class GmsLocator extends LocationProvider {
             handler.removeCallbacks(timeoutTask);
             // With fine permission, the request asks for high accuracy and waits for an accurate
             // fix. Otherwise, with coarse permission, a default request is sent.
-            boolean hasPermission = b.i.i.a.a(WeatherDataState.application, Manifest.permission
+            boolean hasPermission = ContextCompat.checkSelfPermission(WeatherDataState.application, Manifest.permission
                     .ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
             if (hasPermission) {
                 LocationRequest request = LocationRequest.create()
@@ -80,7 +81,7 @@ public class GmsLocator extends LocationProvider {
                 handler.postDelayed(timeoutTask, 10000);
                 return;
             }
-            hasPermission = b.i.i.a.a(WeatherDataState.application,
+            hasPermission = ContextCompat.checkSelfPermission(WeatherDataState.application,
                     Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager
                     .PERMISSION_GRANTED;
             if (hasPermission) {

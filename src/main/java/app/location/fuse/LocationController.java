@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import app.core.r;
+import androidx.lifecycle.MutableLiveData;
 
 import fenvaro.lib.weather.weather_data_api.Api;
 import fenvaro.lib.weather.weather_data_api.bean.accu_weather._JsonCityBean;
@@ -45,7 +45,7 @@ public class LocationController {
      */
     public static LocationResolver pendingResult;
     public static LocationProvider currentProvider;
-    public static final r<Integer> _state = CityRepository.LoadProgress
+    public static final MutableLiveData<Integer> _state = CityRepository.LoadProgress
             .progressLiveData;
     public static final Handler handler = new Handler(Looper.getMainLooper());
     public static final Runnable resetTask = new Runnable() {
@@ -75,7 +75,7 @@ public class LocationController {
     }
 
     public static synchronized void setState(int newState) {
-        _state.k(newState);
+        _state.setValue(newState);
         handler.removeCallbacks(resetTask);
         // States 3 and above fall back to 0 after 2000 ms. Any new state cancels a pending reset.
         if (newState >= 3) {
@@ -93,7 +93,7 @@ public class LocationController {
             });
             return;
         }
-        Integer intState = _state.d();
+        Integer intState = _state.getValue();
         // A null state counts as idle.
         int state = intState == null ? 0 : intState;
         // A new attempt is refused while locating (1) or resolving (2).

@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import app.resource.strings.WeatherDataState;
+import androidx.core.content.ContextCompat;
 
 /**
  * Requests one fix from a single platform provider. It reports failure after 10 seconds, or on the
@@ -75,10 +76,10 @@ public class SdkLocator extends LocationProvider {
             boolean hasPermission = locationManager.isProviderEnabled(provider);
             if (hasPermission) {
                 if (provider.equals(LocationManager.GPS_PROVIDER)) {
-                    hasPermission = b.i.i.a.a(WeatherDataState.application, Manifest.permission
+                    hasPermission = ContextCompat.checkSelfPermission(WeatherDataState.application, Manifest.permission
                             .ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
                 } else {
-                    hasPermission = b.i.i.a.a(WeatherDataState.application,
+                    hasPermission = ContextCompat.checkSelfPermission(WeatherDataState.application,
                             Manifest.permission.ACCESS_COARSE_LOCATION) ==
                             PackageManager
                                     .PERMISSION_GRANTED;

@@ -6,8 +6,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
-import c.c.a.g_2;
-import c.c.a.h_2;
+import com.bumptech.glide.Glide;
 
 import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
@@ -77,10 +76,7 @@ public abstract class BasePictureView {
     public final void setUrl(int index, String key, String url) {
         if (!TextUtils.isEmpty(url)) {
             // start fetching the picture as a file in the background
-            h_2 requestManager = c.c.a.b_2.e(appContext);
-            g_2<File> request = requestManager.i(File.class).a(h_2.f).B(url);
-            c.c.a.p.e_2<File> target = new c.c.a.p.e_2<>(Integer.MIN_VALUE, Integer.MIN_VALUE);
-            request.z(target, target, request, c.c.a.r.e_2.b);
+            Glide.with(appContext).downloadOnly().load(url).submit();
         }
         // Runs ahead of other queued main-thread messages. The key check drops a result whose key
         // was replaced at this index in the meantime. The key must be non-null. The loader starts

@@ -10,7 +10,10 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.SparseIntArray;
 
-import c.c.a.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.util.Objects;
 
@@ -50,12 +53,12 @@ public abstract class FadePictureView extends BasePictureView {
         // The new transition keeps the current one as its previous, so the old picture stays drawn
         // underneath until the fade ends.
         transition = new FadeTransition(this, context, transition);
-        g_2<Drawable> thumbnail = c.c.a.b_2.e(context).l(resId).e(defaultRes);
-        c.c.a.b_2.e(context)
-                .j()
-                .B(url)
-                .w(thumbnail)
-                .y(transition);
+        RequestBuilder<Drawable> thumbnail = Glide.with(context).load(resId).placeholder(defaultRes);
+        Glide.with(context)
+                .asDrawable()
+                .load(url)
+                .thumbnail(thumbnail)
+                .into(transition);
     }
 
     /**
@@ -107,7 +110,7 @@ public abstract class FadePictureView extends BasePictureView {
         }
     }
 
-    public static class FadeTransition extends c.c.a.p.k.c_2 {
+    public static class FadeTransition extends CustomTarget<Drawable> {
         /**
          * Static counters are shared by every view and only count transitions.
          */
@@ -133,22 +136,22 @@ public abstract class FadePictureView extends BasePictureView {
         }
 
         @Override
-        public void b(Object resource, c.c.a.p.l.b_2 transition) {
-            drawable = (Drawable) resource;
+        public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+            drawable = resource;
             // Starts the fade once the resource arrives. Each update redraws the owner.
             animator.start();
         }
 
         @Override
-        public void d(Drawable placeholder) {
+        public void onLoadStarted(Drawable placeholder) {
             this.drawable = placeholder;
             animator.start();
         }
 
         @Override
-        public void g(Drawable errorDrawable) {
+        public void onLoadCleared(Drawable errorDrawable) {
             if (previous != null) {
-                c.c.a.b_2.e(context).k(previous);
+                Glide.with(context).clear(previous);
                 previous = null;
             }
             animator.cancel();

@@ -2,6 +2,7 @@ package app.picture.loader;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import com.bumptech.glide.Glide;
 
 public class TransitionEndListener extends AnimatorListenerAdapter {
     public final FadePictureView.FadeTransition transition;
@@ -15,8 +16,8 @@ public class TransitionEndListener extends AnimatorListenerAdapter {
         // Once the fade completes, the older picture is fully covered, so it is released and
         // unlinked. This ends the recursive draw chain here.
         if (transition.previous != null) {
-            c.c.a.b_2.e(transition.context)
-                    .k(transition.previous);
+            Glide.with(transition.context)
+                    .clear(transition.previous);
             transition.previous = null;
         }
     }

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import app.ui.recycler.TaskExecutor;
 
-import i.a0;
+import okhttp3.OkHttpClient;
 
 import java.util.HashSet;
 
@@ -22,7 +22,7 @@ public class WeatherUiApi {
     public static final HashSet<StateListener> stateListeners = new HashSet<>();
 
     public static Application appContext;
-    public static a0 client;
+    public static OkHttpClient client;
     public static SharedPreferences preferences;
     public static boolean isInitialized = false;
     public static PageProvider provider;

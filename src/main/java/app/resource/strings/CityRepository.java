@@ -30,6 +30,7 @@ import java.util.Locale;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Static holder for the loaded city list, its listeners, the legacy database migration and the
@@ -57,8 +58,8 @@ public class CityRepository {
         }
     }
 
-    public static final b.r.r<CityUpdateEvent> cityEvents = new b.r.r<>();
-    public static final b.r.r<Integer> loadProgress = new b.r.r<>();
+    public static final MutableLiveData<CityUpdateEvent> cityEvents = new MutableLiveData<>();
+    public static final MutableLiveData<Integer> loadProgress = new MutableLiveData<>();
 
     public static final ArrayList<WeatherData> cities = new ArrayList<>();
     public static app.city.cache.CityRepository dataSource;
@@ -659,10 +660,10 @@ public class CityRepository {
     public static final Object migrateLock = new Object();
 
     public static final class StatusHolder {
-        public static final b.r.r<Integer> status = new b.r.r<>();
+        public static final MutableLiveData<Integer> status = new MutableLiveData<>();
 
         public static int getStatus() {
-            Integer value = status.d();
+            Integer value = status.getValue();
             // No value yet reads as 0.
             return value == null ? 0 : value.intValue();
         }
@@ -684,13 +685,13 @@ public class CityRepository {
 
     public static void init() {
         dataSource = new RoomCityRepository();
-        if(StatusHolder.status.d() == null) {
-            StatusHolder.status.k(0);
+        if(StatusHolder.status.getValue() == null) {
+            StatusHolder.status.setValue(0);
         }
         // Event type -1 is none of the CityUpdateEvent constants; it marks loading in progress and
         // prints as "unknown:-1".
         loading = true;
-        cityEvents.k(new CityUpdateEvent(-1));
+        cityEvents.setValue(new CityUpdateEvent(-1));
         // run city and weather loading in background thread:
         WeatherDataState.executor.execute(new Runnable() {
             @Override
@@ -720,9 +721,9 @@ public class CityRepository {
         final long startTime = System.nanoTime();
         synchronized (cityLock) {
             loading = true;
-            cityEvents.k(new CityUpdateEvent(-1));
+            cityEvents.setValue(new CityUpdateEvent(-1));
             dataProvider = new CacheRegistry(getDataSource());
-            loadProgress.k(0);
+            loadProgress.setValue(0);
 
             ArrayList<CityData> cityData = dataSource.getCities();
             ArrayList<WeatherData> latestValue = new ArrayList<>();
@@ -758,7 +759,7 @@ public class CityRepository {
                             latestValue.add(weatherData);
                             // Progress is done/total scaled to 0..100 and truncated. For example,
                             // 1 of 3 gives 33 and 3 of 4 gives 75.
-                            loadProgress.k((int) (((float)latestValue.size() / cityData.size()) * 100));
+                            loadProgress.setValue((int) (((float)latestValue.size() / cityData.size()) * 100));
                         } catch (ExecutionException e) {
                             // A failed city load aborts the whole reload. An interrupted wait
                             // drops only that city.
@@ -773,11 +774,11 @@ public class CityRepository {
                         final CityData city = cityData.get(i);
                         WeatherData weatherData = new WeatherData(city, dataSource, dataProvider, false);
                         latestValue.add(weatherData);
-                        loadProgress.k((int) (((float)(i+1) / cityData.size()) * 100));
+                        loadProgress.setValue((int) (((float)(i+1) / cityData.size()) * 100));
                     }
                 }
             }
-            loadProgress.k(100);
+            loadProgress.setValue(100);
 
             synchronized (cities) {
                 // Which entries survive depends on WeatherData equality, since contains() compares
@@ -808,7 +809,7 @@ public class CityRepository {
 
             // INIT is published before loading is cleared and waiters are woken, so a woken waiter
             // already finds the event set.
-            cityEvents.k(new CityUpdateEvent(CityUpdateEvent.INIT));
+            cityEvents.setValue(new CityUpdateEvent(CityUpdateEvent.INIT));
             loading = false;
             cityLock.notifyAll();
         }

@@ -8,10 +8,10 @@ import app.task.TaskExecutor;
 
 import fenvaro.lib.weather.base.WeatherAppBase;
 
-import i.a0;
+import okhttp3.OkHttpClient;
 
 public class WeatherDataState {
-    public static a0 httpClient;
+    public static OkHttpClient httpClient;
     public static EventLogger.Listener logger;
     public static boolean debug;
     public static SharedPreferences prefs;

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.u.e.l;
+import androidx.recyclerview.widget.DiffUtil;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -38,11 +38,11 @@ public abstract class BaseAdapter2<DATA, VH extends ItemViewHolder> extends Recy
         } else {
             // The callback holds items itself, not a copy, so this must run before items is
             // cleared.
-            l.d_2 diffResult = l.a(new ItemDiffCallback(items, list), detectMoves);
+            DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new ItemDiffCallback(items, list), detectMoves);
             items.clear();
             items.addAll(list);
             // Runs only once items already holds the new list.
-            diffResult.a(this);
+            diffResult.dispatchUpdatesTo(this);
         }
 
     }
@@ -55,7 +55,7 @@ public abstract class BaseAdapter2<DATA, VH extends ItemViewHolder> extends Recy
         return items.size();
     }
 
-    public class ItemDiffCallback extends l.b_2 {
+    public class ItemDiffCallback extends DiffUtil.Callback {
         public final ArrayList<? extends DATA> oldItems;
         public final ArrayList<? extends DATA> newItems;
 
@@ -65,24 +65,24 @@ public abstract class BaseAdapter2<DATA, VH extends ItemViewHolder> extends Recy
         }
 
         @Override
-        public boolean a(int oldItemPosition, int newItemPosition) {
+        public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
             // a and b both compare with Objects.equals, so two null entries match.
             return Objects.equals(oldItems.get(oldItemPosition), newItems.get(newItemPosition));
         }
 
         @Override
-        public boolean b(int oldItemPosition, int newItemPosition) {
+        public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
             return Objects.equals(oldItems.get(oldItemPosition), newItems.get(newItemPosition));
         }
 
         @Override
-        public int d() {
+        public int getOldListSize() {
             // A null list counts as size 0.
             return oldItems == null ? 0 : oldItems.size();
         }
 
         @Override
-        public int c() {
+        public int getNewListSize() {
             return newItems == null ? 0 : newItems.size();
         }
 

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.u.e.l;
+import androidx.recyclerview.widget.DiffUtil;
 
 import fenvaro.lib.weather.base.WeatherAppBase;
 
@@ -49,24 +49,24 @@ public abstract class EarthquakeAdapter extends RecyclerView.Adapter {
      * Old positions index oldItems and new positions index items. Both checks use equals only, so
      * oldItems must hold the previous list while the comparison runs.
      */
-    public final l.b_2 diffCallback = new l.b_2() {
+    public final DiffUtil.Callback diffCallback = new DiffUtil.Callback() {
         @Override
-        public int d() {
+        public int getOldListSize() {
             return oldItems.size();
         }
 
         @Override
-        public int c() {
+        public int getNewListSize() {
             return items.size();
         }
 
         @Override
-        public boolean a(int oldItemPosition, int newItemPosition) {
+        public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
             return ((Location2)oldItems.get(oldItemPosition)).equals(items.get(newItemPosition));
         }
 
         @Override
-        public boolean b(int oldItemPosition, int newItemPosition) {
+        public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
             return ((Location2)oldItems.get(oldItemPosition)).equals(items.get(newItemPosition));
         }
     };

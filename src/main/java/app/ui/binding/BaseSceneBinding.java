@@ -10,8 +10,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import fenvaro.lib.weather.base.base_view.ads.BannerAdsLayout;
 
 import weather.forecast.barometer.storm.radar.R;
+import androidx.viewbinding.ViewBinding;
 
-public final class BaseSceneBinding implements b.d0.a {
+public final class BaseSceneBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public final ToolbarBinding toolbar;

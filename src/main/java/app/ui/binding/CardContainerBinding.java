@@ -4,12 +4,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import fenvaro.lib.weather.ui_component.cos_view.image_view.CachedImageView;
 import fenvaro.lib.weather.ui_component.cos_view.text_view.FontScaleTextView;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * holderCard is a nested HolderCardBinding, so the card's views are reached through it rather than
  * through fields here.
  */
-public final class CardContainerBinding implements b.d0.a {
+public final class CardContainerBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final HolderCardBinding holderCard;
     public final ConstraintLayout contentLayout;

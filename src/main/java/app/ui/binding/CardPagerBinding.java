@@ -6,12 +6,13 @@ import androidx.viewpager.widget.ViewPager;
 import fenvaro.lib.weather.ui_component.cos_view.image_view.CachedImageView;
 import fenvaro.lib.weather.ui_component.cos_view.navigator.PointNavigatorView;
 import fenvaro.lib.weather.ui_component.cos_view.text_view.MarqueeTextView;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds direct references to the card pager layout. viewPager is the androidx.viewpager ViewPager,
  * not ViewPager2.
  */
-public final class CardPagerBinding implements b.d0.a {
+public final class CardPagerBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final CachedImageView firstImageView;
     public final CachedImageView secondImageView;

@@ -8,8 +8,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import fenvaro.lib.weather.ui_component.cos_view.image_view.CachedImageView;
 
 import weather.forecast.barometer.storm.radar.R;
+import androidx.viewbinding.ViewBinding;
 
-public final class CurrentItemGroupBinding implements b.d0.a {
+public final class CurrentItemGroupBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public final LinearLayout itemsLayout;

@@ -5,12 +5,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import fenvaro.lib.weather.ui_component.cos_view.image_view.CachedImageView;
 import fenvaro.lib.weather.ui_component.cos_view.text_view.FontScaleTextView;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Exposes five cards, a list, one image and seven text views. All fields are final and set only in
  * the constructor.
  */
-public final class DailyForecastBinding implements b.d0.a {
+public final class DailyForecastBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public final ConstraintLayout cardA;

@@ -10,11 +10,12 @@ import fenvaro.lib.weather.ui_component.cos_view.text_view.FontScaleTextView;
 import fenvaro.lib.weather.ui_component.cos_view.text_view.MarqueeTextView;
 
 import weather.forecast.barometer.storm.radar.R;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for one wizard item. bind() throws rather than returning a binding with missing views.
  */
-public final class DialogWizardItemBinding implements b.d0.a {
+public final class DialogWizardItemBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public final CachedImageView image;

@@ -3,12 +3,13 @@ package app.ui.binding;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import fenvaro.lib.weather.ui_component.cos_view.text_view.FontScaleTextView;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Root is the first argument and contentLayout the second. Both are ConstraintLayouts, so order
  * matters.
  */
-public final class DualLayoutBinding implements b.d0.a {
+public final class DualLayoutBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final ConstraintLayout contentLayout;
 

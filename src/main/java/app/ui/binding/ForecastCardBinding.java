@@ -4,12 +4,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.ui.binding2.UvIndexBinding;
 import fenvaro.lib.weather.ui_component.cos_view.text_view.FontScaleTextView;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Pairs a title label with a nested UvIndexBinding exposed as shortcut. All three fields are
  * final.
  */
-public final class ForecastCardBinding implements b.d0.a {
+public final class ForecastCardBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public final FontScaleTextView labelTitle;

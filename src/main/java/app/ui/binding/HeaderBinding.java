@@ -6,12 +6,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import fenvaro.lib.weather.ui_component.cos_view.image_view.CachedImageView;
 import fenvaro.lib.weather.ui_component.cos_view.text_view.FontScaleTextView;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of one header layout. Fields are final and set only in the constructor, so
  * rebinding needs a new instance.
  */
-public final class HeaderBinding implements b.d0.a {
+public final class HeaderBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public final FontScaleTextView labelHigh;

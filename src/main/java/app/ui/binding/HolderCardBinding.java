@@ -12,12 +12,13 @@ import fenvaro.lib.weather.ui_component.cos_view.text_view.FontScaleTextView;
 import fenvaro.lib.weather.ui_component.cos_view.text_view.MarqueeTextView;
 
 import weather.forecast.barometer.storm.radar.R;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for R.layout.fragment_main_holder_card. The layout root must be a ConstraintLayout, and
  * all seven child views are required.
  */
-public final class HolderCardBinding implements b.d0.a {
+public final class HolderCardBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final FrameLayout holderCardDivDashboard;
     public final MarqueeTextView holderCardTvKey1;

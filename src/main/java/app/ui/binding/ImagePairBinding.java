@@ -3,11 +3,12 @@ package app.ui.binding;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import fenvaro.lib.weather.ui_component.cos_view.image_view.CachedImageView;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Has no root field. The two image views map to first and second in argument order.
  */
-public final class ImagePairBinding implements b.d0.a {
+public final class ImagePairBinding implements ViewBinding {
     public final CachedImageView firstImageView;
     public final CachedImageView secondImageView;
 

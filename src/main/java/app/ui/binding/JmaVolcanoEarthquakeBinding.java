@@ -11,12 +11,13 @@ import fenvaro.lib.weather.ui_component.cos_view.image_view.CachedImageView;
 import fenvaro.lib.weather.ui_component.cos_view.text_view.FontScaleTextView;
 
 import weather.forecast.barometer.storm.radar.R;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for R.layout.fragment_main_holder_jma_volcano_earthquake. The root must be a
  * ConstraintLayout, and all five child views are required.
  */
-public final class JmaVolcanoEarthquakeBinding implements b.d0.a {
+public final class JmaVolcanoEarthquakeBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final ConstraintLayout holderJmaBtnMore;
     public final FrameLayout holderJmaDivMain;

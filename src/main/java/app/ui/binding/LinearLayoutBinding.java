@@ -1,11 +1,12 @@
 package app.ui.binding;
 
 import android.widget.LinearLayout;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Exposes only the root LinearLayout; no child views are referenced.
  */
-public final class LinearLayoutBinding implements b.d0.a {
+public final class LinearLayoutBinding implements ViewBinding {
     public final LinearLayout root;
 
     public LinearLayoutBinding(LinearLayout linearLayout) {

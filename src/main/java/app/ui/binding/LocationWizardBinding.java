@@ -6,12 +6,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import fenvaro.app.weather.weather_03.cos_view.LocationWizardIconView;
 import fenvaro.lib.weather.ui_component.cos_view.text_view.FontScaleTextView;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds direct references to the views of the location wizard layout: three buttons, four text
  * views and an icon view.
  */
-public final class LocationWizardBinding implements b.d0.a {
+public final class LocationWizardBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final Button firstButton;
     public final Button secondButton;

@@ -1,11 +1,12 @@
 package app.ui.binding;
 
 import com.airbnb.lottie.LottieAnimationView;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout root is itself a LottieAnimationView, exposed as root.
  */
-public final class LottieBinding implements b.d0.a {
+public final class LottieBinding implements ViewBinding {
     public final LottieAnimationView root;
 
     public LottieBinding(LottieAnimationView lottieAnimationView) {

@@ -12,11 +12,12 @@ import fenvaro.lib.weather.base.base_view.ads.BannerAdsLayout;
 import fenvaro.lib.weather.ui_component.cos_view.image_view.CachedImageView;
 import fenvaro.lib.weather.ui_component.cos_view.text_view.FontScaleTextView;
 import fenvaro.lib.weather.ui_component.cos_view.text_view.MarqueeTextView;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Exposes the toolbar as a nested binding next to the main content views. All fields are final.
  */
-public final class MainContentBinding implements b.d0.a {
+public final class MainContentBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public final ToolbarBinding toolbar;

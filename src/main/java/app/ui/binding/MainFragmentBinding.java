@@ -11,12 +11,13 @@ import fenvaro.lib.weather.ui_component.cos_view.cf_switch_view.CFTextView;
 import fenvaro.lib.weather.ui_component.cos_view.image_view.CachedImageView;
 import fenvaro.lib.weather.ui_component.cos_view.text_view.FontScaleTextView;
 import fenvaro.lib.weather.ui_component.cos_view.text_view.MarqueeTextView;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Fields are final and assigned once. This binding only holds references and does no lookups
  * itself.
  */
-public final class MainFragmentBinding implements b.d0.a {
+public final class MainFragmentBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public final View divider;

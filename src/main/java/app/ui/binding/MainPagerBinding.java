@@ -9,12 +9,13 @@ import fenvaro.lib.weather.base.base_view.ads.BannerAdsLayout;
 import fenvaro.lib.weather.ui_component.cos_view.image_view.CachedImageView;
 import fenvaro.lib.weather.ui_component.cos_view.tab_view.TabRecyclerView;
 import fenvaro.lib.weather.ui_component.cos_view.text_view.FontScaleTextView;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds direct references to the main pager layout's views so callers skip repeated lookups. Every
  * field is final and set once, in the constructor.
  */
-public final class MainPagerBinding implements b.d0.a {
+public final class MainPagerBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final ToolbarBinding toolbar;
     public final ConstraintLayout contentLayout;

@@ -6,11 +6,12 @@ import fenvaro.lib.weather.base.base_settings.NotificationThemeSettingsItem;
 import fenvaro.lib.weather.base.base_settings.NotificationWeatherSettingsItem;
 import fenvaro.lib.weather.base.base_settings.VisibilityUnitSettingsItem;
 import fenvaro.lib.weather.base.base_view.ads.BannerAdsLayout;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Keeps the root, the weather settings item and the nested toolbar binding as final fields.
  */
-public final class SettingsBinding implements b.d0.a {
+public final class SettingsBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public final NotificationWeatherSettingsItem settingsWeather;

@@ -6,11 +6,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import fenvaro.lib.weather.ui_component.cos_view.image_view.CachedImageView;
 import fenvaro.lib.weather.ui_component.cos_view.text_view.FontScaleTextView;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Same fields as SplitFrameBinding, but with a different argument order.
  */
-public final class SplitFrameAltBinding implements b.d0.a {
+public final class SplitFrameAltBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final ConstraintLayout contentLayout;
     public final FrameLayout frameLayout;

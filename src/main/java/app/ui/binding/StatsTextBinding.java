@@ -1,11 +1,12 @@
 package app.ui.binding;
 
 import fenvaro.lib.weather.ui_component.cos_view.text_view.FontScaleTextView;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Fields are not final and no constructor sets them, so each stays null until assigned.
  */
-public final class StatsTextBinding implements b.d0.a {
+public final class StatsTextBinding implements ViewBinding {
     public FontScaleTextView labelA;
 
     public FontScaleTextView labelB;

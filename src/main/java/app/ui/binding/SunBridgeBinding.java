@@ -8,12 +8,13 @@ import androidx.constraintlayout.widget.Guideline;
 import fenvaro.app.weather.weather_03.cos_view.MainSunBridgeView;
 import fenvaro.lib.weather.ui_component.cos_view.text_view.FontScaleTextView;
 import fenvaro.lib.weather.ui_component.cos_view.text_view.MarqueeTextView;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Exposes four dividers, the bridge view and four labels. All fields are final and set only in the
  * constructor.
  */
-public final class SunBridgeBinding implements b.d0.a {
+public final class SunBridgeBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public final View dividerA;

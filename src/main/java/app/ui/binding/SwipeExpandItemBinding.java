@@ -8,11 +8,12 @@ import fenvaro.lib.weather.ui_component.cos_view.swipe_expand_view.SwipeExpandCo
 import fenvaro.lib.weather.ui_component.cos_view.text_view.ClockTextView;
 import fenvaro.lib.weather.ui_component.cos_view.text_view.FontScaleTextView;
 import fenvaro.lib.weather.ui_component.cos_view.text_view.MarqueeTextView;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The root is a SwipeExpandConstraintLayout exposed as swipeLayout, not rootView.
  */
-public final class SwipeExpandItemBinding implements b.d0.a {
+public final class SwipeExpandItemBinding implements ViewBinding {
     public final SwipeExpandConstraintLayout swipeLayout;
 
     public final ConstraintLayout layoutDrag;

@@ -7,12 +7,13 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import fenvaro.lib.weather.base.base_view.ads.BannerAdsLayout;
 import fenvaro.lib.weather.ui_component.cos_view.tab_view.TabRecyclerView;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Uses ViewPager2 with a TabRecyclerView for tabs, and the toolbar as a nested binding. Fields are
  * final.
  */
-public final class TabHostBinding implements b.d0.a {
+public final class TabHostBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public final ToolbarBinding toolbar;

@@ -6,12 +6,13 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 
 import fenvaro.lib.weather.base.base_view.ads.BannerAdsLayout;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Pairs a ViewPager with a TabLayout. toolbarView is a nested binding, so its views are reached
  * through it.
  */
-public final class TabPagerBinding implements b.d0.a {
+public final class TabPagerBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public final ToolbarBinding toolbarView;

@@ -4,11 +4,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import fenvaro.app.weather.weather_03.cos_view.MainTempDashboardView;
 import fenvaro.lib.weather.ui_component.cos_view.text_view.FontScaleTextView;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * textView is bound to the second of the three FontScaleTextView arguments, not the first.
  */
-public final class TempDashboardBinding implements b.d0.a {
+public final class TempDashboardBinding implements ViewBinding {
     public final MainTempDashboardView dashboardView;
     public final FontScaleTextView textView;
 

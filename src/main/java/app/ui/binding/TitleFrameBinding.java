@@ -5,11 +5,12 @@ import android.widget.FrameLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import fenvaro.lib.weather.ui_component.cos_view.text_view.FontScaleTextView;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Exposes the root, a title text view and a FrameLayout, set in argument order.
  */
-public final class TitleFrameBinding implements b.d0.a {
+public final class TitleFrameBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final FontScaleTextView textView;
     public final FrameLayout frameLayout;

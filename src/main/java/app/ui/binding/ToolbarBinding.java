@@ -9,12 +9,13 @@ import fenvaro.lib.weather.ui_component.cos_view.image_view.CachedImageView;
 import fenvaro.lib.weather.ui_component.cos_view.text_view.MarqueeTextView;
 
 import weather.forecast.barometer.storm.radar.R;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Has no rootView field, so callers keep the root themselves. BaseSceneBinding.inflate builds one
  * from the div_toolbar view.
  */
-public final class ToolbarBinding implements b.d0.a {
+public final class ToolbarBinding implements ViewBinding {
     public final CachedImageView icon;
 
     public final MarqueeTextView textTitle;

@@ -8,12 +8,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import fenvaro.app.weather.weather_03.cos_view.WeatherIconImageView;
 import fenvaro.lib.weather.ui_component.cos_view.text_view.FontScaleTextView;
 import fenvaro.lib.weather.ui_component.cos_view.text_view.MarqueeTextView;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds direct references to one weather item's views. view is a plain View, not a widget
  * subclass.
  */
-public final class WeatherItemBinding implements b.d0.a {
+public final class WeatherItemBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final View view;
     public final WeatherIconImageView weatherIconView;

@@ -1,11 +1,12 @@
 package app.ui.binding;
 
 import fenvaro.app.weather.weather_03.cos_view.MainWindDashboardView;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout root is itself a MainWindDashboardView, exposed as root.
  */
-public final class WindDashboardBinding implements b.d0.a {
+public final class WindDashboardBinding implements ViewBinding {
     public final MainWindDashboardView root;
 
     public WindDashboardBinding(MainWindDashboardView mainWindDashboardView) {

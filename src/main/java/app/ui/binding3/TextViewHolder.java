@@ -4,8 +4,9 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import fenvaro.lib.weather.ui_component.cos_view.text_view.FontScaleTextView;
+import androidx.viewbinding.ViewBinding;
 
-public final class TextViewHolder implements b.d0.a {
+public final class TextViewHolder implements ViewBinding {
     @NonNull
     public final FontScaleTextView titleText;
     @NonNull

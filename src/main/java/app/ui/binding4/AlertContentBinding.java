@@ -6,12 +6,13 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Alert content panel made of image views, seven nested radar map type entries, two panels and a
  * Group.
  */
-public final class AlertContentBinding implements b.d0.a {
+public final class AlertContentBinding implements ViewBinding {
     public final View view;
     public final AppCompatImageView iconOne;
     public final AppCompatImageView iconTwo;

@@ -14,13 +14,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import fenvaro.lib.weather.ui_helper.cos_view._HelperRootView;
 import app.res.drawable.LayoutIds;
 import app.res.drawable.ViewIds;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Views of the alert page. The key and value text views come in matching pairs for area, end,
  * source, start, summary and text. There are also separate detail, alert and earthquake
  * containers, plus a list with an empty-state text.
  */
-public final class AlertDetailsBinding implements b.d0.a {
+public final class AlertDetailsBinding implements ViewBinding {
     public final _HelperRootView root;
     public final AppCompatTextView keyArea;
     public final AppCompatTextView keyEnd;

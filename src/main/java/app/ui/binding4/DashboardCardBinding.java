@@ -6,11 +6,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import fenvaro.lib.weather.ui_helper.cos_view._DashBarView;
 import fenvaro.lib.weather.ui_helper.cos_view._DashCurveView;
 import fenvaro.lib.weather.ui_helper.cos_view._MarqueeTextView;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Bars, curve and text views of one dashboard card, all handed in by the caller.
  */
-public final class DashboardCardBinding implements b.d0.a {
+public final class DashboardCardBinding implements ViewBinding {
     public final _DashBarView dashBarHigh;
     public final _DashBarView dashBarLow;
     public final _DashCurveView curve;

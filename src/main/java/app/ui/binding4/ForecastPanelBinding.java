@@ -4,12 +4,13 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View references for one forecast panel rooted at a ConstraintLayout. Fields are final, so the
  * binding always points at the views it was built with.
  */
-public final class ForecastPanelBinding implements b.d0.a {
+public final class ForecastPanelBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final AppCompatTextView headerText;
     public final AppCompatTextView valueText;

@@ -3,11 +3,12 @@ package app.ui.binding4;
 import androidx.core.widget.ContentLoadingProgressBar;
 
 import fenvaro.lib.weather.ui_helper.cos_view._HelperRootView;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Root, progress bar and four nested text bindings.
  */
-public final class JmaForecastBinding implements b.d0.a {
+public final class JmaForecastBinding implements ViewBinding {
     public final _HelperRootView root;
     public final ContentLoadingProgressBar progressBar;
     public final JmaTextBinding headerOne;

@@ -3,12 +3,13 @@ package app.ui.binding4;
 import androidx.core.widget.ContentLoadingProgressBar;
 
 import fenvaro.lib.weather.ui_helper.cos_view._HelperRootView;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Root, progress bar and two nested text bindings. The text bindings share a type, so the first
  * argument becomes headerOne and the second headerTwo.
  */
-public final class JmaPanelBinding implements b.d0.a {
+public final class JmaPanelBinding implements ViewBinding {
     public final _HelperRootView root;
     public final ContentLoadingProgressBar progressBar;
     public final JmaTextBinding headerOne;

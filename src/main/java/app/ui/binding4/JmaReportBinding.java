@@ -5,11 +5,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import fenvaro.lib.weather.ui_helper.cos_view._HelperRootView;
 import fenvaro.lib.weather.ui_helper.scene_helper.jma._JmaReportWebView;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Root, report web view, progress bar and list, each stored exactly as passed in.
  */
-public final class JmaReportBinding implements b.d0.a {
+public final class JmaReportBinding implements ViewBinding {
     public final _HelperRootView root;
     public final _JmaReportWebView webView;
     public final ContentLoadingProgressBar progressBar;

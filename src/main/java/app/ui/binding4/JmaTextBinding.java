@@ -5,11 +5,12 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import app.res.drawable.ViewIds;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Description, time and title text views of one text block rooted at a ConstraintLayout.
  */
-public final class JmaTextBinding implements b.d0.a {
+public final class JmaTextBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final AppCompatTextView description;
     public final AppCompatTextView time;

@@ -7,11 +7,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import fenvaro.lib.weather.ui_helper.cos_view._MarqueeTextView;
 import app.res.drawable.ViewIds;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Views of one web type entry: background, icon and label, rooted at a ConstraintLayout.
  */
-public final class JmaWebTypeBinding implements b.d0.a {
+public final class JmaWebTypeBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final View typeBackground;
     public final AppCompatImageView typeIcon;

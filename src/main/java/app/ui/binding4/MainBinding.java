@@ -1,12 +1,13 @@
 package app.ui.binding4;
 
 import fenvaro.lib.weather.ui_helper.cos_view._HelperRootView;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Groups the main root view with the forecast, map and chart bindings; every reference comes from
  * the caller and none is null-checked here.
  */
-public final class MainBinding implements b.d0.a {
+public final class MainBinding implements ViewBinding {
     public final _HelperRootView root;
     public final ForecastPanelBinding forecast;
     public final MapCardBinding map;

@@ -4,8 +4,9 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import fenvaro.lib.weather.ui_helper.google_map._GmsMapView;
+import androidx.viewbinding.ViewBinding;
 
-public final class MapCardBinding implements b.d0.a {
+public final class MapCardBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final AppCompatImageView icon;
     public final AppCompatImageView badge;

@@ -4,12 +4,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import fenvaro.lib.weather.ui_helper.cos_view._HelperRootView;
 import fenvaro.lib.weather.ui_helper.google_map._GmsMapView;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Root view, list and map view of a map-with-list screen; all three come from the caller
  * unchecked.
  */
-public final class MapListBinding implements b.d0.a {
+public final class MapListBinding implements ViewBinding {
     public final _HelperRootView root;
     public final RecyclerView list;
     public final _GmsMapView map;

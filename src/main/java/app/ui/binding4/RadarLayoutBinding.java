@@ -2,11 +2,12 @@ package app.ui.binding4;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Radar layout with four icons, three panels and six nested web type entries.
  */
-public final class RadarLayoutBinding implements b.d0.a {
+public final class RadarLayoutBinding implements ViewBinding {
     public final AppCompatImageView iconOne;
     public final AppCompatImageView iconTwo;
     public final ConstraintLayout panel;

@@ -2,12 +2,13 @@ package app.ui.binding4;
 
 import fenvaro.lib.weather.ui_helper.cos_view._HelperRootView;
 import fenvaro.lib.weather.ui_helper.scene_helper.radar_map._GoWeatherMapView;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Pairs the root view with the radar map view; both are stored exactly as the caller supplies
  * them.
  */
-public final class RadarMapBinding implements b.d0.a {
+public final class RadarMapBinding implements ViewBinding {
     public final _HelperRootView root;
     public final _GoWeatherMapView map;
 

@@ -7,11 +7,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import fenvaro.lib.weather.ui_helper.cos_view._MarqueeTextView;
 import app.res.drawable.ViewIds;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Views of one radar map type entry: background, type icon, premium icon and label.
  */
-public final class RadarMapTypeBinding implements b.d0.a {
+public final class RadarMapTypeBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final View typeBackground;
     public final AppCompatImageView typeIcon;

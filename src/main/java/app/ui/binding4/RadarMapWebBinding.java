@@ -2,12 +2,13 @@ package app.ui.binding4;
 
 import fenvaro.lib.weather.ui_helper.cos_view._HelperRootView;
 import fenvaro.lib.weather.ui_helper.scene_helper.radar_map._MsnRadarMapWebView;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Stores the root view and the radar map web view exactly as passed; there is no lookup or null
  * check.
  */
-public final class RadarMapWebBinding implements b.d0.a {
+public final class RadarMapWebBinding implements ViewBinding {
     public final _HelperRootView rootView;
     public final _MsnRadarMapWebView radarMapWebView;
 

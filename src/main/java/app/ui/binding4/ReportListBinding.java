@@ -6,11 +6,12 @@ import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import fenvaro.lib.weather.ui_helper.cos_view._HelperRootView;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Report list screen: root, container, progress bar, list and three header texts.
  */
-public final class ReportListBinding implements b.d0.a {
+public final class ReportListBinding implements ViewBinding {
     public final _HelperRootView root;
     public final ConstraintLayout container;
     public final ContentLoadingProgressBar progressBar;

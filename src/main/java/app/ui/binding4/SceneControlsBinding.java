@@ -2,8 +2,9 @@ package app.ui.binding4;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
-public final class SceneControlsBinding implements b.d0.a {
+public final class SceneControlsBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final AppCompatImageView bottomLeftIcon, bottomRightIcon;
     public final ConstraintLayout controlPanel;

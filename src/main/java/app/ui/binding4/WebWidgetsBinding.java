@@ -9,12 +9,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.res.drawable.LayoutIds;
 import app.res.drawable.ViewIds;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views found in the _base_view_jma_report_web_widgets layout; inflate() throws if
  * either required child is missing.
  */
-public final class WebWidgetsBinding implements b.d0.a {
+public final class WebWidgetsBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final AppCompatImageView refreshButton;
 

@@ -16,6 +16,7 @@ import app.R;
 import app.drawable.WidgetStyle;
 
 import java.util.ArrayList;
+import com.bumptech.glide.Glide;
 
 /**
  * 主题项列表Adapter，含分组标题与主题项
@@ -139,7 +140,7 @@ public abstract class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // Replaces any layout manager already set on the view; the span sizes depend on this
         // 2-column grid.
         GridLayoutManager layoutManager = new GridLayoutManager(recyclerView.getContext(), 2, RecyclerView.VERTICAL, false);
-        layoutManager.g = spanSizeLookup;
+        layoutManager.setSpanSizeLookup(spanSizeLookup);
         this.recyclerView.setLayoutManager(layoutManager);
     }
 
@@ -160,10 +161,10 @@ public abstract class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // passed to the request.
             if (TextUtils.isEmpty(theme.iconUrl)) {
                 Fragment fragment = binder.fragment;
-                c.c.a.b_2.c(fragment.getContext()).g(fragment).l(theme.iconRes).A(iconView);
+                Glide.with(fragment).load(theme.iconRes).into(iconView);
             } else {
                 Fragment fragment = binder.fragment;
-                ((c.c.a.g_2) ((c.c.a.g_2) c.c.a.b_2.c(fragment.getContext()).g(fragment).m(theme.iconUrl).e(theme.iconRes)).i(theme.iconRes)).A(iconView);
+                Glide.with(fragment).load(theme.iconUrl).placeholder(theme.iconRes).error(theme.iconRes).into(iconView);
             }
             binder.bind(holder, theme);
         }

@@ -19,12 +19,13 @@ import app.drawable.WidgetStyle;
 import app.widget.render.DownloadManager;
 import app.widget.render.SizeFormatter;
 
-import b.b.p.a0;
+import androidx.appcompat.widget.ListPopupWindow;
 
 import com.google.android.material.snackbar.Snackbar;
 
 import java.util.ArrayList;
 import java.util.HashSet;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * 主题项列表
@@ -195,7 +196,7 @@ public abstract class ThemeListFragment extends Fragment {
      * Created on the first showMenu and reused after that; null before then.
      */
     @Nullable
-    public a0 popupMenu;
+    public ListPopupWindow popupMenu;
     public BaseAdapter menuAdapter;
     @Nullable
     public ArrayList<MenuItem> menuItems;
@@ -231,18 +232,18 @@ public abstract class ThemeListFragment extends Fragment {
     public final void showMenu(View anchorView, WidgetStyle itemTheme) {
         // One popup, menu adapter and item list are built once and reused for every row.
         if (popupMenu == null) {
-            popupMenu = new a0(getContext());
+            popupMenu = new ListPopupWindow(getContext());
             menuItems = new ArrayList<>();
             menuAdapter = new ThemeMenuAdapter(this);
-            popupMenu.n(menuAdapter);
-            popupMenu.q(true);
-            popupMenu.l = ViewGroup.LayoutParams.WRAP_CONTENT;
-            popupMenu.k = ViewGroup.LayoutParams.WRAP_CONTENT;
-            popupMenu.x = new ThemeMenuItemClickListener(this);
+            popupMenu.setAdapter(menuAdapter);
+            popupMenu.setModal(true);
+            popupMenu.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+            popupMenu.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+            popupMenu.setOnItemClickListener(new ThemeMenuItemClickListener(this));
         }
         // Closed before re-anchoring so an open menu is not left on the previous row.
         popupMenu.dismiss();
-        popupMenu.w = anchorView;
+        popupMenu.setAnchorView(anchorView);
         menuItems.clear();
 
         boolean showDialog = false;
@@ -286,7 +287,7 @@ public abstract class ThemeListFragment extends Fragment {
             // is reachable.
             String title = "\"" + getString(itemTheme.nameRes) + "\"";
             String message = getString(R.string.fenvaro_app_not_installed_title, title);
-            new b.b.k.j_2.a(getContext()).setMessage(message)
+            new AlertDialog.Builder(getContext()).setMessage(message)
                     .setCancelable(true)
                     .setPositiveButton(getString(R.string.fenvaro_download) + "(" + SizeFormatter.format(itemTheme.theme.size) + ")", new DialogInterface.OnClickListener() {
                         @Override

@@ -59,6 +59,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import androidx.core.graphics.ColorUtils;
 
 /**
  * Daily tab host. Each tab page is a vertical RecyclerView that stacks the top, current-detail,
@@ -1022,7 +1023,7 @@ public class DailyWeatherFragment extends WeatherTabFragment {
 
             float translationX = space * (isRtl ? -1 : 1);
             thumbView.setTranslationX(translationX * fraction);
-            thumbView.setColorFilter(b.i.j.a.b(dayColor, nightColor, fraction));
+            thumbView.setColorFilter(ColorUtils.blendARGB(dayColor, nightColor, fraction));
             // The icon alpha runs from 0.5 to 1. At fraction 0 the day icon is 1.0 and the night
             // icon 0.5; at fraction 1 they swap.
             dayIconView.setAlpha(0.5f + (1f - fraction) * 0.5f);

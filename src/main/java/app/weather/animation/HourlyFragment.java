@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.core.math.MathUtils;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -492,8 +492,8 @@ public class HourlyFragment extends WeatherTabFragment {
             maxOffset = cursor.getWidth() * endIndex;
             offsetLeft = -holder.itemView.getLeft();
         }
-        // The raw offset is passed to o together with the min and max offsets computed above.
-        int translationX = AppCompatDelegateImpl.e_2.o(offsetLeft, minOffset, maxOffset);
+        // The raw offset is passed to clamp together with the min and max offsets computed above.
+        int translationX = MathUtils.clamp(offsetLeft, minOffset, maxOffset);
         cursor.setTranslationX(translationX);
         int itemWidth = holder.itemView.getWidth();
         // This uses the item's width, not the cursor's, so the band test treats the cursor as

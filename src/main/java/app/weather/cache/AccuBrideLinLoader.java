@@ -21,6 +21,9 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.FutureTarget;
 
 /**
  * [AccuWeather] 云图数据加载。
@@ -134,15 +137,13 @@ public class AccuBrideLinLoader extends AccuWeatherLoader<ForecastBundle> {
             if (brideLin != null) {
                 // Each entry's url is requested as a File. Its target is kept here so the waits
                 // below can block on it as a Future.
-                ArrayList<c.c.a.p.c_2> futures = new ArrayList<>();
+                ArrayList<FutureTarget<File>> futures = new ArrayList<>();
 
                 //确保下载了所有缓存数据
                 for (int i = 0; i < brideLin.getCount(); i++) {
-                    c.c.a.h_2 requestManager = c.c.a.b_2.e(WeatherDataState.application);
+                    RequestManager requestManager = Glide.with(WeatherDataState.application);
                     Objects.requireNonNull(requestManager);
-                    c.c.a.g_2 requestBuilder = requestManager.i(File.class).a(c.c.a.h_2.f).B(brideLin.entries.get(i).url);
-                    c.c.a.p.e_2 target = new c.c.a.p.e_2<>(Integer.MIN_VALUE, Integer.MIN_VALUE);
-                    requestBuilder.z(target, target, requestBuilder, c.c.a.r.e_2.b);
+                    FutureTarget<File> target = requestManager.downloadOnly().load(brideLin.entries.get(i).url).submit();
                     futures.add(target);
                 }
 
@@ -164,7 +165,7 @@ public class AccuBrideLinLoader extends AccuWeatherLoader<ForecastBundle> {
                 }
                 // 打断所有任务。
                 for (int i = 0; i < futures.size(); i++) {
-                    c.c.a.p.c_2 future = futures.get(i);
+                    FutureTarget<File> future = futures.get(i);
                     // This also runs after success. cancel(false) does not interrupt work that is
                     // already running.
                     future.cancel(false);

@@ -12,7 +12,7 @@ import app.weather.model.HourlyForecast;
 
 import fenvaro.lib.weather.weather_data_api.bean.world_weather_online._ApiResult_WeatherUpdate;
 
-import support.core.util.DataPair;
+import androidx.core.util.Pair;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ public class AllInOneCache extends WorldWeatherOnlineCache {
 
     @Override
     public boolean isCacheValid(CityData cityData, Object obj) {
-        DataPair<ArrayList<HourlyForecast>, ArrayList<DailyForecast>> data = (DataPair<ArrayList<HourlyForecast>, ArrayList<DailyForecast>>) obj;
+        Pair<ArrayList<HourlyForecast>, ArrayList<DailyForecast>> data = (Pair<ArrayList<HourlyForecast>, ArrayList<DailyForecast>>) obj;
         // Both lists must be non-empty, and the id of the last entry in each is passed to isRecent
         // as its time.
         return data != null && data.first != null && data.second != null
@@ -42,7 +42,7 @@ public class AllInOneCache extends WorldWeatherOnlineCache {
     }
 
     @Override
-    public DataPair<ArrayList<HourlyForecast>, ArrayList<DailyForecast>> loadCached(CityData cityData) {
+    public Pair<ArrayList<HourlyForecast>, ArrayList<DailyForecast>> loadCached(CityData cityData) {
         File dataFile = new File(cacheDir(cityData) + "/AllInOne.json");
         File oldFile = new File(cacheDir(cityData) + "/AllInOne.old.json");
 
@@ -56,15 +56,15 @@ public class AllInOneCache extends WorldWeatherOnlineCache {
             _ApiResult_WeatherUpdate oldData = jsonIoHelper.readFile(oldFile);
 
 
-            DataPair<ArrayList<HourlyForecast>, ArrayList<DailyForecast>> newList
+            Pair<ArrayList<HourlyForecast>, ArrayList<DailyForecast>> newList
                     = WorldWeatherConverter.convertForecast(newData, cityData.cityId, dataFile.lastModified(), cityData.timeZone);
-            DataPair<ArrayList<HourlyForecast>, ArrayList<DailyForecast>> oldList
+            Pair<ArrayList<HourlyForecast>, ArrayList<DailyForecast>> oldList
                     = WorldWeatherConverter.convertForecast(oldData, cityData.cityId, oldFile.lastModified(), cityData.timeZone);
 
             // Hourly lists of the current and backup files go to Y together, likewise the daily
             // lists; both converted pairs are dereferenced, so convertForecast must not return
             // null.
-            return new DataPair<>(ViewGroupUtilsApi14.Y(newList.first, oldList.first)
+            return new Pair<>(ViewGroupUtilsApi14.Y(newList.first, oldList.first)
                     , ViewGroupUtilsApi14.Y(newList.second, oldList.second));
         } finally {
             FileLocks.unlock(dataFile);

@@ -9,7 +9,7 @@ import app.weather.model.HourlyForecast;
 import app.resource.strings.WeatherDataState;
 import app.io.file.JsonIoHelper;
 
-import b.i.o.b_2;
+import androidx.core.util.Pair;
 
 import fenvaro.lib.weather.weather_data_api.Api;
 import fenvaro.lib.weather.weather_data_api.bean.open_weather._JsonDaily;
@@ -27,15 +27,15 @@ import java.util.ArrayList;
 public class OpenWeatherLoader extends WeatherUpdater {
 
     /**
-     * Both lists must be non-null and non-empty. Freshness is judged from the newest time in a_4,
+     * Both lists must be non-null and non-empty. Freshness is judged from the newest time in first,
      * not its first entry; b is only checked for content.
      */
     @Override
-    public boolean isCacheValid(CityData cityData, final b_2<ArrayList<HourlyForecast>, ArrayList<DailyForecast>> in) {
+    public boolean isCacheValid(CityData cityData, final Pair<ArrayList<HourlyForecast>, ArrayList<DailyForecast>> in) {
         boolean isFresh = false;
-        if (in != null && in.a_4 != null && in.b != null && !in.a_4.isEmpty() && !in.b.isEmpty()) {
-            long timestamp = in.a_4.get(0).getTime();
-            for (ForecastItem data : in.a_4) {
+        if (in != null && in.first != null && in.second != null && !in.first.isEmpty() && !in.second.isEmpty()) {
+            long timestamp = in.first.get(0).getTime();
+            for (ForecastItem data : in.first) {
                 timestamp = Math.max(timestamp, data.getTime());
             }
             isFresh = isCacheFresh(timestamp, cityData.timeZone);
@@ -44,7 +44,7 @@ public class OpenWeatherLoader extends WeatherUpdater {
     }
 
     @Override
-    public b_2<ArrayList<HourlyForecast>, ArrayList<DailyForecast>> fetch(CityData cityData) {
+    public Pair<ArrayList<HourlyForecast>, ArrayList<DailyForecast>> fetch(CityData cityData) {
 
         // Runs before the Hourly96 and Daily16 blocks, and without holding their locks.
         updateOneCall(cityData);
@@ -178,7 +178,7 @@ public class OpenWeatherLoader extends WeatherUpdater {
      * and that 0 is passed on as the data time.
      */
     @Override
-    public b_2<ArrayList<HourlyForecast>, ArrayList<DailyForecast>> loadCached(CityData cityData) {
+    public Pair<ArrayList<HourlyForecast>, ArrayList<DailyForecast>> loadCached(CityData cityData) {
         ArrayList<HourlyForecast> oneCall_current_hourly;
         ArrayList<DailyForecast> oneCall_current_daily;
         {
@@ -189,10 +189,10 @@ public class OpenWeatherLoader extends WeatherUpdater {
             try {
                 JsonIoHelper<_JsonOneCall> JsonHelper = new JsonIoHelper<>(new OneCallTypeToken(this));
                 // 有数据解析回来
-                b_2<ArrayList<HourlyForecast>, ArrayList<DailyForecast>> currentCall = ViewGroupUtilsApi14.i1(JsonHelper.readFile(dataFile_current), cityData.cityId, dataFile_current.lastModified(), cityData.timeZone);
-                b_2<ArrayList<HourlyForecast>, ArrayList<DailyForecast>> oldCall = ViewGroupUtilsApi14.i1(JsonHelper.readFile(dataFile_old), cityData.cityId, dataFile_old.lastModified(), cityData.timeZone);
-                oneCall_current_hourly = ViewGroupUtilsApi14.Y(currentCall.a_4, oldCall.a_4);
-                oneCall_current_daily = ViewGroupUtilsApi14.Y(currentCall.b, oldCall.b);
+                Pair<ArrayList<HourlyForecast>, ArrayList<DailyForecast>> currentCall = ViewGroupUtilsApi14.i1(JsonHelper.readFile(dataFile_current), cityData.cityId, dataFile_current.lastModified(), cityData.timeZone);
+                Pair<ArrayList<HourlyForecast>, ArrayList<DailyForecast>> oldCall = ViewGroupUtilsApi14.i1(JsonHelper.readFile(dataFile_old), cityData.cityId, dataFile_old.lastModified(), cityData.timeZone);
+                oneCall_current_hourly = ViewGroupUtilsApi14.Y(currentCall.first, oldCall.first);
+                oneCall_current_daily = ViewGroupUtilsApi14.Y(currentCall.second, oldCall.second);
             } finally {
                 FileLocks.unlock(dataFile_current);
             }
@@ -237,6 +237,6 @@ public class OpenWeatherLoader extends WeatherUpdater {
         // 仅构建日志文本，不输出
         String hourlyLog = "OpenWeather.readFromCache: hourlyResult=" + (hourlyResult == null ? null : hourlyResult.size());
         String dailyLog = "OpenWeather.readFromCache: dailyResult=" + (dailyResult == null ? null : dailyResult.size());
-        return new b_2<>(hourlyResult, dailyResult);
+        return new Pair<>(hourlyResult, dailyResult);
     }
 }

@@ -26,7 +26,7 @@ import app.weather.base.data.CityRepository;
 import app.weather.base.data.CityWeather;
 import app.weather.model.WeatherAlert;
 
-import b.i.h.j_2;
+import androidx.core.app.NotificationCompat;
 
 import fenvaro.lib.weather.base.WeatherAppBase;
 import fenvaro.lib.weather.base.base_service.WeatherServiceBase;
@@ -34,6 +34,8 @@ import fenvaro.lib.weather.base.base_service.WeatherServiceBase;
 import java.util.Calendar;
 import java.util.Objects;
 import java.util.concurrent.locks.ReentrantLock;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * 气象台预警控制器，接收从天气数据管理器过来的预警消息，并通知用户
@@ -138,7 +140,7 @@ public class AlertNotificationAgent extends ServiceComponent {
         }
         //large icon
         Bitmap icon = null;
-        Drawable d = b.i.i.a.c_2.b(agent.service, Drawables.base_ic_alert_orange);
+        Drawable d = ContextCompat.getDrawable(agent.service, Drawables.base_ic_alert_orange);
         try {
             if (null != d) {
                 if (alert.color != 0) {
@@ -156,19 +158,19 @@ public class AlertNotificationAgent extends ServiceComponent {
             // The large icon is optional
         }
 
-        j_2 builder = new j_2(agent.service, "W2021_ALERT_PUSH_CHANNEL_ID");
-        builder.v.icon = Drawables.base_ic_alert_orange;
-        builder.j = (true);
-        builder.d(true);
-        builder.f((alert.title));
-        builder.e((alert.text));
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(agent.service, "W2021_ALERT_PUSH_CHANNEL_ID");
+        builder.setSmallIcon(Drawables.base_ic_alert_orange);
+        builder.setShowWhen(true);
+        builder.setAutoCancel(true);
+        builder.setContentTitle(alert.title);
+        builder.setContentText(alert.text);
         if (null != alert.subText) {
-            builder.l = (j_2.c(alert.subText));
+            builder.setSubText(alert.subText);
         }
         if (null != icon) {
-            builder.g((icon));
+            builder.setLargeIcon(icon);
         }
-        Notification no = builder.a();
+        Notification no = builder.build();
         Intent i = agent.service.createLocationIntent(city.cityData.id, alert);
 
         // notificationId doubles as the request code; FLAG_UPDATE_CURRENT writes this intent's
@@ -185,7 +187,7 @@ public class AlertNotificationAgent extends ServiceComponent {
         boolean tipsOverlay = AppSettings.getPreferences().getBoolean("noti.alert.dialog?", true);
         if (tipsOverlay) {
             View root = null;
-            b.b.k.j_2[] dialogHolder = new b.b.k.j_2[1];
+            AlertDialog[] dialogHolder = new AlertDialog[1];
             root = agent.service.createMainView(city, alert, dialogHolder);
             // The notification is already posted; a null view only skips the overlay.
             if (null == root) return;

@@ -10,7 +10,7 @@ import android.view.WindowManager;
 
 import app.weather.base.core.Styles;
 
-import b.b.k.j_2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Main-thread counterpart of DailyOverlayRunnable for alerts; here the dialog uses the service as
@@ -19,10 +19,10 @@ import b.b.k.j_2;
 public class AlertOverlayRunnable implements Runnable {
 
     public final AlertNotificationAgent agent;
-    public final j_2[] dialogHolder;
+    public final AlertDialog[] dialogHolder;
     public final View view;
 
-    public AlertOverlayRunnable(AlertNotificationAgent agent, j_2[] dialogHolder, View view) {
+    public AlertOverlayRunnable(AlertNotificationAgent agent, AlertDialog[] dialogHolder, View view) {
         this.agent = agent;
         this.dialogHolder = dialogHolder;
         this.view = view;
@@ -30,9 +30,9 @@ public class AlertOverlayRunnable implements Runnable {
 
     @Override
     public void run() {
-        j_2.a builder = new j_2.a(agent.service, Styles.AlertDialogTheme);
+        AlertDialog.Builder builder = new AlertDialog.Builder(agent.service, Styles.AlertDialogTheme);
 
-        j_2 dialog = builder.create();
+        AlertDialog dialog = builder.create();
         // Stored before show, so any holder of the same array can reach the dialog.
         dialogHolder[0] = dialog;
         dialog.setCancelable(true);

@@ -10,7 +10,7 @@ import android.view.WindowManager;
 
 import app.weather.base.core.Styles;
 
-import b.b.k.j_2;
+import androidx.appcompat.app.AlertDialog;
 
 import fenvaro.lib.weather.base.WeatherAppBase;
 
@@ -20,10 +20,10 @@ import fenvaro.lib.weather.base.WeatherAppBase;
 public class DailyOverlayRunnable implements Runnable {
 
     public final DailyReminderAgent agent;
-    public final j_2[] dialogHolder;
+    public final AlertDialog[] dialogHolder;
     public final View view;
 
-    public DailyOverlayRunnable(DailyReminderAgent agent, j_2[] dialogHolder, View view) {
+    public DailyOverlayRunnable(DailyReminderAgent agent, AlertDialog[] dialogHolder, View view) {
         this.agent = agent;
         this.dialogHolder = dialogHolder;
         this.view = view;
@@ -31,8 +31,8 @@ public class DailyOverlayRunnable implements Runnable {
 
     @Override
     public void run() {
-        j_2.a builder = new j_2.a(WeatherAppBase.app, Styles.AlertDialogTheme);
-        j_2 dialog = builder.create();
+        AlertDialog.Builder builder = new AlertDialog.Builder(WeatherAppBase.app, Styles.AlertDialogTheme);
+        AlertDialog dialog = builder.create();
         // Stored before show, so any holder of the same array can reach the dialog.
         dialogHolder[0] = dialog;
         dialog.setCancelable(true);

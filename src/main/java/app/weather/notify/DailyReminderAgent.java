@@ -12,7 +12,7 @@ import app.promotion.LocationIndex;
 import app.weather.base.data.CityRepository;
 import app.weather.base.data.CityWeather;
 
-import b.b.k.j_2;
+import androidx.appcompat.app.AlertDialog;
 
 import fenvaro.lib.weather.base.WeatherAppBase;
 import fenvaro.lib.weather.base.base_service.WeatherServiceBase;
@@ -127,7 +127,7 @@ public class DailyReminderAgent extends ServiceComponent {
         View root = null;
         // The holder is empty while the card view is built; the overlay runnable fills it on the
         // main thread.
-        j_2[] dialogHolder = new j_2[1];
+        AlertDialog[] dialogHolder = new AlertDialog[1];
         root = agent.service.createCardView(city, dialogHolder);
         if (null == root) return;
 

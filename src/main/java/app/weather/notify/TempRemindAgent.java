@@ -24,7 +24,7 @@ import app.weather.base.data.CityRepository;
 import app.weather.base.data.CityWeather;
 import app.weather.model.DailyForecast;
 
-import b.i.h.j_2;
+import androidx.core.app.NotificationCompat;
 
 import fenvaro.lib.weather.base.WeatherAppBase;
 import fenvaro.lib.weather.base.base_service.WeatherServiceBase;
@@ -162,15 +162,15 @@ public class TempRemindAgent extends ServiceComponent {
                     Canvas canvas = new Canvas(largeIcon);
                     level2.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
                     level2.draw(canvas);
-                    j_2 builder = new j_2(agent.service, "W2021_TEMP_REMIND_CHANNEL_ID");
-                    builder.v.icon = (icon);
-                    builder.j = (true);
-                    builder.d(true);
-                    builder.g((largeIcon));
-                    builder.f((title));
-                    builder.e((text));
-                    builder.l = (j_2.c(agent.service.getString(AppStrings.w_Settings_notification_temp_remind)));
-                    Notification no = builder.a();
+                    NotificationCompat.Builder builder = new NotificationCompat.Builder(agent.service, "W2021_TEMP_REMIND_CHANNEL_ID");
+                    builder.setSmallIcon(icon);
+                    builder.setShowWhen(true);
+                    builder.setAutoCancel(true);
+                    builder.setLargeIcon(largeIcon);
+                    builder.setContentTitle(title);
+                    builder.setContentText(text);
+                    builder.setSubText(agent.service.getString(AppStrings.w_Settings_notification_temp_remind));
+                    Notification no = builder.build();
                     Intent i = agent.service.createWidgetIntent(cityId);
                     // notificationId doubles as the request code, so a newer reminder updates the
                     // extras of the earlier pending intent.

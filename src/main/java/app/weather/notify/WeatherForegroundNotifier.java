@@ -9,8 +9,8 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Build;
 
-import b.i.h.j_2;
-import app.core.s;
+import androidx.core.app.NotificationCompat;
+import androidx.lifecycle.Observer;
 
 import fenvaro.lib.weather.base.WeatherAppBase;
 import fenvaro.lib.weather.base.base_service.WeatherServiceBase;
@@ -94,7 +94,7 @@ public class WeatherForegroundNotifier extends ServiceComponent {
             WeatherAppBase.logger.post(updateTask);
         }
     };
-    public final s<CityRepository.CityUpdateEvent> stateObserver = new s<CityRepository.CityUpdateEvent>() {
+    public final Observer<CityRepository.CityUpdateEvent> stateObserver = new Observer<CityRepository.CityUpdateEvent>() {
         @Override
         public void onChanged(CityRepository.CityUpdateEvent cityUpdateEvent) {
             // Null events and eventType -1 are ignored.
@@ -137,7 +137,7 @@ public class WeatherForegroundNotifier extends ServiceComponent {
             ListenerHub.listeners.add(settingsListener);
         }
         AppSettings.NotificationSettings.pushListeners.add(locationListener);
-        CityRepository.updateObservable.f(stateObserver);
+        CityRepository.updateObservable.observeForever(stateObserver);
     }
 
     /**
@@ -152,7 +152,7 @@ public class WeatherForegroundNotifier extends ServiceComponent {
             ListenerHub.listeners.remove(settingsListener);
         }
         AppSettings.NotificationSettings.pushListeners.remove(locationListener);
-        CityRepository.updateObservable.i(stateObserver);
+        CityRepository.updateObservable.removeObserver(stateObserver);
     }
 
     @Override
@@ -186,12 +186,12 @@ public class WeatherForegroundNotifier extends ServiceComponent {
             }
         }
 
-        j_2 builder = new j_2(service, "W2021_NOTIFICATION_WEATHER");
-        builder.v.icon = Drawables.base_ic_notification;
-        builder.j = false;
-        builder.f("Weather");
-        builder.e("....");
-        Notification notification = builder.a();
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(service, "W2021_NOTIFICATION_WEATHER");
+        builder.setSmallIcon(Drawables.base_ic_notification);
+        builder.setShowWhen(false);
+        builder.setContentTitle("Weather");
+        builder.setContentText("....");
+        Notification notification = builder.build();
         // Ongoing and no-clear, so the user cannot swipe the notification away while the service
         // is in the foreground.
         notification.flags |= Notification.FLAG_ONGOING_EVENT | Notification.FLAG_NO_CLEAR;

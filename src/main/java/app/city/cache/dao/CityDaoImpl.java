@@ -2,13 +2,14 @@ package app.city.cache.dao;
 
 import android.database.Cursor;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
-
-import b.v.e_2;
-import b.v.f_2;
-import b.v.l;
-import b.v.n;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,11 +25,11 @@ public final class CityDaoImpl implements CityDao {
      */
     public final RoomDatabase __database;
 
-    public final f_2<CityEntity> __insertionAdapterOfCityDataEntity;
+    public final EntityInsertionAdapter<CityEntity> __insertionAdapterOfCityDataEntity;
 
-    public final e_2<CityEntity> __updateAdapterOfCityDataEntity;
+    public final EntityDeletionOrUpdateAdapter<CityEntity> __updateAdapterOfCityDataEntity;
 
-    public final n __preparedStmtOfDeleteById;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteById;
 
     /**
      * Builds the insert, update and delete statements once for this database. Each method acquires
@@ -36,7 +37,7 @@ public final class CityDaoImpl implements CityDao {
      */
     public CityDaoImpl(RoomDatabase __db) {
         this.__database = __db;
-        this.__insertionAdapterOfCityDataEntity = new f_2<CityEntity>(__db) {
+        this.__insertionAdapterOfCityDataEntity = new EntityInsertionAdapter<CityEntity>(__db) {
             @Override
             public String createQuery() {
                 // INSERT OR REPLACE: a row that clashes with an existing one on a unique or
@@ -46,81 +47,81 @@ public final class CityDaoImpl implements CityDao {
             }
 
             @Override
-            public void bind(b.x.a.f_2 stmt, CityEntity value) {
+            public void bind(SupportSQLiteStatement stmt, CityEntity value) {
                 // Placeholder numbers 1 to 17 follow the column list in createQuery. Adding or
                 // reordering a column means renumbering every bind below, here and in the update
                 // adapter.
-                stmt.y(1, value.cityId);
-                stmt.y(2, value.sort);
+                stmt.bindLong(1, value.cityId);
+                stmt.bindLong(2, value.sort);
                 // A null string is stored as SQL NULL, not empty text. getAll turns NULL back into
                 // null.
                 if (value.cityName == null) {
-                    stmt.N(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.k(3, value.cityName);
+                    stmt.bindString(3, value.cityName);
                 }
                 final int _tmp;
                 // The boolean is stored as 1 or 0; getAll reads any non-zero value as true.
                 _tmp = value.isLocatedCity ? 1 : 0;
-                stmt.y(4, _tmp);
-                stmt.q(5, value.timezoneGmtOffset);
+                stmt.bindLong(4, _tmp);
+                stmt.bindDouble(5, value.timezoneGmtOffset);
                 if (value.timezoneGmtId == null) {
-                    stmt.N(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.k(6, value.timezoneGmtId);
+                    stmt.bindString(6, value.timezoneGmtId);
                 }
                 if (value.adminName == null) {
-                    stmt.N(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.k(7, value.adminName);
+                    stmt.bindString(7, value.adminName);
                 }
                 if (value.countryName == null) {
-                    stmt.N(8);
+                    stmt.bindNull(8);
                 } else {
-                    stmt.k(8, value.countryName);
+                    stmt.bindString(8, value.countryName);
                 }
                 if (value.countryId == null) {
-                    stmt.N(9);
+                    stmt.bindNull(9);
                 } else {
-                    stmt.k(9, value.countryId);
+                    stmt.bindString(9, value.countryId);
                 }
                 if (value.regionName == null) {
-                    stmt.N(10);
+                    stmt.bindNull(10);
                 } else {
-                    stmt.k(10, value.regionName);
+                    stmt.bindString(10, value.regionName);
                 }
-                stmt.q(11, value.latitude);
-                stmt.q(12, value.longitude);
+                stmt.bindDouble(11, value.latitude);
+                stmt.bindDouble(12, value.longitude);
                 if (value.cityKey == null) {
-                    stmt.N(13);
+                    stmt.bindNull(13);
                 } else {
-                    stmt.k(13, value.cityKey);
+                    stmt.bindString(13, value.cityKey);
                 }
                 if (value.accuCityKey == null) {
-                    stmt.N(14);
+                    stmt.bindNull(14);
                 } else {
-                    stmt.k(14, value.accuCityKey);
+                    stmt.bindString(14, value.accuCityKey);
                 }
                 if (value.worldWeatherOnlineCityKey == null) {
-                    stmt.N(15);
+                    stmt.bindNull(15);
                 } else {
-                    stmt.k(15, value.worldWeatherOnlineCityKey);
+                    stmt.bindString(15, value.worldWeatherOnlineCityKey);
                 }
                 if (value.weatherBitCityKey == null) {
-                    stmt.N(16);
+                    stmt.bindNull(16);
                 } else {
-                    stmt.k(16, value.weatherBitCityKey);
+                    stmt.bindString(16, value.weatherBitCityKey);
                 }
                 // settingsBytes is null when the city had no extras or they could not be
                 // serialized, and it is then stored as NULL.
                 if (value.settingsBytes == null) {
-                    stmt.N(17);
+                    stmt.bindNull(17);
                 } else {
-                    stmt.C(17, value.settingsBytes);
+                    stmt.bindBlob(17, value.settingsBytes);
                 }
             }
         };
-        this.__updateAdapterOfCityDataEntity = new e_2<CityEntity>(__db) {
+        this.__updateAdapterOfCityDataEntity = new EntityDeletionOrUpdateAdapter<CityEntity>(__db) {
             @Override
             public String createQuery() {
                 // UPDATE OR IGNORE: if the new values clash with another row on a unique key, the
@@ -130,77 +131,77 @@ public final class CityDaoImpl implements CityDao {
             }
 
             @Override
-            public void bind(b.x.a.f_2 stmt, CityEntity value) {
+            public void bind(SupportSQLiteStatement stmt, CityEntity value) {
                 // Positions 1 to 17 match the insert adapter; position 18 is the WHERE key.
-                stmt.y(1, value.cityId);
-                stmt.y(2, value.sort);
+                stmt.bindLong(1, value.cityId);
+                stmt.bindLong(2, value.sort);
                 if (value.cityName == null) {
-                    stmt.N(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.k(3, value.cityName);
+                    stmt.bindString(3, value.cityName);
                 }
                 final int _tmp;
                 _tmp = value.isLocatedCity ? 1 : 0;
-                stmt.y(4, _tmp);
-                stmt.q(5, value.timezoneGmtOffset);
+                stmt.bindLong(4, _tmp);
+                stmt.bindDouble(5, value.timezoneGmtOffset);
                 if (value.timezoneGmtId == null) {
-                    stmt.N(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.k(6, value.timezoneGmtId);
+                    stmt.bindString(6, value.timezoneGmtId);
                 }
                 if (value.adminName == null) {
-                    stmt.N(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.k(7, value.adminName);
+                    stmt.bindString(7, value.adminName);
                 }
                 if (value.countryName == null) {
-                    stmt.N(8);
+                    stmt.bindNull(8);
                 } else {
-                    stmt.k(8, value.countryName);
+                    stmt.bindString(8, value.countryName);
                 }
                 if (value.countryId == null) {
-                    stmt.N(9);
+                    stmt.bindNull(9);
                 } else {
-                    stmt.k(9, value.countryId);
+                    stmt.bindString(9, value.countryId);
                 }
                 if (value.regionName == null) {
-                    stmt.N(10);
+                    stmt.bindNull(10);
                 } else {
-                    stmt.k(10, value.regionName);
+                    stmt.bindString(10, value.regionName);
                 }
-                stmt.q(11, value.latitude);
-                stmt.q(12, value.longitude);
+                stmt.bindDouble(11, value.latitude);
+                stmt.bindDouble(12, value.longitude);
                 if (value.cityKey == null) {
-                    stmt.N(13);
+                    stmt.bindNull(13);
                 } else {
-                    stmt.k(13, value.cityKey);
+                    stmt.bindString(13, value.cityKey);
                 }
                 if (value.accuCityKey == null) {
-                    stmt.N(14);
+                    stmt.bindNull(14);
                 } else {
-                    stmt.k(14, value.accuCityKey);
+                    stmt.bindString(14, value.accuCityKey);
                 }
                 if (value.worldWeatherOnlineCityKey == null) {
-                    stmt.N(15);
+                    stmt.bindNull(15);
                 } else {
-                    stmt.k(15, value.worldWeatherOnlineCityKey);
+                    stmt.bindString(15, value.worldWeatherOnlineCityKey);
                 }
                 if (value.weatherBitCityKey == null) {
-                    stmt.N(16);
+                    stmt.bindNull(16);
                 } else {
-                    stmt.k(16, value.weatherBitCityKey);
+                    stmt.bindString(16, value.weatherBitCityKey);
                 }
                 if (value.settingsBytes == null) {
-                    stmt.N(17);
+                    stmt.bindNull(17);
                 } else {
-                    stmt.C(17, value.settingsBytes);
+                    stmt.bindBlob(17, value.settingsBytes);
                 }
                 // The same cityId as position 1, so the row is found by the id it already has. If
                 // no row matches, nothing is written and no error is raised.
-                stmt.y(18, value.cityId);
+                stmt.bindLong(18, value.cityId);
             }
         };
-        this.__preparedStmtOfDeleteById = new n(__db) {
+        this.__preparedStmtOfDeleteById = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 // Removes the row with this cityId; an unknown id deletes nothing.
@@ -216,13 +217,7 @@ public final class CityDaoImpl implements CityDao {
         __database.assertNotSuspendingTransaction();
         __database.beginTransaction();
         try {
-            final b.x.a.f_2 _stmt = __updateAdapterOfCityDataEntity.acquire();
-            try {
-                __updateAdapterOfCityDataEntity.bind(_stmt, cityData);
-                _stmt.n();
-            } finally {
-                __updateAdapterOfCityDataEntity.release(_stmt);
-            }
+            __updateAdapterOfCityDataEntity.handle(cityData);
             __database.setTransactionSuccessful();
         } finally {
             __database.endTransaction();
@@ -234,28 +229,28 @@ public final class CityDaoImpl implements CityDao {
         // No ORDER BY, so rows come back in whatever order SQLite returns, not by sort. Callers
         // that need display order must sort on sort themselves.
         final String _sql = "SELECT * FROM _CityDataEntity";
-        final l _statement = l.i(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         __database.assertNotSuspendingTransaction();
-        final Cursor _cursor = b.v.q.b_2.b(__database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__database, _statement, false, null);
         try {
             // Each column index is taken once, before the loop, and reused for every row.
-            final int _cursorIndexOfCityId = AppCompatDelegateImpl.e_2.J(_cursor, "cityId");
-            final int _cursorIndexOfSort = AppCompatDelegateImpl.e_2.J(_cursor, "sort");
-            final int _cursorIndexOfCityName = AppCompatDelegateImpl.e_2.J(_cursor, "cityName");
-            final int _cursorIndexOfIsLocatedCity = AppCompatDelegateImpl.e_2.J(_cursor, "isLocatedCity");
-            final int _cursorIndexOfTimezoneGmtOffset = AppCompatDelegateImpl.e_2.J(_cursor, "timezoneGmtOffset");
-            final int _cursorIndexOfTimezoneGmtId = AppCompatDelegateImpl.e_2.J(_cursor, "timezoneGmtId");
-            final int _cursorIndexOfAdminName = AppCompatDelegateImpl.e_2.J(_cursor, "adminName");
-            final int _cursorIndexOfCountryName = AppCompatDelegateImpl.e_2.J(_cursor, "countryName");
-            final int _cursorIndexOfCountryId = AppCompatDelegateImpl.e_2.J(_cursor, "countryId");
-            final int _cursorIndexOfRegionName = AppCompatDelegateImpl.e_2.J(_cursor, "regionName");
-            final int _cursorIndexOfLatitude = AppCompatDelegateImpl.e_2.J(_cursor, "latitude");
-            final int _cursorIndexOfLongitude = AppCompatDelegateImpl.e_2.J(_cursor, "longitude");
-            final int _cursorIndexOfCityKey = AppCompatDelegateImpl.e_2.J(_cursor, "cityKey");
-            final int _cursorIndexOfAccuCityKey = AppCompatDelegateImpl.e_2.J(_cursor, "Accu_CityKey");
-            final int _cursorIndexOfWorldWeatherOnlineCityKey = AppCompatDelegateImpl.e_2.J(_cursor, "WorldWeatherOnline_CityKey");
-            final int _cursorIndexOfWeatherBitCityKey = AppCompatDelegateImpl.e_2.J(_cursor, "WeatherBit_CityKey");
-            final int _cursorIndexOfSettingsBytes = AppCompatDelegateImpl.e_2.J(_cursor, "settingsBytes");
+            final int _cursorIndexOfCityId = CursorUtil.getColumnIndexOrThrow(_cursor, "cityId");
+            final int _cursorIndexOfSort = CursorUtil.getColumnIndexOrThrow(_cursor, "sort");
+            final int _cursorIndexOfCityName = CursorUtil.getColumnIndexOrThrow(_cursor, "cityName");
+            final int _cursorIndexOfIsLocatedCity = CursorUtil.getColumnIndexOrThrow(_cursor, "isLocatedCity");
+            final int _cursorIndexOfTimezoneGmtOffset = CursorUtil.getColumnIndexOrThrow(_cursor, "timezoneGmtOffset");
+            final int _cursorIndexOfTimezoneGmtId = CursorUtil.getColumnIndexOrThrow(_cursor, "timezoneGmtId");
+            final int _cursorIndexOfAdminName = CursorUtil.getColumnIndexOrThrow(_cursor, "adminName");
+            final int _cursorIndexOfCountryName = CursorUtil.getColumnIndexOrThrow(_cursor, "countryName");
+            final int _cursorIndexOfCountryId = CursorUtil.getColumnIndexOrThrow(_cursor, "countryId");
+            final int _cursorIndexOfRegionName = CursorUtil.getColumnIndexOrThrow(_cursor, "regionName");
+            final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+            final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
+            final int _cursorIndexOfCityKey = CursorUtil.getColumnIndexOrThrow(_cursor, "cityKey");
+            final int _cursorIndexOfAccuCityKey = CursorUtil.getColumnIndexOrThrow(_cursor, "Accu_CityKey");
+            final int _cursorIndexOfWorldWeatherOnlineCityKey = CursorUtil.getColumnIndexOrThrow(_cursor, "WorldWeatherOnline_CityKey");
+            final int _cursorIndexOfWeatherBitCityKey = CursorUtil.getColumnIndexOrThrow(_cursor, "WeatherBit_CityKey");
+            final int _cursorIndexOfSettingsBytes = CursorUtil.getColumnIndexOrThrow(_cursor, "settingsBytes");
             // Sized to the row count; an empty table returns an empty list.
             final List<CityEntity> _result = new ArrayList<CityEntity>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -341,9 +336,9 @@ public final class CityDaoImpl implements CityDao {
     public int count() {
         // count(cityId) counts only rows whose cityId is not NULL.
         final String _sql = "SELECT count(cityId) FROM _CityDataEntity";
-        final l _statement = l.i(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         __database.assertNotSuspendingTransaction();
-        final Cursor _cursor = b.v.q.b_2.b(__database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__database, _statement, false, null);
         try {
             final int _result;
             // The else branch returns 0 if the cursor yields no row.
@@ -378,11 +373,11 @@ public final class CityDaoImpl implements CityDao {
         __database.assertNotSuspendingTransaction();
         // The id is bound before the transaction starts. The statement is released in finally,
         // even when the delete throws.
-        final b.x.a.f_2 _stmt = __preparedStmtOfDeleteById.acquire();
-        _stmt.y(1, cityId);
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteById.acquire();
+        _stmt.bindLong(1, cityId);
         __database.beginTransaction();
         try {
-            _stmt.n();
+            _stmt.executeUpdateDelete();
             __database.setTransactionSuccessful();
         } finally {
             __database.endTransaction();

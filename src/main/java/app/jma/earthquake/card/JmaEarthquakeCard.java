@@ -24,7 +24,7 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.b_2;
+import androidx.activity.OnBackPressedCallback;
 
 import fenvaro.lib.weather.ui_helper.cos_view._HelperRootView;
 import fenvaro.lib.weather.ui_helper.utils._LifecycleHelper;
@@ -220,9 +220,9 @@ public class JmaEarthquakeCard extends SceneHelper {
     };
 
     public boolean expanded;
-    public final b_2 backPressCallback = new b_2(false) {
+    public final OnBackPressedCallback backPressCallback = new OnBackPressedCallback(false) {
         @Override
-        public void a() {
+        public void handleOnBackPressed() {
             // Collapsing is refused mid-animation or while detached, matching the guard used when
             // expanding.
             if (expanded && !animator.animator.isRunning() && attached) {
@@ -238,7 +238,7 @@ public class JmaEarthquakeCard extends SceneHelper {
         @Override
         public void onCreate() {
             // The feed observer lives from onCreate to onDestroy of the bound lifecycle.
-            JmaVolcanoEarthquakeDataManager.INSTANCE.feedData.f(cardsObserver);
+            JmaVolcanoEarthquakeDataManager.INSTANCE.feedData.observeForever(cardsObserver);
         }
 
         @Override
@@ -263,7 +263,7 @@ public class JmaEarthquakeCard extends SceneHelper {
 
         @Override
         public void onDestroy() {
-            JmaVolcanoEarthquakeDataManager.INSTANCE.feedData.i(cardsObserver);
+            JmaVolcanoEarthquakeDataManager.INSTANCE.feedData.removeObserver(cardsObserver);
         }
     };
 
@@ -351,7 +351,7 @@ public class JmaEarthquakeCard extends SceneHelper {
                 // Both panes stay visible while either slides, in both directions.
                 binding.container.setVisibility(View.VISIBLE);
                 binding.list.setVisibility(View.VISIBLE);
-                backPressCallback.a = false;
+                backPressCallback.setEnabled(false);
             }
 
             @Override
@@ -359,7 +359,7 @@ public class JmaEarthquakeCard extends SceneHelper {
                 // At the end only the pane matching expanded remains shown.
                 binding.container.setVisibility(expanded ? View.VISIBLE : View.GONE);
                 binding.list.setVisibility(!expanded ? View.VISIBLE : View.GONE);
-                backPressCallback.a = expanded;
+                backPressCallback.setEnabled(expanded);
             }
 
             @Override
@@ -374,7 +374,7 @@ public class JmaEarthquakeCard extends SceneHelper {
 
     @Override
     public void onAttached() {
-        activity.j.a(activity, backPressCallback);
+        activity.getOnBackPressedDispatcher().addCallback(activity, backPressCallback);
     }
 
     @Override
@@ -382,7 +382,7 @@ public class JmaEarthquakeCard extends SceneHelper {
         // end() jumps to the final state and runs onAnimationEnd, so visibility matches expanded
         // after detaching.
         animator.animator.end();
-        backPressCallback.b();
+        backPressCallback.remove();
     }
 
     @Override

@@ -23,7 +23,7 @@ import app.scene.SceneHelper;
 import app.ui.binding4.JmaPanelBinding;
 import app.ui.binding4.JmaTextBinding;
 
-import app.core.s;
+import androidx.lifecycle.Observer;
 
 import fenvaro.lib.weather.ui_helper.cos_view._HelperRootView;
 import fenvaro.lib.weather.ui_helper.utils._LifecycleHelper;
@@ -77,7 +77,7 @@ public class JmaEarthquakeCardPage extends SceneHelper {
         String name = root.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(name));
     }
-    public final s<ArrayList<DayDateFormatter>> quakesObserver = new s<ArrayList<DayDateFormatter>>() {
+    public final Observer<ArrayList<DayDateFormatter>> quakesObserver = new Observer<ArrayList<DayDateFormatter>>() {
         @Override
         public void onChanged(@NonNull ArrayList<DayDateFormatter> earthquakes) {
             // An empty list is taken as still loading, so the spinner shows while both rows hide.
@@ -108,7 +108,7 @@ public class JmaEarthquakeCardPage extends SceneHelper {
         public void onCreate() {
             // The same observer instance is passed here and in onDestroy, so it must stay a single
             // field.
-            JmaVolcanoEarthquakeDataManager.INSTANCE.feedData.f(quakesObserver);
+            JmaVolcanoEarthquakeDataManager.INSTANCE.feedData.observeForever(quakesObserver);
         }
 
         @Override
@@ -133,7 +133,7 @@ public class JmaEarthquakeCardPage extends SceneHelper {
 
         @Override
         public void onDestroy() {
-            JmaVolcanoEarthquakeDataManager.INSTANCE.feedData.i(quakesObserver);
+            JmaVolcanoEarthquakeDataManager.INSTANCE.feedData.removeObserver(quakesObserver);
         }
     };
 

@@ -8,7 +8,7 @@ import android.util.Xml;
 import app.data.remote.AsyncLoader;
 import app.data.remote.TokyoDateFormatter;
 
-import app.core.r;
+import androidx.lifecycle.MutableLiveData;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ public class JmaReportDataManager {
     public static final String TAG = "c";
     public static final JmaReportDataManager INSTANCE = new JmaReportDataManager();
     public final AsyncLoader<ArrayList<TokyoDateFormatter>> rssLoader = new AsyncLoader<>();
-    public final r<ArrayList<TokyoDateFormatter>> reports = new r<>(new ArrayList<>());
+    public final MutableLiveData<ArrayList<TokyoDateFormatter>> reports = new MutableLiveData<>(new ArrayList<>());
     public final AsyncLoader.LoadCallback<ArrayList<TokyoDateFormatter>> loadCallback = new AsyncLoader.LoadCallback() {
         @Override
         public void onEmpty() {
@@ -85,7 +85,7 @@ public class JmaReportDataManager {
             ArrayList<TokyoDateFormatter> rssItems = (ArrayList<TokyoDateFormatter>) rawData;
             if (rssItems != null && !rssItems.isEmpty()) {
                 lastUpdated = System.currentTimeMillis();
-                reports.j(rssItems);
+                reports.postValue(rssItems);
                 updating = false;
             } else onEmpty();
         }
@@ -94,7 +94,7 @@ public class JmaReportDataManager {
     public final Runnable refreshTask = new Runnable() {
         @Override
         public void run() {
-            if (reports.c_4.h > 0) refresh();
+            if (reports.hasObservers()) refresh();
         }
     };
     public long lastUpdated = 0;

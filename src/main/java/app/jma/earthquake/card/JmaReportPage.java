@@ -35,9 +35,9 @@ import app.ui.recycler.ItemViewHolder;
 import app.ui.recycler.ValueAnimatorHelper;
 import app.ui.recycler.ViewPool;
 
-import b.a.b_2;
+import androidx.activity.OnBackPressedCallback;
 
-import app.core.s;
+import androidx.lifecycle.Observer;
 
 import fenvaro.lib.weather.ui_helper.cos_view._HelperRootView;
 import fenvaro.lib.weather.ui_helper.scene_helper.jma._JmaReportWebView;
@@ -146,7 +146,7 @@ public class JmaReportPage extends SceneHelper {
                             // animation runs.
                             views.webView.setVisibility(View.VISIBLE);
                             views.list.setVisibility(View.VISIBLE);
-                            backCallback.a = false;
+                            backCallback.setEnabled(false);
                         }
 
                         @Override
@@ -155,7 +155,7 @@ public class JmaReportPage extends SceneHelper {
                             views.list.setVisibility(!expanded ? View.VISIBLE : View.GONE);
                             // Follows expanded only once the animation has settled; it stays false
                             // for the whole run.
-                            backCallback.a = expanded;
+                            backCallback.setEnabled(expanded);
                         }
 
                         @Override
@@ -175,7 +175,7 @@ public class JmaReportPage extends SceneHelper {
     }
 
 
-    public final s<ArrayList<TokyoDateFormatter>> reportsObserver = new s<ArrayList<TokyoDateFormatter>>() {
+    public final Observer<ArrayList<TokyoDateFormatter>> reportsObserver = new Observer<ArrayList<TokyoDateFormatter>>() {
         @Override
         public void onChanged(@NonNull ArrayList<TokyoDateFormatter> earthquakes) {
             // An empty list is taken as still loading, so the spinner shows instead of an empty
@@ -218,9 +218,9 @@ public class JmaReportPage extends SceneHelper {
         }
     };
 
-    public final b_2 backCallback = new b_2(false) {
+    public final OnBackPressedCallback backCallback = new OnBackPressedCallback(false) {
         @Override
-        public void a() {
+        public void handleOnBackPressed() {
             // Back does nothing while collapsed, mid-animation or detached.
             if (!expanded || animation.animator.isRunning() || !attached) {
                 return;
@@ -237,7 +237,7 @@ public class JmaReportPage extends SceneHelper {
             views.webView.create();
             // The same observer instance is passed here and in onDestroy, so it must stay a single
             // field.
-            JmaReportDataManager.INSTANCE.reports.f(reportsObserver);
+            JmaReportDataManager.INSTANCE.reports.observeForever(reportsObserver);
         }
 
         @Override
@@ -263,7 +263,7 @@ public class JmaReportPage extends SceneHelper {
         @Override
         public void onDestroy() {
             views.webView.destroy();
-            JmaReportDataManager.INSTANCE.reports.i(reportsObserver);
+            JmaReportDataManager.INSTANCE.reports.removeObserver(reportsObserver);
 
         }
     };
@@ -271,7 +271,7 @@ public class JmaReportPage extends SceneHelper {
 
     @Override
     public void onAttached() {
-        activity.j.a(activity, backCallback);
+        activity.getOnBackPressedDispatcher().addCallback(activity, backCallback);
     }
 
     @Override
@@ -279,7 +279,7 @@ public class JmaReportPage extends SceneHelper {
         // Jumps the animation to its end so the end listener settles visibility and backCallback
         // before detaching.
         animation.animator.end();
-        backCallback.b();//游离状态下关闭该回调，从而使按键事件能够传递下去。
+        backCallback.remove();//游离状态下关闭该回调，从而使按键事件能够传递下去。
     }
 
     @Override

@@ -18,7 +18,7 @@ import app.ui.binding4.JmaTextBinding;
 import app.data.remote.TokyoDateFormatter;
 import app.scene.SceneHelper;
 
-import app.core.s;
+import androidx.lifecycle.Observer;
 
 import fenvaro.lib.weather.ui_helper.cos_view._HelperRootView;
 import fenvaro.lib.weather.ui_helper.utils._LifecycleHelper;
@@ -36,7 +36,7 @@ public class JmaReportScene extends SceneHelper {
      * Each of the four rows is bound by its position. Rows past the end of the list are hidden, so
      * a list of two shows two rows.
      */
-    public final s<ArrayList<TokyoDateFormatter>> reportObserver = new s<ArrayList<TokyoDateFormatter>>() {
+    public final Observer<ArrayList<TokyoDateFormatter>> reportObserver = new Observer<ArrayList<TokyoDateFormatter>>() {
         @Override
         public void onChanged(ArrayList<TokyoDateFormatter> tokyoDateFormatters) {
             binding.progressBar.setVisibility(tokyoDateFormatters.isEmpty() ? View.VISIBLE : View.GONE);
@@ -51,12 +51,12 @@ public class JmaReportScene extends SceneHelper {
         public void onCreate() {
             // Paired with the onDestroy call on the same observer, so the card stops receiving
             // reports once its lifecycle is destroyed.
-            JmaReportDataManager.INSTANCE.reports.f(reportObserver);
+            JmaReportDataManager.INSTANCE.reports.observeForever(reportObserver);
         }
 
         @Override
         public void onDestroy() {
-            JmaReportDataManager.INSTANCE.reports.i(reportObserver);
+            JmaReportDataManager.INSTANCE.reports.removeObserver(reportObserver);
         }
 
         @Override

@@ -8,7 +8,7 @@ import android.util.Xml;
 import app.data.remote.AsyncLoader;
 import app.data.remote.DayDateFormatter;
 
-import app.core.r;
+import androidx.lifecycle.MutableLiveData;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -23,7 +23,7 @@ public class JmaVolcanoEarthquakeDataManager {
     public static final String TAG = "g";
 
     public final AsyncLoader<ArrayList<DayDateFormatter>> feedLoader = new AsyncLoader<ArrayList<DayDateFormatter>>();
-    public final r<ArrayList<DayDateFormatter>> feedData = new r<>(new ArrayList<>());
+    public final MutableLiveData<ArrayList<DayDateFormatter>> feedData = new MutableLiveData<>(new ArrayList<>());
     /**
      * 0 means never loaded, so the first refresh always loads.
      */
@@ -52,7 +52,7 @@ public class JmaVolcanoEarthquakeDataManager {
             // Only a non-empty result advances lastUpdated, so failures never start the 2-hour
             // wait.
             lastUpdated = System.currentTimeMillis();
-            feedData.j(loaded);
+            feedData.postValue(loaded);
             updating = false;
         }
 
@@ -138,7 +138,7 @@ public class JmaVolcanoEarthquakeDataManager {
     public final Runnable refreshTask = new Runnable() {
         @Override
         public void run() {
-            boolean hasObservers = feedData.c_4.h > 0;
+            boolean hasObservers = feedData.hasObservers();
             if (hasObservers) {
                 refresh();
             }

@@ -30,6 +30,8 @@ import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.Objects;
 import java.util.concurrent.locks.ReentrantLock;
+import androidx.core.util.Pair;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * 天气数据上层代理类
@@ -423,7 +425,7 @@ public final class WeatherData implements app.weather.core.model.WeatherData
         /**
          * 表示这份数据的更新状态
          */
-        public final b.r.r<Integer> liveData = new b.r.r<>();
+        public final MutableLiveData<Integer> liveData = new MutableLiveData<>();
         public final Runnable resetTask;
         public final WeatherData weatherData;
         public final int flag;
@@ -438,12 +440,12 @@ public final class WeatherData implements app.weather.core.model.WeatherData
                 @Override
                 public void run() {
                     /*UPDATE_STATE_IDLE*/
-                    liveData.k(0);
+                    liveData.setValue(0);
                 }
             };
             this.weatherData = weatherData;
             this.flag = flag;
-            liveData.k(0);
+            liveData.setValue(0);
         }
 
         public static void runUpdate(UpdateHelper helper, boolean shouldFetchDataImmediate) {
@@ -456,7 +458,7 @@ public final class WeatherData implements app.weather.core.model.WeatherData
                 // overwrite the state 1 set next.
                 helper.handler.removeCallbacks(helper.resetTask);
                 /*UPDATE_STATE_UPDATING*/
-                helper.liveData.k(1);
+                helper.liveData.setValue(1);
 
                 /*本地数据有效，直接返回缓存的结果*/
                 if (helper.weatherData.isFlagValid(helper.flag)) {
@@ -467,7 +469,7 @@ public final class WeatherData implements app.weather.core.model.WeatherData
                     } catch (InterruptedException ignore) {
                     }
                     /*UPDATE_STATE_UP_TO_DATE*/
-                    helper.liveData.k(5);
+                    helper.liveData.setValue(5);
                     postUpdateFlags(helper.weatherData, helper.flag);
                     return;
                 }
@@ -476,7 +478,7 @@ public final class WeatherData implements app.weather.core.model.WeatherData
                 // without fetching.
                 if (!syncSources(helper.weatherData)) {
                     /*UPDATE_STATE_CURRENTLY_FAILED*/
-                    helper.liveData.k(4);
+                    helper.liveData.setValue(4);
                     postUpdateFlagsForced(helper.weatherData, helper.flag, shouldFetchDataImmediate);
                     return;
                 }
@@ -484,7 +486,7 @@ public final class WeatherData implements app.weather.core.model.WeatherData
                 helper.fetchData(shouldFetchDataImmediate);
                 if (helper.weatherData.isFlagValid(helper.flag)) {
                     /*UPDATE_STATE_CURRENTLY_SUCCEED*/
-                    helper.liveData.k(3);
+                    helper.liveData.setValue(3);
                     postUpdateFlags(helper.weatherData, helper.flag);
                 } else {
                     final Runnable checkTask = EmptyCheck.task;
@@ -524,7 +526,7 @@ public final class WeatherData implements app.weather.core.model.WeatherData
                     }
 
                     /*UPDATE_STATE_CURRENTLY_FAILED*/
-                    helper.liveData.k(4);
+                    helper.liveData.setValue(4);
                     postUpdateFlagsForced(helper.weatherData, helper.flag, shouldFetchDataImmediate);
                 }
             } finally {
@@ -539,14 +541,14 @@ public final class WeatherData implements app.weather.core.model.WeatherData
         public final void fetchData(boolean shouldFetchDataImmediate) {
             switch (flag) {
                 case 8: { // DATA_HOURLY_DAILY_WEATHER
-                    final b.i.o.b_2<ArrayList<HourlyForecast>, ArrayList<DailyForecast>> bundle;
+                    final Pair<ArrayList<HourlyForecast>, ArrayList<DailyForecast>> bundle;
                     if (shouldFetchDataImmediate) {
                         bundle = weatherData.dataSource.forecastCache.fetch(weatherData.cityData);
                     } else {
                         bundle = weatherData.dataSource.forecastCache.loadCached(weatherData.cityData);
                     }
 
-                    final ArrayList<HourlyForecast> hourlyList = bundle.a_4;
+                    final ArrayList<HourlyForecast> hourlyList = bundle.first;
                     // Null or empty results leave the previous list in place, so a failed fetch
                     // keeps the old data; hourly and daily lists are replaced independently.
                     if (hourlyList != null && !hourlyList.isEmpty()) {
@@ -556,7 +558,7 @@ public final class WeatherData implements app.weather.core.model.WeatherData
                         }
                     }
 
-                    final ArrayList<DailyForecast> dailyList = bundle.b;
+                    final ArrayList<DailyForecast> dailyList = bundle.second;
                     if (dailyList != null && !dailyList.isEmpty()) {
                         synchronized (weatherData.dailyWeathers) {
                             weatherData.dailyWeathers.clear();
@@ -737,8 +739,8 @@ public final class WeatherData implements app.weather.core.model.WeatherData
             case 8: { // DATA_HOURLY_DAILY_WEATHER
                 final ArrayList<HourlyForecast> hourlyWeathers = getHourlyWeathers();
                 final ArrayList<DailyForecast> dailyWeathers = getDailyWeathers();
-                final b.i.o.b_2<ArrayList<HourlyForecast>, ArrayList<DailyForecast>> forecastBundle =
-                        new b.i.o.b_2<>(hourlyWeathers, dailyWeathers);
+                final Pair<ArrayList<HourlyForecast>, ArrayList<DailyForecast>> forecastBundle =
+                        new Pair<>(hourlyWeathers, dailyWeathers);
                 return dataSource.forecastCache.isFresh(cityData, forecastBundle);
             }
             case 64:{ // DATA_AIR_QUALITY

@@ -4,7 +4,8 @@ import android.net.Uri;
 
 import app.resource.strings.WeatherDataState;
 
-import i.b0;
+import okhttp3.HttpUrl;
+import okhttp3.Request;
 
 import java.io.Closeable;
 import java.io.FilterInputStream;
@@ -13,6 +14,7 @@ import java.io.InputStream;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.List;
+import java.util.ArrayList;
 
 public class UrlUtil {
     public static final int DEFAULT_VALUE = 0;
@@ -43,28 +45,33 @@ public class UrlUtil {
     }
 
     public static String normalizeUrl(String string) {
-        b0.a builder = new b0.a();
-        builder.e(string);
-        b0 request = builder.a();
+        Request.Builder builder = new Request.Builder();
+        builder.url(string);
+        Request request = builder.build();
+        HttpUrl url = request.url();
         StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append(request.b.c_4 ? "https://" : "http://");
-        stringBuilder.append(request.b.h().getHost());
-        stringBuilder.append(request.b.h().getPath());
+        stringBuilder.append(url.isHttps() ? "https://" : "http://");
+        stringBuilder.append(url.url().getHost());
+        stringBuilder.append(url.url().getPath());
         // Query names and values are stored alternately in one list
-        List<String> strings = request.b.j;
+        List<String> strings = new ArrayList<>();
+        for (int q = 0; q < url.querySize(); q++) {
+            strings.add(url.queryParameterName(q));
+            strings.add(url.queryParameterValue(q));
+        }
         // Each parameter takes two entries, so 4 entries give 2 iterations and "?n0=v0&n1=v1". A
         // trailing odd entry is dropped.
         int size = strings == null ? 0 : strings.size() / 2;
         for (int i = 0; i < size; i++) {
             stringBuilder.append(i == 0 ? "?" : "&");
-            List<String> names = request.b.j;
+            List<String> names = strings;
             if (names == null) {
                 throw new IndexOutOfBoundsException();
             }
             int index = i * 2;
             stringBuilder.append(names.get(index));
             stringBuilder.append("=");
-            List<String> values = request.b.j;
+            List<String> values = strings;
             if (values == null) {
                 throw new IndexOutOfBoundsException();
             }

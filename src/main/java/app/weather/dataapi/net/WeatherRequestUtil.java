@@ -2,10 +2,9 @@ package app.weather.dataapi.net;
 
 import app.resource.strings.WeatherDataState;
 
-import i.b0;
-import i.d0;
-import i.f0;
-import i.h0.g.e_2;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -66,10 +66,10 @@ public abstract class BaseLoadingFragment<T extends BaseFragmentActivity> extend
         }
         //没有创建出布局时退出当前界面
         if (contentView == null) {
-            // With no content view there is nothing to show, so Z() is called. If the fragment is
+            // With no content view there is nothing to show, so the back stack is popped. If the fragment is
             // not resumed, the call is deferred to onResume through pendingPop.
             if (resumed) {
-                getParentFragmentManager().Z();
+                getParentFragmentManager().popBackStack();
             } else {
                 pendingPop = true;
             }
@@ -181,10 +181,10 @@ public abstract class BaseLoadingFragment<T extends BaseFragmentActivity> extend
     public void onResume() {
         super.onResume();
         resumed = true;
-        // Performs the Z() call deferred by checkAttachState while the fragment was not resumed.
+        // Performs the pop deferred by checkAttachState while the fragment was not resumed.
         if (pendingPop) {
             pendingPop = false;
-            getParentFragmentManager().Z();
+            getParentFragmentManager().popBackStack();
         }
     }
 

@@ -22,14 +22,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import b.p.d.a;
 
 import com.google.android.material.snackbar.Snackbar;
 
@@ -122,8 +120,8 @@ public class WidgetPinFragment extends ThemeListFragment {
         if (getActivity() != null) {
             DialogFragment tutorialDialog = new TutorialDialog();
             FragmentManager fragmentManager = getChildFragmentManager();
-            FragmentTransaction fragmentTransaction = new a(fragmentManager);
-            fragmentTransaction.f = 4099;
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
             tutorialDialog.show(fragmentTransaction, TutorialDialog.TAG);
         }
     }
@@ -145,7 +143,11 @@ public class WidgetPinFragment extends ThemeListFragment {
         filter.addAction(widgetCreatedAction);
         if (getContext() != null) {
             // Not exported, so only broadcasts from this app, such as the pin callback, reach it.
-            ContextCompat.registerReceiver(getContext(), widgetCreatedReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+            if (Build.VERSION.SDK_INT >= 33) {
+                getContext().registerReceiver(widgetCreatedReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                getContext().registerReceiver(widgetCreatedReceiver, filter);
+            }
         }
         // Written each time the view is created; apply() stores the value asynchronously.
         WidgetRuntime.application.getSharedPreferences("WeatherRemoteApi", Context.MODE_PRIVATE).edit().putInt("WIDGET_THEME_VERSION", 2).apply();
@@ -202,9 +204,9 @@ public class WidgetPinFragment extends ThemeListFragment {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
                         FragmentManager fragmentManager = getParentFragmentManager();
-                        a fragmentTransaction = new a(fragmentManager);
-                        fragmentTransaction.h(TutorialDialog.this);
-                        fragmentTransaction.d();
+                        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                        fragmentTransaction.remove(TutorialDialog.this);
+                        fragmentTransaction.commitAllowingStateLoss();
                     }
                 });
             }

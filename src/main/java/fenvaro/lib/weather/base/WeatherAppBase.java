@@ -11,8 +11,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.ViewGroup;
 
-import b.i.o.b_2;
-import app.core.s;
+import androidx.core.util.Pair;
+import androidx.lifecycle.Observer;
 
 import fenvaro.lib.weather.base.base_service.WeatherServiceBase;
 import fenvaro.lib.weather.base.base_view.ads.BannerAdsLayout;
@@ -22,7 +22,7 @@ import fenvaro.lib.weather.remote_view.ui.configuration._Widget5x2StyleConfigura
 import fenvaro.lib.weather.remote_view.ui.configuration._WidgetAutoConfigurationActivity;
 import fenvaro.lib.weather.ui_component.utils.GetSharedPreferencesNullPointerException;
 
-import i.a0;
+import okhttp3.OkHttpClient;
 
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
@@ -157,9 +157,9 @@ public abstract class WeatherAppBase extends AbstractApplication {
             synchronized (dataStateClass) {
                 WeatherDataState.application = this;
                 WeatherDataState.debug = false;
-                a0.a dataClientBuilder = new a0.a();
-                dataClientBuilder.a(30000L, TimeUnit.MILLISECONDS);
-                WeatherDataState.httpClient = new a0(dataClientBuilder);
+                OkHttpClient.Builder dataClientBuilder = new OkHttpClient.Builder();
+                dataClientBuilder.connectTimeout(30000L, TimeUnit.MILLISECONDS);
+                WeatherDataState.httpClient = dataClientBuilder.build();
                 ModelConfig.Flags.debug = WeatherDataState.debug;
                 WeatherDataState.prefs = getSharedPreferences("_WeatherDataApiSettings2021", 0);
                 // Cities are loaded while the WeatherDataState monitor is held and before
@@ -219,8 +219,8 @@ public abstract class WeatherAppBase extends AbstractApplication {
         WeatherUiApi.application = this;
         WeatherUiApi.debug = false;
         WeatherUiApi.pageProvider = provider;
-        a0.a uiClientBuilder = new a0.a();
-        WeatherUiApi.httpClient = new a0(uiClientBuilder);
+        OkHttpClient.Builder uiClientBuilder = new OkHttpClient.Builder();
+        WeatherUiApi.httpClient = uiClientBuilder.build();
         WeatherUiApi.prefs = WeatherUiApi.application.getSharedPreferences("WeatherUiHelperApi", 0);
         CityRepository.addListener(new CityRepository.CityChangeListener() {
             @Override
@@ -246,7 +246,7 @@ public abstract class WeatherAppBase extends AbstractApplication {
                 PageTypes.notifyConfigChanged(city.cityData.cityId, flags, false);
             }
         });
-        CityRepository.cityEvents.f(new s() {
+        CityRepository.cityEvents.observeForever(new Observer() {
             public CityRepository.CityUpdateEvent lastEvent;
 
             @Override
@@ -328,7 +328,7 @@ public abstract class WeatherAppBase extends AbstractApplication {
 
         if (prefs.contains("u.wsp")) {
             int value = prefs.getInt("u.wsp", 0);
-            c.b.a.a.a.E(prefs, "u.wsp");
+            prefs.edit().remove("u.wsp").apply();
             // The "u." keys used a different numbering. For example, a stored 0 becomes speed unit
             // 1 and a stored 2 becomes 0, while Usp keeps its values unchanged.
             switch (value) {
@@ -346,7 +346,7 @@ public abstract class WeatherAppBase extends AbstractApplication {
 
         if (prefs.contains("Usp")) {
             int value = prefs.getInt("Usp", 0);
-            c.b.a.a.a.E(prefs, "Usp");
+            prefs.edit().remove("Usp").apply();
             switch (value) {
                 case 0:
                     AppSettings.UnitSettings.setSpeedUnit(0);
@@ -365,7 +365,7 @@ public abstract class WeatherAppBase extends AbstractApplication {
 
         if (prefs.contains("u.prec")) {
             int value = prefs.getInt("u.prec", 0);
-            c.b.a.a.a.E(prefs, "u.prec");
+            prefs.edit().remove("u.prec").apply();
             switch (value) {
                 case 0:
                     AppSettings.UnitSettings.setPrecipitationUnit(1);
@@ -381,7 +381,7 @@ public abstract class WeatherAppBase extends AbstractApplication {
 
         if (prefs.contains("Upc")) {
             int value = prefs.getInt("Upc", 0);
-            c.b.a.a.a.E(prefs, "Upc");
+            prefs.edit().remove("Upc").apply();
             switch (value) {
                 case 0:
                     AppSettings.UnitSettings.setPrecipitationUnit(0);
@@ -397,7 +397,7 @@ public abstract class WeatherAppBase extends AbstractApplication {
 
         if (prefs.contains("u.vi")) {
             int value = prefs.getInt("u.vi", 0);
-            c.b.a.a.a.E(prefs, "u.vi");
+            prefs.edit().remove("u.vi").apply();
             switch (value) {
                 case 0:
                     AppSettings.UnitSettings.setDistanceUnit(1);
@@ -410,7 +410,7 @@ public abstract class WeatherAppBase extends AbstractApplication {
 
         if (prefs.contains("Uds")) {
             int value = prefs.getInt("Uds", 0);
-            c.b.a.a.a.E(prefs, "Uds");
+            prefs.edit().remove("Uds").apply();
             switch (value) {
                 case 0:
                     AppSettings.UnitSettings.setDistanceUnit(0);
@@ -426,7 +426,7 @@ public abstract class WeatherAppBase extends AbstractApplication {
 
         if (prefs.contains("u.al")) {
             int value = prefs.getInt("u.al", 0);
-            c.b.a.a.a.E(prefs, "u.al");
+            prefs.edit().remove("u.al").apply();
             switch (value) {
                 case 0:
                     AppSettings.UnitSettings.setAltitudeUnit(1);
@@ -439,7 +439,7 @@ public abstract class WeatherAppBase extends AbstractApplication {
 
         if (prefs.contains("u.pa")) {
             int value = prefs.getInt("u.pa", 0);
-            c.b.a.a.a.E(prefs, "u.pa");
+            prefs.edit().remove("u.pa").apply();
             switch (value) {
                 case 0:
                     AppSettings.UnitSettings.setPressureUnit(3);
@@ -455,7 +455,7 @@ public abstract class WeatherAppBase extends AbstractApplication {
 
         if (prefs.contains("Ups")) {
             int value = prefs.getInt("Ups", 0);
-            c.b.a.a.a.E(prefs, "Ups");
+            prefs.edit().remove("Ups").apply();
             // Six old pressure values fold into four units: 0 and 1 become 1, 2 and 3 become 0, 4
             // becomes 2, and 5 becomes 3.
             switch (value) {
@@ -478,7 +478,7 @@ public abstract class WeatherAppBase extends AbstractApplication {
 
         if (prefs.contains("tfm")) {
             int value = prefs.getInt("tfm", 0);
-            c.b.a.a.a.E(prefs, "tfm");
+            prefs.edit().remove("tfm").apply();
             switch (value) {
                 case 0:
                     AppSettings.UnitSettings.setTimeFormat(0);
@@ -494,7 +494,7 @@ public abstract class WeatherAppBase extends AbstractApplication {
 
         if (prefs.contains("Tt")) {
             int value = prefs.getInt("Tt", 0);
-            c.b.a.a.a.E(prefs, "Tt");
+            prefs.edit().remove("Tt").apply();
             switch (value) {
                 case 0:
                     AppSettings.UnitSettings.setTimeFormat(0);
@@ -526,7 +526,7 @@ public abstract class WeatherAppBase extends AbstractApplication {
 
         if (prefs.contains("Td")) {
             int value = prefs.getInt("Td", 0);
-            c.b.a.a.a.E(prefs, "Td");
+            prefs.edit().remove("Td").apply();
             switch (value) {
                 case 0:
                     AppSettings.UnitSettings.setDateFormat(0);
@@ -542,7 +542,7 @@ public abstract class WeatherAppBase extends AbstractApplication {
 
         if (prefs.contains("Dfs")) {
             int value = prefs.getInt("Dfs", 0);
-            c.b.a.a.a.E(prefs, "Dfs");
+            prefs.edit().remove("Dfs").apply();
             // Old level 1 maps to font scale 2, skipping 1. Levels 2 and 3 shift up by one the
             // same way.
             switch (value) {
@@ -648,7 +648,7 @@ public abstract class WeatherAppBase extends AbstractApplication {
                 HourlyForecast hourly = hours.get(i);
                 WeatherDetail ws = hourly.getEntry(13);
                 // Shows "--" when hourly entry 13 is absent.
-                String wss = ws == null ? "--" : c.b.a.a.a.r(new StringBuilder(), ws.value, "kmh");
+                String wss = ws == null ? "--" : ws.value + "kmh";
                 hourlies.add(new ThemeInfo(
                         hourly.key, hourly.locationId, hourly.isDaytime, hourly.windDirection, hourly.icon,
                         hourly.temperature, hourly.dewPoint, wss, hourly.timestamp));
@@ -673,7 +673,7 @@ public abstract class WeatherAppBase extends AbstractApplication {
         public static void sendUpdateBroadcast(String event, String cityName, String timeZone) {
             String tag = WeatherAppBase.TAG;
             if (event.equals("WeatherDataUpdate")) {
-                AppConfig.logEvent(WeatherAppBase.app, event, new b_2<>(cityName, timeZone));
+                AppConfig.logEvent(WeatherAppBase.app, event, new Pair<>(cityName, timeZone));
             }
         }
     }

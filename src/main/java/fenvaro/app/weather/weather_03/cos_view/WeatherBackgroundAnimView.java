@@ -18,7 +18,7 @@ import android.view.animation.LinearInterpolator;
 
 import androidx.transition.ViewGroupUtilsApi14;
 
-import b.i.i.a;
+import androidx.core.content.ContextCompat;
 
 import app.weather.model.HourlyForecast;
 
@@ -55,10 +55,9 @@ public class WeatherBackgroundAnimView extends WeatherBackgroundBaseView {
             int slotIndex = this.slot;
             Context context = this.context;
             int resId = this.index;
-            Object lock = a.a_4;
             // index carries the resource id and slot the array position. The result is written
             // into drawables[slot] on the executor thread.
-            targets[slotIndex] = a.c_2.b(context, resId);
+            targets[slotIndex] = ContextCompat.getDrawable(context, resId);
         }
     }
 
@@ -220,7 +219,7 @@ public class WeatherBackgroundAnimView extends WeatherBackgroundBaseView {
                     // While fading, alpha is squared, so alpha 0.5 draws at a quarter of full
                     // opacity (63 of 255).
                     float alpha_2 = alpha * alpha;
-                    float scale = c.b.a.a.a.a(1.0F, alpha, (float)layer, 1.0F);
+                    float scale = (1.0F - alpha) * (float)layer + 1.0F;
                     canvas.scale(scale, scale, this.width / 2.0F, this.height / 3.0F);
                     drawable.setAlpha((int)(alpha_2 * 255.0F));
                 }
@@ -281,7 +280,7 @@ public class WeatherBackgroundAnimView extends WeatherBackgroundBaseView {
                 this.flakeData[i][1] = 0.5F + random.nextFloat() * 0.5F;
                 this.flakeData[i][2] = 1.5F * random.nextFloat() + 1.0F;
                 float inverseScale = 1.0F / this.flakeData[i][0];
-                this.flakeData[i][3] = c.b.a.a.a.b(1.0F, inverseScale, 2.0F, random.nextFloat() * inverseScale);
+                this.flakeData[i][3] = (1.0F - inverseScale) / 2.0F + random.nextFloat() * inverseScale;
                 this.flakeData[i][4] = random.nextFloat() * 90.0F - 45.0F;
                 this.flakeData[i][5] = random.nextFloat();
             }
@@ -375,7 +374,7 @@ public class WeatherBackgroundAnimView extends WeatherBackgroundBaseView {
             for(int i = 0; i < 150; ++i) {
                 this.streakData[i][0] = random.nextFloat() * 2.0F + 1.0F;
                 float inverseScale = 1.0F / this.streakData[i][0];
-                this.streakData[i][1] = c.b.a.a.a.b(1.0F, inverseScale, 2.0F, random.nextFloat() * inverseScale);
+                this.streakData[i][1] = (1.0F - inverseScale) / 2.0F + random.nextFloat() * inverseScale;
                 this.streakData[i][2] = random.nextFloat();
             }
 

@@ -8,7 +8,7 @@ import android.util.SparseIntArray;
 
 import androidx.transition.ViewGroupUtilsApi14;
 
-import b.i.i.a;
+import androidx.core.content.ContextCompat;
 
 import app.weather.model.HourlyForecast;
 
@@ -63,7 +63,7 @@ public class WeatherBackgroundImageView extends WeatherBackgroundBaseView {
         if(res == 0){
             return null;
         }
-        return a.c_2.b(getContext(), res);
+        return ContextCompat.getDrawable(getContext(), res);
     }
 
     private void newBgSate(int fromBgId, int toBgId, float bgSch) {

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.transition.ViewGroupUtilsApi14;
 
-import b.b.k.j_2;
+import androidx.appcompat.app.AlertDialog;
 
 import fenvaro.app.weather.weather_03.MainActivity;
 import fenvaro.lib.weather.base.WeatherAppBase;
@@ -63,7 +63,7 @@ public class WeatherService extends WeatherServiceBase {
      */
     @Override
     @SuppressLint("SetTextI18n")
-    public View createMainView(final WeatherData data, WeatherAlert weatherAlert, final j_2[] outBack) {
+    public View createMainView(final WeatherData data, WeatherAlert weatherAlert, final AlertDialog[] outBack) {
         View root = LayoutInflater.from(WeatherAppBase.app).inflate(R.layout.dialog_alert_push, null, false);
         int id = R.id.dialog_alert_push_btn_details;
         FontScaleTextView btnDetails = root.findViewById(id);
@@ -183,7 +183,7 @@ public class WeatherService extends WeatherServiceBase {
      */
     @Override
     @SuppressLint("SetTextI18n")
-    public View createCardView(final WeatherData data, final j_2[] outBack) {
+    public View createCardView(final WeatherData data, final AlertDialog[] outBack) {
         final DailyForecast dailyForecast = data.dataSelector.getDailyForecast();
         final HourlyForecast hourlyForecast = data.dataSelector.getHourlyForecast();
         // Both forecasts are needed for the card. If either is missing, nothing is inflated and

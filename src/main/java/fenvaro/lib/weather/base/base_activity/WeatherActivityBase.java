@@ -18,8 +18,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.transition.ViewGroupUtilsApi14;
 
-import b.p.d.a0;
-import b.p.d.f0;
+import androidx.fragment.app.FragmentOnAttachListener;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.fenvaro.promotion.ads.helper.AdsHelper;
 
@@ -82,7 +82,7 @@ public abstract class WeatherActivityBase extends BaseFragmentActivity {
      */
     public CityPagerFragment mainFragment;
 
-    public final FragmentManager fragmentManager = j();
+    public final FragmentManager fragmentManager = getSupportFragmentManager();
 
     /**
      * 页面容器的id
@@ -109,14 +109,14 @@ public abstract class WeatherActivityBase extends BaseFragmentActivity {
 
     /**
      * Runs when K() reaches 0. clearBackStack sets popping before it pops, so that pop is absorbed
-     * here and the flag is reset. Any other return to K() == 0 shows main if at least one city
+     * here and the flag is reset. Any other return to getBackStackEntryCount() == 0 shows main if at least one city
      * exists and finishes otherwise.
      */
-    public final FragmentManager.m backStackListener = new FragmentManager
-            .m() {
+    public final FragmentManager.OnBackStackChangedListener backStackListener = new FragmentManager
+            .OnBackStackChangedListener() {
         @Override
-        public void a() {
-            if (fragmentManager.K() == 0) { // 界面已返回到主界面
+        public void onBackStackChanged() {
+            if (fragmentManager.getBackStackEntryCount() == 0) { // 界面已返回到主界面
                 if (popping) {
                     popping = false;
                 } else {
@@ -135,9 +135,9 @@ public abstract class WeatherActivityBase extends BaseFragmentActivity {
         // other fragment restores the bars, calls onSplashDismissed once, and unregisters this
         // listener, so later attaches do nothing. setSystemUiVisibility is skipped when no bit
         // would change.
-        a0 attachListener = new a0() {
+        FragmentOnAttachListener attachListener = new FragmentOnAttachListener() {
             @Override
-            public void a(FragmentManager fm, Fragment f) {
+            public void onAttachFragment(FragmentManager fm, Fragment f) {
                 if ("splash".equals(f.getTag())) {
                     Activity activity = WeatherActivityBase.this;
                     activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -165,11 +165,11 @@ public abstract class WeatherActivityBase extends BaseFragmentActivity {
 
                     onSplashDismissed();
                     // 忽略后面的变化
-                    fragmentManager.p.remove(this);
+                    fragmentManager.removeFragmentOnAttachListener(this);
                 }
             }
         };
-        fragmentManager.p.add(attachListener);
+        fragmentManager.addFragmentOnAttachListener(attachListener);
     }
 
     /**
@@ -271,18 +271,15 @@ public abstract class WeatherActivityBase extends BaseFragmentActivity {
 
         // A fragment tagged "main" that survived a recreation is reused, so a second main fragment
         // is not created.
-        CityPagerFragment existing = (CityPagerFragment) fragmentManager.I("main");
+        CityPagerFragment existing = (CityPagerFragment) fragmentManager.findFragmentByTag("main");
         mainFragment = existing == null ? createMainFragment() : existing;
-        if (fragmentManager.l == null) {
-            fragmentManager.l = new ArrayList<>();
-        }
-        fragmentManager.l.add(backStackListener);
-        if (fragmentManager.N().isEmpty()) {
+        fragmentManager.addOnBackStackChangedListener(backStackListener);
+        if (fragmentManager.getFragments().isEmpty()) {
             SplashFragment splashFragment = createSplashFragment();
-            b.p.d.a transaction = new b.p.d.a(fragmentManager);
-            transaction.j(AnimIds.fg_open_enter, AnimIds.fg_open_exit, AnimIds.fg_close_enter, AnimIds.fg_close_exit);
-            transaction.i(containerId, splashFragment, "splash");
-            transaction.d();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.setCustomAnimations(AnimIds.fg_open_enter, AnimIds.fg_open_exit, AnimIds.fg_close_enter, AnimIds.fg_close_exit);
+            transaction.replace(containerId, splashFragment, "splash");
+            transaction.commitAllowingStateLoss();
         }
         System.nanoTime();
 
@@ -339,7 +336,7 @@ public abstract class WeatherActivityBase extends BaseFragmentActivity {
             if (launchTo == null) {
                 // With no launchTo, main is shown only when K() is 0, so an open page stays in
                 // place.
-                if (fragmentManager.K() == 0) {
+                if (fragmentManager.getBackStackEntryCount() == 0) {
                     showMain();
                 }
             } else {
@@ -461,33 +458,32 @@ public abstract class WeatherActivityBase extends BaseFragmentActivity {
      * backStackListener ignores this pop.
      */
     public final void clearBackStack() {
-        if (fragmentManager.U()) {
+        if (fragmentManager.isStateSaved()) {
             addPendingAction(PendingAction.ACTION_CLEAR, null);
             return;
         }
         if (!dispatching) {
             pendingActions.clear();
         }
-        if (fragmentManager.K() > 0) {
+        if (fragmentManager.getBackStackEntryCount() > 0) {
             popping = true;
-            FragmentManager.j_2 first = (FragmentManager.j_2) fragmentManager.d.get(0);
-            fragmentManager.a0(first.getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            FragmentManager.BackStackEntry first = fragmentManager.getBackStackEntryAt(0);
+            fragmentManager.popBackStack(first.getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
     }
 
     public void showMain() {
-        if (fragmentManager.U()) {
+        if (fragmentManager.isStateSaved()) {
             addPendingAction(PendingAction.ACTION_SHOW_MAIN, null);
             return;
         }
         clearBackStack();
         // The isAdded check keeps main from being added twice.
         if (!mainFragment.isAdded()) {
-            f0 transaction =
-                    new b.p.d.a(fragmentManager);
-            transaction.j(AnimIds.fg_open_enter, AnimIds.fg_open_exit, AnimIds.fg_close_enter, AnimIds.fg_close_exit);
-            transaction.i(containerId, mainFragment, "main");
-            transaction.c();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.setCustomAnimations(AnimIds.fg_open_enter, AnimIds.fg_open_exit, AnimIds.fg_close_enter, AnimIds.fg_close_exit);
+            transaction.replace(containerId, mainFragment, "main");
+            transaction.commit();
         }
     }
 
@@ -556,7 +552,7 @@ public abstract class WeatherActivityBase extends BaseFragmentActivity {
     }
 
     public final void runPendingActions() {
-        if (!pendingActions.isEmpty() && !fragmentManager.U()) {
+        if (!pendingActions.isEmpty() && !fragmentManager.isStateSaved()) {
             // dispatching stops the nested clearBackStack calls from clearing the list while it is
             // being iterated. The list is cleared once, after the loop.
             dispatching = true;
@@ -569,17 +565,12 @@ public abstract class WeatherActivityBase extends BaseFragmentActivity {
                     case PendingAction.ACTION_SHOW_FRAGMENT:
                         action.fragment.getClass().getSimpleName();
                         Fragment fragment = action.fragment;
-                        b.p.d.a transaction = new b.p.d.a(fragmentManager);
-                        if (!transaction.h) {
-                            throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back " +
-                                    "stack.");
-                        }
-                        transaction.g = true;
-                        transaction.i = null;
-                        transaction.j(AnimIds.fg_open_enter, AnimIds.fg_open_exit, AnimIds.fg_close_enter, AnimIds.fg_close_exit);
+                        FragmentTransaction transaction = fragmentManager.beginTransaction();
+                        transaction.addToBackStack(null);
+                        transaction.setCustomAnimations(AnimIds.fg_open_enter, AnimIds.fg_open_exit, AnimIds.fg_close_enter, AnimIds.fg_close_exit);
                         // Each page is tagged with its fragment's class name.
-                        transaction.i(containerId, fragment, fragment.getClass().getName());
-                        transaction.c();
+                        transaction.replace(containerId, fragment, fragment.getClass().getName());
+                        transaction.commit();
                         break;
                     case PendingAction.ACTION_CLEAR:
                         clearBackStack();
@@ -593,10 +584,10 @@ public abstract class WeatherActivityBase extends BaseFragmentActivity {
 
     @Override
     public void onBackPressed() {
-        List<Fragment> fragments = j().N();
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
         Fragment fragment = fragments.isEmpty() ? null : fragments.get(fragments.size() - 1);
         boolean needLog = false;
-        // A back press is consumed when the last fragment from N() is a BaseLoadingFragment whose
+        // A back press is consumed when the last fragment from getFragments() is a BaseLoadingFragment whose
         // shouldPreload() returns true.
         if (fragment instanceof BaseLoadingFragment) {
             needLog = ((BaseLoadingFragment) fragment).shouldPreload();
@@ -607,7 +598,7 @@ public abstract class WeatherActivityBase extends BaseFragmentActivity {
 
         // Back on the home page: no splash, K() is 0, and at least one city exists. Landscape
         // exits directly. Portrait may exit or show the rate dialog.
-        if (fragmentManager.I("splash") == null && fragmentManager.K() == 0 && CityRepository.cityCount() > 0) {
+        if (fragmentManager.findFragmentByTag("splash") == null && fragmentManager.getBackStackEntryCount() == 0 && CityRepository.cityCount() > 0) {
             // 首页按返回键
             if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 finish();
@@ -650,7 +641,7 @@ public abstract class WeatherActivityBase extends BaseFragmentActivity {
                     rateDialog.show(j(), RateDialog.TAG);
                 }
             }
-        } else if (CityRepository.cityCount() == 0 && fragmentManager.K() <= 1) {
+        } else if (CityRepository.cityCount() == 0 && fragmentManager.getBackStackEntryCount() <= 1) {
             MessageDialog messageDialog = new MessageDialog(this);
             String message = messageDialog.context.getString(AppStrings.w_common_exit_app_comfirm);
             messageDialog.binding.messageView.setText(message);
@@ -683,10 +674,7 @@ public abstract class WeatherActivityBase extends BaseFragmentActivity {
     public void onDestroy() {
         // The back-stack listener is removed first, so it cannot call showMain or finish during
         // the rest of teardown.
-        ArrayList<FragmentManager.m> listeners = fragmentManager.l;
-        if (listeners != null) {
-            listeners.remove(backStackListener);
-        }
+        fragmentManager.removeOnBackStackChangedListener(backStackListener);
         Objects.requireNonNull(WeatherAppBase.app);
         SparseArray<Drawable> drawables = DrawableCache.drawables;
         synchronized (drawables) {

@@ -83,10 +83,10 @@ public class _GmsMapView extends ConstraintLayout {
         // content.
         layoutParams.width = LayoutParams.MATCH_CONSTRAINT;
         layoutParams.height = LayoutParams.MATCH_CONSTRAINT;
-        layoutParams.i = LayoutParams.PARENT_ID;
-        layoutParams.t = LayoutParams.PARENT_ID;
-        layoutParams.v = LayoutParams.PARENT_ID;
-        layoutParams.l = LayoutParams.PARENT_ID;
+        layoutParams.topToTop = LayoutParams.PARENT_ID;
+        layoutParams.startToStart = LayoutParams.PARENT_ID;
+        layoutParams.endToEnd = LayoutParams.PARENT_ID;
+        layoutParams.bottomToBottom = LayoutParams.PARENT_ID;
         addView(mapView, layoutParams);
 
         progressBar.setIndeterminate(true);
@@ -95,10 +95,10 @@ public class _GmsMapView extends ConstraintLayout {
         // Converts 64 dp to pixels; at density 2.0 this gives 128 px.
         layoutParams.width = layoutParams.height = (int) TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, 64, getResources().getDisplayMetrics());
-        layoutParams.i = LayoutParams.PARENT_ID;
-        layoutParams.t = LayoutParams.PARENT_ID;
-        layoutParams.v = LayoutParams.PARENT_ID;
-        layoutParams.l = LayoutParams.PARENT_ID;
+        layoutParams.topToTop = LayoutParams.PARENT_ID;
+        layoutParams.startToStart = LayoutParams.PARENT_ID;
+        layoutParams.endToEnd = LayoutParams.PARENT_ID;
+        layoutParams.bottomToBottom = LayoutParams.PARENT_ID;
         addView(progressBar, layoutParams);
     }
 

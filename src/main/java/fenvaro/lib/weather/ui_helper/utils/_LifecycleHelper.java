@@ -4,8 +4,8 @@ import android.os.Looper;
 
 import androidx.lifecycle.Lifecycle;
 
-import app.core.j_2;
-import app.core.l;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * 用于快捷绑定Lifecycle。
@@ -32,15 +32,15 @@ public abstract class _LifecycleHelper {
         // The previous lifecycle is detached first, so events never arrive from two lifecycles at
         // once. The new lifecycle must be non-null.
         if (old != null) {
-            old.b(observer);
+            old.removeObserver(observer);
         }
         this.lifecycle = lifecycle;
-        this.lifecycle.a(observer);
+        this.lifecycle.addObserver(observer);
     }
 
-    public final j_2 observer = new j_2() {
+    public final LifecycleEventObserver observer = new LifecycleEventObserver() {
         @Override
-        public void c(l lifecycleOwner, Lifecycle.Event event) {
+        public void onStateChanged(LifecycleOwner lifecycleOwner, Lifecycle.Event event) {
             // 按 Lifecycle.Event 的序号分发
             switch (event.ordinal()) {
                 // Case numbers follow Lifecycle.Event declaration order. ON_ANY falls to default

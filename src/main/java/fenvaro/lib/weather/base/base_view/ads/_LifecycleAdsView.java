@@ -83,7 +83,7 @@ public abstract class _LifecycleAdsView extends _BaseAdsView {
         }
         FragmentActivity activity = (FragmentActivity) getContext();
         Fragment containerFragment = findFragment(activity, this);
-        if (containerFragment == null) return activity.g;
+        if (containerFragment == null) return activity.getLifecycle();
         else if (containerFragment.getView() != null && !(containerFragment instanceof BaseLoadingFragment)) {
             return containerFragment.getViewLifecycleOwner().getLifecycle();
         } else {
@@ -92,8 +92,8 @@ public abstract class _LifecycleAdsView extends _BaseAdsView {
     }
 
     private static Fragment findFragment(FragmentActivity activity, View view) {
-        FragmentManager fragmentManager = activity.j();
-        List<Fragment> fragmentList = fragmentManager.N();
+        FragmentManager fragmentManager = activity.getSupportFragmentManager();
+        List<Fragment> fragmentList = fragmentManager.getFragments();
         Fragment containerFragment = null;
         // The first fragment whose view is an ancestor wins, so list order decides between
         // candidates.
@@ -119,7 +119,7 @@ public abstract class _LifecycleAdsView extends _BaseAdsView {
     // 解除绑定
     private void unbindLifecycle() {
         if (currentBindLifecycle != null) {
-            currentBindLifecycle.b(lifecycleEventObserver);
+            currentBindLifecycle.removeObserver(lifecycleEventObserver);
             currentBindLifecycle = null;
         }
         // Ads still created under the old lifecycle are destroyed so they don't outlive the
@@ -136,7 +136,7 @@ public abstract class _LifecycleAdsView extends _BaseAdsView {
             unbindLifecycle();
             if (lifecycle != null) {
                 currentBindLifecycle = lifecycle;
-                currentBindLifecycle.a(lifecycleEventObserver);
+                currentBindLifecycle.addObserver(lifecycleEventObserver);
             }
         }
     }

@@ -11,7 +11,7 @@ import android.view.View;
 
 import androidx.transition.ViewGroupUtilsApi14;
 
-import b.i.i.a;
+import androidx.core.content.ContextCompat;
 
 import app.res.Drawables;
 
@@ -59,8 +59,8 @@ public class UvIndexBarView extends View {
         descent = textPaint.descent();
         ascent = textPaint.ascent();
         cursorPadding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, getResources().getDisplayMetrics());
-        barDrawable = a.c_2.b(getContext(), Drawables.base_ic_uv_index_bar);
-        cursorDrawable = a.c_2.b(getContext(), Drawables.base_ic_uv_index_cursor);
+        barDrawable = ContextCompat.getDrawable(getContext(), Drawables.base_ic_uv_index_bar);
+        cursorDrawable = ContextCompat.getDrawable(getContext(), Drawables.base_ic_uv_index_cursor);
 
     }
 

@@ -10,7 +10,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import b.p.d.a;
 
 import fenvaro.app.weather.weather_03.App;
 
@@ -20,6 +19,7 @@ import app.drawable.WidgetRuntime;
 import app.drawable.WidgetStyle;
 import shared.weather.lib.widget.download.ThemeDownloader;
 import app.widget.theme.config.ThemeSelectFragment;
+import androidx.fragment.app.FragmentTransaction;
 
 public abstract class _BaseWidgetConfigurationActivity extends AppCompatActivity {
 
@@ -37,15 +37,15 @@ public abstract class _BaseWidgetConfigurationActivity extends AppCompatActivity
 
                 setContentView(LayoutIds.wrv_activity_widget_configuration);
 
-                FragmentManager fm = j();
+                FragmentManager fm = getSupportFragmentManager();
                 Fragment fragment = new ThemeSelectFragment();
                 Bundle bundle = new Bundle();
                 // The fragment gets the widget id through its arguments.
                 bundle.putInt(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
                 fragment.setArguments(bundle);
-                a fragmentTransaction = new a(fm);
-                fragmentTransaction.i(ViewIds.wrv_ac_config_div_fragment, fragment, null);
-                fragmentTransaction.c();
+                FragmentTransaction fragmentTransaction = fm.beginTransaction();
+                fragmentTransaction.replace(ViewIds.wrv_ac_config_div_fragment, fragment, null);
+                fragmentTransaction.commit();
 
                 // Optional theme key; a download starts only when the matching style has a theme
                 // in state 0.

@@ -22,7 +22,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
-import b.i.p.q;
+import androidx.core.view.ScrollingView;
 
 import app.res.drawable.StringResources;
 import app.res.drawable.WeatherUiApi;
@@ -151,7 +151,7 @@ public abstract class _BaseWebView extends ConstraintLayout {
                 public final boolean isInsidePager(View view) {
                     ViewParent parent = view.getParent();
                     // Walks every ancestor, not only the direct parent.
-                    if (parent instanceof ViewPager || parent instanceof q) {
+                    if (parent instanceof ViewPager || parent instanceof ScrollingView) {
                         return true;
                     } else if (parent instanceof ViewGroup) {
                         return isInsidePager((View) parent);

@@ -28,7 +28,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.viewpager.widget.ViewPager;
 
-import b.i.p.q;
+import androidx.core.view.ScrollingView;
 
 import app.res.drawable.DrawableIds;
 import app.res.drawable.LayoutIds;
@@ -878,8 +878,8 @@ public class _GoWeatherMapView extends ConstraintLayout {
 
                 public final boolean isInsidePager(View view) {
                     ViewParent parent = view.getParent();
-                    // Walks up the parent chain until it finds a ViewPager or q.
-                    if (parent instanceof ViewPager || parent instanceof q)
+                    // Walks up the parent chain until it finds a ViewPager or ScrollingView.
+                    if (parent instanceof ViewPager || parent instanceof ScrollingView)
                         return true;
                     else if (parent instanceof ViewGroup)
                         return isInsidePager((View) parent);
