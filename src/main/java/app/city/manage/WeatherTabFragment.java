@@ -91,7 +91,7 @@ public abstract class WeatherTabFragment<T extends ForecastItem> extends BaseLoa
                 boolean inWindow = false;
                 for (int i = 0; i < windowItems.size(); i++) {
                     ForecastItem item = windowItems.get(i);
-                    if (item.getTimeMillis() <= timestamp && item.getTimeMillis() + windowMillis > timestamp) {
+                    if (item.getTimestamp() <= timestamp && item.getTimestamp() + windowMillis > timestamp) {
                         inWindow = true;
                         break;
                     }
@@ -108,7 +108,7 @@ public abstract class WeatherTabFragment<T extends ForecastItem> extends BaseLoa
                 // simply starts at index 0.
                 for (int i = 0; i < sourceItems.size(); i++) {
                     ForecastItem item = sourceItems.get(i);
-                    if (item.getTimeMillis() == timestamp) {
+                    if (item.getTimestamp() == timestamp) {
                         ti = i;
                         break;
                     }
@@ -146,7 +146,7 @@ public abstract class WeatherTabFragment<T extends ForecastItem> extends BaseLoa
                 for (int i = si; i <= ei; i++) {
                     T item = sourceItems.get(i);
                     items.add(item);
-                    if (item.getTimeMillis() == timestamp) {
+                    if (item.getTimestamp() == timestamp) {
                         initialPosition = items.size() - 1;
                     }
                 }

@@ -44,11 +44,11 @@ public class DailyPushAdapter extends SingleTypeAdapter {
         TextView value = (AppCompatTextView) viewHolder.getView(R.id.dialog_daily_push_item_tv_value);
 
         WeatherDetail detail = items.get(position);
-        icon.setImageResource(detail.iconResId);
+        icon.setImageResource(detail.iconRes);
         // The single-color filter replaces each icon's own colors while keeping its alpha, so
         // every row's icon shows in the same theme color.
         icon.setColorFilter(viewHolder.itemView.getResources().getColor(R.color.shape_color_dialog_theme));
-        key.setText(detail.key);
+        key.setText(detail.label);
         // The value text is built from the whole detail by ViewGroupUtilsApi14.V, not read from
         // one field.
         value.setText(ViewGroupUtilsApi14.V(detail));

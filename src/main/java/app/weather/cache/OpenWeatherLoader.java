@@ -34,9 +34,9 @@ public class OpenWeatherLoader extends WeatherUpdater {
     public boolean isCacheValid(CityData cityData, final Pair<ArrayList<HourlyForecast>, ArrayList<DailyForecast>> in) {
         boolean isFresh = false;
         if (in != null && in.first != null && in.second != null && !in.first.isEmpty() && !in.second.isEmpty()) {
-            long timestamp = in.first.get(0).getTime();
+            long timestamp = in.first.get(0).getTimestamp();
             for (ForecastItem data : in.first) {
-                timestamp = Math.max(timestamp, data.getTime());
+                timestamp = Math.max(timestamp, data.getTimestamp());
             }
             isFresh = isCacheFresh(timestamp, cityData.timeZone);
         }

@@ -1,5 +1,6 @@
 package app.weather.model;
 
+import android.text.TextUtils;
 import android.text.format.DateUtils;
 import android.util.SparseArray;
 
@@ -111,12 +112,12 @@ public class DailyForecast implements ForecastItem, Identifiable {
         // The caller's list is sorted in place and must not be null.
         Collections.sort(dayEntries, WeatherDetail.COMPARATOR);
         for (WeatherDetail weatherDetail : dayEntries) {
-            // The map holds every entry by index, including ones filtered out below; for a
-            // repeated index the last one in sort order wins.
-            dayEntryMap.put(weatherDetail.index, weatherDetail);
-            // Only entries with nonzero value and timestamp and a positive count reach the list,
-            // kept in sorted order.
-            if (weatherDetail.value != 0 && weatherDetail.timestamp != 0 && weatherDetail.count > 0) {
+            // The map holds every entry by id, including ones filtered out below; for a
+            // repeated id the last one in sort order wins.
+            dayEntryMap.put(weatherDetail.id, weatherDetail);
+            // Only entries with an icon, a label and a value reach the list, kept in sorted
+            // order.
+            if (weatherDetail.iconRes != 0 && weatherDetail.label != 0 && !TextUtils.isEmpty(weatherDetail.value)) {
                 this.dayEntries.add(weatherDetail);
             }
         }
@@ -125,8 +126,8 @@ public class DailyForecast implements ForecastItem, Identifiable {
         if (nightEntries != null) {
             Collections.sort(nightEntries, WeatherDetail.COMPARATOR);
             for (WeatherDetail weatherDetail : nightEntries) {
-                nightEntryMap.put(weatherDetail.index, weatherDetail);
-                if (weatherDetail.value != 0 && weatherDetail.timestamp != 0 && weatherDetail.count > 0) {
+                nightEntryMap.put(weatherDetail.id, weatherDetail);
+                if (weatherDetail.iconRes != 0 && weatherDetail.label != 0 && !TextUtils.isEmpty(weatherDetail.value)) {
                     this.nightEntries.add(weatherDetail);
                 }
             }

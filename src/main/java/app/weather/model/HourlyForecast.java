@@ -1,5 +1,6 @@
 package app.weather.model;
 
+import android.text.TextUtils;
 import android.text.format.DateUtils;
 import android.util.SparseArray;
 
@@ -97,11 +98,10 @@ public class HourlyForecast implements ForecastItem, Identifiable {
         // entries must not be null.
         Collections.sort(entries, WeatherDetail.COMPARATOR);
         for (WeatherDetail weatherDetail : entries) {
-            // Every entry goes into the map by index, and for a repeated index the last in sort
-            // order wins; only those with nonzero value and timestamp and a positive count go to
-            // validEntries.
-            entryMap.put(weatherDetail.index, weatherDetail);
-            if (weatherDetail.value != 0 && weatherDetail.timestamp != 0 && weatherDetail.count > 0) {
+            // Every entry goes into the map by id, and for a repeated id the last in sort order
+            // wins; only those with an icon, a label and a value go to validEntries.
+            entryMap.put(weatherDetail.id, weatherDetail);
+            if (weatherDetail.iconRes != 0 && weatherDetail.label != 0 && !TextUtils.isEmpty(weatherDetail.value)) {
                 validEntries.add(weatherDetail);
             }
         }
