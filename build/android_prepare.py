@@ -11,7 +11,8 @@ import glob, os, re, shutil, subprocess, sys, zipfile
 
 ROOT, TARGET = sys.argv[1], sys.argv[2]
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
-OWN_PACKAGES = ["app", "app.gift", "app.res2", "common.lib.weather.base", "fenvaro.lib.weather.ui_component"]
+OWN_PACKAGES = ["app", "app.gift", "app.res2", "common.lib.weather.base", "fenvaro.lib.weather.ui_component",
+                "app.ads.config", "app.ads.module", "com.app.ads.core.providers"]
 
 
 def unzip_classes(aar, dest):

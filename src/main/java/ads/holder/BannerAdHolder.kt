@@ -8,8 +8,7 @@ class BannerAdHolder(
     val bannerView: BannerView,
 ) : AdLoader2() {
 
-    override val ad: Any
-        get() = bannerView
+    override fun getAd(): Any = bannerView
 
     /**
      * load() tears the banner down: it destroys the banner, then empties whatever ViewGroup

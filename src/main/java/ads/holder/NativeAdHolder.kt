@@ -7,8 +7,7 @@ class NativeAdHolder(
     val nativeAd: NativeAd,
 ) : AdLoader2() {
 
-    override val ad: Any
-        get() = nativeAd
+    override fun getAd(): Any = nativeAd
 
     /**
      * load() only destroys the wrapped native ad and leaves all views alone.

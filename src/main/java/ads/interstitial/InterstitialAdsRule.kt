@@ -29,8 +29,7 @@ abstract class InterstitialAdsRule : AbsInterstitialAdsRule() {
     private var closedCallback: OnAdClosed? = null
     private var interstitial: Interstitial? = null
 
-    override val isAdLoaded: Boolean
-        get() = interstitial?.isAdLoaded ?: false
+    override fun isInterstitialLoaded(): Boolean = interstitial?.isAdLoaded ?: false
 
     /**
      * Drops the opened and closed callbacks and the show callback, then destroys the interstitial.
@@ -57,7 +56,7 @@ abstract class InterstitialAdsRule : AbsInterstitialAdsRule() {
         }
     }
 
-    override fun showAd(activity: Activity, scenario: String, callback: AdListener2?): Boolean {
+    override fun showInterstitial(activity: Activity, scenario: String, callback: AdListener2?): Boolean {
         val app = activity.application
         if (!isInterstitialEnabled(app)) {
             return false
@@ -113,7 +112,7 @@ abstract class InterstitialAdsRule : AbsInterstitialAdsRule() {
      * The enabled check runs only when the application context is an Application; otherwise
      * loading goes ahead regardless.
      */
-    override fun load(context: Context, errorCode: Int, callback: AdCallback<Unit>?) {
+    override fun loadInterstitial(context: Context, errorCode: Int, callback: AdCallback<Unit>?) {
         val app = context.applicationContext
         if (app is Application) {
             if (!isInterstitialEnabled(app)) {

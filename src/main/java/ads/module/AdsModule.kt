@@ -2,8 +2,8 @@ package ads.module
 
 import android.app.Activity
 import android.content.Context
-import ads.base.AdItem
-import ads.base.AdTypeRegistry
+import app.ads.type.AdItem
+import app.ads.type.AdTypeRegistry
 import ads.module.banner.AdaptiveBannerAdsRule
 import ads.module.banner.BannerAdsHandlers
 import ads.module.banner.ExitBannerAdsRule
@@ -11,17 +11,17 @@ import ads.module.banner.ExitLargeBannerAdsRule
 import ads.module.banner.LargeBannerAdsRule
 import ads.module.banner.MediumRectangleBannerAdsRule
 import ads.interstitial.CommonInterstitialAdsRule
-import ads.module.interstitial.InterstitialAdsHandlers
+import ads.interstitial.DefaultInterstitialAdsRule
 import ads.interstitial.LaunchInterstitialAdsRule
 import ads.nativead.BannerNativeAdsRule
 import ads.nativead.DetailsNativeAdsRule
 import ads.nativead.FullscreenNativeAdsRule
 import ads.nativead.Medium1NativeAdsRule
 import ads.nativead.Medium2NativeAdsRule
-import ads.module.nativead.NativeAdsHandlers
+import ads.nativead.DefaultNativeAdsRule
 import ads.nativead.SmallNativeAdsRule
 import ads.video.rules.PromotionVideoAdsRule
-import ads.module.video.VideoAdsHandlers
+import ads.video.rules.FullscreenVideoAdsRule
 import com.appnext.ads.fullscreen.FullscreenActivity
 import com.appnext.ads.interstitial.InterstitialActivity
 import com.appnext.base.Appnext
@@ -44,12 +44,12 @@ class AdsModule private constructor() : AdTypeRegistry() {
      * The interstitial and fullscreen activity classes from the Appnext SDK. The list holds only
      * these two.
      */
-    override fun getActivities(): List<Class<out Activity>> = listOf(
+    override val activities: List<Class<out Activity>> = listOf(
         InterstitialActivity::class.java,
         FullscreenActivity::class.java,
     )
 
-    override fun getModuleId(): Int = 4629
+    override val version: Int = 4629
 
     class Factory {
         /**
@@ -59,7 +59,7 @@ class AdsModule private constructor() : AdTypeRegistry() {
          */
         fun create(): AdItem {
             return AdsModule().also { module ->
-                module.sparseArray.put(0, BannerAdsHandlers().also { handler ->
+                module.factories.put(0, BannerAdsHandlers().also { handler ->
                     handler.rules.put(200, AdaptiveBannerAdsRule())
                     // Each id gets its own new rule instance. Reusing an id within a handler would
                     // pass the same key to rules.put twice.
@@ -68,11 +68,11 @@ class AdsModule private constructor() : AdTypeRegistry() {
                     handler.rules.put(203, ExitBannerAdsRule())
                     handler.rules.put(204, ExitLargeBannerAdsRule())
                 })
-                module.sparseArray.put(1, InterstitialAdsHandlers().also { handler ->
+                module.factories.put(1, DefaultInterstitialAdsRule().also { handler ->
                     handler.rules.put(100, CommonInterstitialAdsRule())
                     handler.rules.put(102, LaunchInterstitialAdsRule())
                 })
-                module.sparseArray.put(2, NativeAdsHandlers().also { handler ->
+                module.factories.put(2, DefaultNativeAdsRule().also { handler ->
                     handler.rules.put(301, Medium1NativeAdsRule())
                     handler.rules.put(302, Medium2NativeAdsRule())
                     handler.rules.put(303, DetailsNativeAdsRule())
@@ -82,7 +82,7 @@ class AdsModule private constructor() : AdTypeRegistry() {
                     handler.rules.put(304, BannerNativeAdsRule())
                     handler.rules.put(306, FullscreenNativeAdsRule())
                 })
-                module.sparseArray.put(3, VideoAdsHandlers().also { handler ->
+                module.factories.put(3, FullscreenVideoAdsRule().also { handler ->
                     handler.rules.put(400, PromotionVideoAdsRule())
                 })
             }

@@ -58,7 +58,7 @@ abstract class NativeAdsRule : AbsNativeAdsRule() {
      * destroyed on arrival. For a NativeAdHolder, load() destroys the ad before the views are
      * removed.
      */
-    override fun release(viewGroup: ViewGroup) {
+    override fun showNative(viewGroup: ViewGroup) {
         if (pendingContainers.contains(viewGroup)) {
             pendingContainers.remove(viewGroup)
         }
@@ -72,7 +72,7 @@ abstract class NativeAdsRule : AbsNativeAdsRule() {
         }
     }
 
-    override fun load(
+    override fun loadNative(
         context: Context,
         errorCode: Int,
         viewGroup: ViewGroup,
@@ -134,7 +134,7 @@ abstract class NativeAdsRule : AbsNativeAdsRule() {
                             val adLoader = NativeAdHolder(nativeAd)
                             containerViews.put(it, adLoader)
 
-                            if (old != null && old.ad != adLoader.nativeAd) {
+                            if (old != null && old.getAd() != adLoader.nativeAd) {
                                 old.load()
                             }
 

@@ -9,7 +9,7 @@ import com.app.ads.core.providers.R
  * fixed keys.
  */
 class SmallNativeAdsRule : NativeAdsRule() {
-    override val tag: String = SmallNativeAdsRule::class.java.simpleName
+    override fun getTag(): String = SmallNativeAdsRule::class.java.simpleName
 
     override fun getLayoutResId(): Int {
         return R.layout.promotion_ads_layout_native_content_small_type

@@ -3,6 +3,7 @@ package androidx.transition
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.yield
 
 internal suspend fun `ViewGroupUtilsApi14$f$a`(

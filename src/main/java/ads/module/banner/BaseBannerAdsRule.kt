@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.ads.callbacks.AdHostConfig
 import app.ads.callbacks.AdReadyCallback
-import ads.loader.AdLoader
+import app.ads.loader.AdLoader2
 import ads.holder.BannerAdHolder
 import app.ads.rule.AbsBannerAdsRule
 import com.appnext.banners.BannerAdRequest
@@ -34,7 +34,7 @@ abstract class BaseBannerAdsRule : AbsBannerAdsRule() {
         // The placement id comes from the host application, if it provides one
         val application = context.applicationContext
         val placementId = if (application is Application && application is AdHostConfig) {
-            application.getAdText(requestType, defaultPlacementId)
+            application.getAdsKey(requestType, defaultPlacementId)
         } else {
             ""
         }
@@ -50,7 +50,7 @@ abstract class BaseBannerAdsRule : AbsBannerAdsRule() {
      * release step, the same one BannerLoadListener uses. A container with no holder is only
      * removed from the pending set.
      */
-    override fun destroyAd(container: ViewGroup) {
+    override fun showBanner(container: ViewGroup) {
         if (pendingContainers.contains(container)) {
             pendingContainers.remove(container)
         }
@@ -61,7 +61,7 @@ abstract class BaseBannerAdsRule : AbsBannerAdsRule() {
         }
     }
 
-    override fun loadAd(
+    override fun loadBanner(
         context: Context,
         requestType: Int,
         container: ViewGroup,
@@ -137,7 +137,7 @@ abstract class BaseBannerAdsRule : AbsBannerAdsRule() {
             endMarker: Int,
             retryCount: Int,
             attemptNumber: Int,
-            adLoader: AdLoader,
+            adLoader: AdLoader2,
             callback: AdReadyCallback?
         ) {
             // With a callback, onSuccess is called first, and the view is attached only if
@@ -194,7 +194,7 @@ abstract class BaseBannerAdsRule : AbsBannerAdsRule() {
                 val adHolder = BannerAdHolder(adView as BannerView)
                 rule.containerViews[container] = adHolder
                 // Release the previous ad when it was replaced by a new one
-                if (adLoader != null && adLoader.getAd() != adHolder.ad) {
+                if (adLoader != null && adLoader.getAd() != adHolder.getAd()) {
                     adLoader.load()
                 }
                 attachBanner(

@@ -11,6 +11,7 @@ import com.appnext.ads.fullscreen.FullScreenVideo
 import com.appnext.ads.fullscreen.FullscreenConfig
 
 abstract class VideoAdsRule : AdsRule() {
+    @JvmField
     var fullScreenVideo: FullScreenVideo? = null
     override val tag: String = VideoAdsRule::class.java.simpleName
 

@@ -6,4 +6,7 @@ package app.ads.callbacks
 interface AdCallback<T> {
     fun onSuccess(t: T)
     fun onError(error: String)
+
+    /** Events beyond the result, for callbacks that follow them; most do not. */
+    fun onEvent(event: AdEvent, code: Int) {}
 }

@@ -2,7 +2,7 @@ package app.ads.callbacks;
 
 import android.app.Activity;
 
-import app.ads.item.AdItem;
+import app.ads.type.AdItem;
 
 import java.util.List;
 
@@ -18,6 +18,9 @@ public interface AdHostConfig {
     List<AdItem> getAdItems();
 
     String getAdText(int i, int i2);
+
+    /** The ad unit id of a source (network index) for a key such as 4320; "" when none. */
+    String getAdsKey(int source, int key);
 
     boolean isAdsEnabled();
 

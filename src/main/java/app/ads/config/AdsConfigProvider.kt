@@ -26,7 +26,6 @@ import app.ads.nativead.Medium1NativeAdsRule
 import app.ads.nativead.Medium2NativeAdsRule
 import app.ads.nativead.NativeRuleDefault
 import app.ads.nativead.SmallNativeAdsRule
-import app.ads.promotion.rewarded.CloseClickListener
 import app.ads.promotion.rewarded.RewardedVideoAdsRule
 import app.ads.type.AdItem
 import app.ads.type.AdTypeRegistry
@@ -100,7 +99,7 @@ class AdsConfigProvider private constructor() : AdTypeRegistry() {
                 FullscreenNativeAdsRule()
             factories[2] = nativeRuleFormatRegistry
 
-            val rewardedFormatRegistry = CloseClickListener()
+            val rewardedFormatRegistry = RewardedVideoAdsRule
             rewardedFormatRegistry.rules[400] =
                 RewardedVideoAdsRule()
             // Indices 0 to 3 are filled here. Index 4 is not stored in factories and is answered

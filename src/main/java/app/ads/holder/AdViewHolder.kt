@@ -6,7 +6,7 @@ import com.google.android.gms.ads.AdView
 /**
  * load() destroys the held AdView; getAd() returns that same instance.
  */
-class AdViewHolder(private val adView: AdView) : AdLoader2() {
+class AdViewHolder(val adView: AdView) : AdLoader2() {
     override fun load() {
         adView.destroy()
     }

@@ -28,7 +28,7 @@ abstract class InterstitialAdsBase : AbsInterstitialAdsRule() {
         }
     }
 
-    override fun isLoaded(): Boolean = interstitialAd != null
+    override fun isInterstitialLoaded(): Boolean = interstitialAd != null
 
     override fun clear() {
         interstitialAd = null
@@ -38,7 +38,7 @@ abstract class InterstitialAdsBase : AbsInterstitialAdsRule() {
      * Returns true only when interstitials are enabled and an ad is held; otherwise nothing is
      * shown.
      */
-    override fun show(activity: Activity, scenario: String, listener: AdListener2?): Boolean {
+    override fun showInterstitial(activity: Activity, scenario: String, listener: AdListener2?): Boolean {
         val app = activity.application
         if (!isInterstitialEnabled(app)) {
             return false
@@ -71,7 +71,7 @@ abstract class InterstitialAdsBase : AbsInterstitialAdsRule() {
      * If applicationContext is not an Application, the enabled check is skipped and loading still
      * goes ahead.
      */
-    override fun preload(context: Context, failCount: Int, callback: AdCallback<Unit>?) {
+    override fun loadInterstitial(context: Context, failCount: Int, callback: AdCallback<Unit>?) {
         if (context.applicationContext is Application) {
             if (!isInterstitialEnabled((context.applicationContext as Application))) {
                 return

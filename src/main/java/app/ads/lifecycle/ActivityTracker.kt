@@ -15,7 +15,7 @@ class ActivityTracker(val adsHelper: AdsHelper) : EmptyActivityCallbacks() {
         val sortedRules = adsHelper.adSources
 
         for (rule in sortedRules) {
-            val openAdsRule = rule.getAds(4)
+            val openAdsRule = rule.getFactory(4)
 
             // Keep the current reference while any source already holds a loaded open ad.
             if (openAdsRule is AdManager && openAdsRule.isLoaded(500)) {

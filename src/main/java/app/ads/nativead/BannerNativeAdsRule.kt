@@ -1,7 +1,7 @@
 package app.ads.nativead
 
 import android.content.Context
-import app.ads.config.AdsLayoutRes
+import ads.module.LayoutIds as AdsLayoutRes
 
 /**
  * Each tier asks getLocalizedString for its own adType. The layout is always the banner type, so

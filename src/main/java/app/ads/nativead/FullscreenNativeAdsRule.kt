@@ -2,7 +2,7 @@ package app.ads.nativead
 
 import android.content.Context
 import android.view.ViewGroup
-import app.ads.config.AdsLayoutRes
+import ads.module.LayoutIds as AdsLayoutRes
 
 class FullscreenNativeAdsRule : NativeAdsRule() {
     private val ruleName = FullscreenNativeAdsRule::class.java.simpleName

@@ -121,7 +121,7 @@ class LoadNativeAdsRule : AbsNativeAdsRule() {
         adLoader!!.loadAds(request.build(), adNum)
     }
 
-    override fun prepareAds(
+    override fun loadNative(
         context: Context,
         adNum: Int,
         viewGroup: ViewGroup,
@@ -131,5 +131,5 @@ class LoadNativeAdsRule : AbsNativeAdsRule() {
         listener: AdViewListener?
     ) {}
 
-    override fun prepareView(viewGroup: ViewGroup) {}
+    override fun showNative(viewGroup: ViewGroup) {}
 }

@@ -1,7 +1,7 @@
 package app.ads.nativead
 
 import android.content.Context
-import app.ads.config.AdsLayoutRes
+import ads.module.LayoutIds as AdsLayoutRes
 
 /**
  * The adTypes are the same as in Medium2NativeAdsRule and LoadNativeAdsRule; only the layout

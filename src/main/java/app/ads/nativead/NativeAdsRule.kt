@@ -24,6 +24,7 @@ import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdOptions
 import com.google.android.gms.ads.nativead.NativeAdView
+import ads.nativead.ClickListener
 
 /**
  * Native ad rule that loads an ad into a container and binds it into a NativeAdView. Subclasses
@@ -31,7 +32,7 @@ import com.google.android.gms.ads.nativead.NativeAdView
  */
 abstract class NativeAdsRule : AbsNativeAdsRule() {
 
-    override fun loadAd(
+    override fun loadNative(
         context: Context,
         requestId: Int,
         viewGroup: ViewGroup,
@@ -66,7 +67,7 @@ abstract class NativeAdsRule : AbsNativeAdsRule() {
         )
     }
 
-    override fun destroy(viewGroup: ViewGroup) {
+    override fun showNative(viewGroup: ViewGroup) {
         if (pendingContainers.contains(viewGroup)) {
             pendingContainers.remove(viewGroup)
         }
@@ -197,7 +198,7 @@ abstract class NativeAdsRule : AbsNativeAdsRule() {
             if (closeIconRes != 0) {
                 it.visibility = View.VISIBLE
                 it.setImageResource(closeIconRes)
-                it.setOnClickListener(CloseClickListener(adListener))
+                it.setOnClickListener(ClickListener(adListener))
             } else {
                 it.visibility = View.GONE
             }

@@ -6,7 +6,7 @@ import android.text.TextUtils
 import app.ads.callbacks.AdCallback
 import app.ads.callbacks.AdHostConfig
 
-internal abstract class AbsInterstitialAdsRule : InterstitialRule {
+abstract class AbsInterstitialAdsRule : InterstitialRule {
 
     private val tag: String = AbsInterstitialAdsRule::class.java.simpleName
 

@@ -5,18 +5,18 @@ import android.content.Context
 import android.text.TextUtils
 import android.view.ViewGroup
 import app.ads.callbacks.AdHostConfig
-import app.ads.callbacks.NativeAdCallback
+import app.ads.callbacks.AdViewListener
 import app.ads.loader.AdLoader2
 
-internal abstract class AbsNativeAdsRule : NativeRule {
+abstract class AbsNativeAdsRule : NativeRule {
 
     private val tag: String = AbsNativeAdsRule::class.java.simpleName
 
     /**
      * A container leaves this set when the tertiary step fails or has no id.
      */
-    protected val pendingContainers = mutableSetOf<ViewGroup>()
-    protected val containerViews = mutableMapOf<ViewGroup, AdLoader2>()
+    val pendingContainers = mutableSetOf<ViewGroup>()
+    val containerViews = mutableMapOf<ViewGroup, AdLoader2>()
 
     open fun getTag(): String = tag
 
@@ -52,13 +52,13 @@ internal abstract class AbsNativeAdsRule : NativeRule {
      */
     abstract fun requestAd(
         context: Context,
-        container: ViewGroup,
+        container: ViewGroup?,
         adUnitId: String,
         layoutId: Int,
         scenario: String,
         adHeight: Int,
         maxSize: Int,
-        callback: NativeAdCallback?,
+        callback: AdViewListener?,
         onResult: (message: String, flag: Int) -> Unit
     )
 
@@ -84,7 +84,7 @@ internal abstract class AbsNativeAdsRule : NativeRule {
         scenario: String,
         adHeight: Int,
         maxSize: Int,
-        callback: NativeAdCallback?
+        callback: AdViewListener?
     ) {
         val adUnitId = getPrimaryAdUnitId(context, source)
         if (TextUtils.isEmpty(adUnitId)) {
@@ -142,7 +142,7 @@ internal abstract class AbsNativeAdsRule : NativeRule {
         scenario: String,
         adHeight: Int,
         maxSize: Int,
-        callback: NativeAdCallback?
+        callback: AdViewListener?
     ) {
         val adUnitId = getSecondaryAdUnitId(context, source)
         if (TextUtils.isEmpty(adUnitId)) {
@@ -201,7 +201,7 @@ internal abstract class AbsNativeAdsRule : NativeRule {
         scenario: String,
         adHeight: Int,
         maxSize: Int,
-        callback: NativeAdCallback?
+        callback: AdViewListener?
     ) {
         val adUnitId = getTertiaryAdUnitId(context, source)
         if (TextUtils.isEmpty(adUnitId)) {

@@ -8,7 +8,7 @@ import com.google.android.gms.ads.AdSize
  * Banner Ads Rule
  */
 class AdaptiveBannerAdsRule : BaseBannerAdsRule() {
-    override val tag: String = AdaptiveBannerAdsRule::class.java.simpleName
+    override fun getTag(): String = AdaptiveBannerAdsRule::class.java.simpleName
 
 
     /**

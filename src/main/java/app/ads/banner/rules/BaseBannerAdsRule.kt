@@ -18,6 +18,7 @@ import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.LoadAdError
 import java.lang.ref.WeakReference
+import com.google.android.gms.ads.MobileAds
 
 /**
  *  Banner Ad Loading Rules
@@ -31,7 +32,7 @@ abstract class BaseBannerAdsRule : AbsBannerAdsRule() {
      * for it is destroyed in onAdLoaded instead of shown. The current holder gets load() before
      * the views are cleared.
      */
-    override fun removeAdView(viewGroup: ViewGroup) {
+    override fun showBanner(viewGroup: ViewGroup) {
         if (pendingContainers.contains(viewGroup)) {
             pendingContainers.remove(viewGroup)
         }
@@ -47,7 +48,7 @@ abstract class BaseBannerAdsRule : AbsBannerAdsRule() {
      * If the application implements AdHostConfig and reports auto refresh off, no ad is requested
      * and the callback gets onSuccess(null). An application without AdHostConfig always loads.
      */
-    override fun loadAd(
+    override fun loadBanner(
         context: Context,
         adSourceNum: Int,
         viewGroup: ViewGroup,
@@ -70,7 +71,7 @@ abstract class BaseBannerAdsRule : AbsBannerAdsRule() {
         adView.adSize = createAdSize(context)
         // 开启屏蔽
         //开启广告屏蔽
-        adView.zza().mute(true)
+        MobileAds.setAppMuted(true)
 
 
         // This must happen before loadSecondaryAd: onAdLoaded shows the ad only in a container
@@ -233,7 +234,7 @@ abstract class BaseBannerAdsRule : AbsBannerAdsRule() {
             val currentAdView = AdView(context)
             currentAdView.adSize = createAdSize(context)
 
-            currentAdView.zza().mute(true);//广告 屏蔽
+            MobileAds.setAppMuted(true)//广告 屏蔽
 
 
             // An empty key leaves the unit id unset, but the empty key is still returned.

@@ -8,7 +8,7 @@ import com.google.android.gms.ads.AdSize
  * Banner Ads Rule
  */
 class ExitBannerAdsRule : BaseBannerAdsRule() {
-    override val tag: String = ExitBannerAdsRule::class.java.simpleName
+    override fun getTag(): String = ExitBannerAdsRule::class.java.simpleName
     //退出用的banner 为全宽*100
 
 

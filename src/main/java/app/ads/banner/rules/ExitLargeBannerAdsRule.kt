@@ -9,7 +9,7 @@ import com.google.android.gms.ads.AdSize
  * height.
  */
 class ExitLargeBannerAdsRule : BaseBannerAdsRule() {
-    override val tag: String = ExitLargeBannerAdsRule::class.java.simpleName
+    override fun getTag(): String = ExitLargeBannerAdsRule::class.java.simpleName
 
     override fun createAdSize(context: Context, adsWidth: Int): AdSize {
         // -1 is AdSize.FULL_WIDTH; adsWidth is ignored.

@@ -8,7 +8,7 @@ import com.google.android.gms.ads.AdSize
  * Banner Ads Rule
  */
 class LargeBannerAdsRule : BaseBannerAdsRule() {
-    override val tag: String = LargeBannerAdsRule::class.java.simpleName
+    override fun getTag(): String = LargeBannerAdsRule::class.java.simpleName
     override fun createAdSize(context: Context, adsWidth: Int): AdSize {
         // Full width (-1), 250 dp high; adsWidth is ignored.
         return AdSize(-1, 250)

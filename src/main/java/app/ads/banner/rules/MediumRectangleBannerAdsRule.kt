@@ -8,7 +8,7 @@ import com.google.android.gms.ads.AdSize
  * Banner Ads Rule
  */
 class MediumRectangleBannerAdsRule : BaseBannerAdsRule() {
-    override val tag: String = MediumRectangleBannerAdsRule::class.java.simpleName
+    override fun getTag(): String = MediumRectangleBannerAdsRule::class.java.simpleName
 
     override fun createAdSize(context: Context, adsWidth: Int): AdSize {
         // Fixed 300x250 dp, whatever adsWidth is passed.

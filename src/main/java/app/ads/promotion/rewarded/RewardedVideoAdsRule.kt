@@ -9,15 +9,15 @@ class RewardedVideoAdsRule : VideoAdsRule() {
      * The headline, body and call-to-action texts come from getLocalizedString, which yields an
      * empty string when there is no Application context.
      */
-    override fun getHeadlineTextId(context: Context, requestId: Int): String {
+    override fun getPrimaryAdUnitId(context: Context, requestId: Int): String {
         return getLocalizedString(context, requestId, 7319)
     }
 
-    override fun getBodyTextId(context: Context, requestId: Int): String {
+    override fun getSecondaryAdUnitId(context: Context, requestId: Int): String {
         return getLocalizedString(context, requestId, 7320)
     }
 
-    override fun getCallToActionTextId(context: Context, requestId: Int): String {
+    override fun getTertiaryAdUnitId(context: Context, requestId: Int): String {
         return getLocalizedString(
             context,
             requestId,

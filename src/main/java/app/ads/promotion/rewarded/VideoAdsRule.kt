@@ -18,23 +18,22 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
  */
 abstract class VideoAdsRule : AdsRule() {
 
-    private val tag = VideoAdsRule::class.java.simpleName
+    override val tag: String = VideoAdsRule::class.java.simpleName
     var rewardedAd: RewardedAd? = null
 
-    override fun getRuleName(): String = tag
 
-    override fun load(context: Context, requestId: Int, adCallback: AdLoadCallback?) {
+    override fun loadVideoAd(context: Context, requestId: Int, adCallback: AdLoadCallback?) {
         // When ads are disabled the call ends silently and adCallback is never invoked.
         if (context.applicationContext is Application
-            && !isAdEnabled(context.applicationContext as Application)
+            && !isNativeEnabled(context.applicationContext as Application)
         ) {
             return
         }
 
-        loadAdUnit(context, requestId, adCallback)
+        loadAdInternal(context, requestId, adCallback)
     }
 
-    override fun showAd(
+    override fun showVideoAd(
         activity: Activity,
         scenario: String,
         adVideoListener: AdVideoListener?
@@ -42,7 +41,7 @@ abstract class VideoAdsRule : AdsRule() {
         // Returns false when ads are disabled, a load is in progress or no ad is held. Returns
         // true once show has been called.
         val application = activity.application
-        if (!isAdEnabled(application)) {
+        if (!isNativeEnabled(application)) {
             return false
         }
 
@@ -57,9 +56,8 @@ abstract class VideoAdsRule : AdsRule() {
         return false
     }
 
-    override fun isReady(): Boolean {
-        return rewardedAd != null
-    }
+    override val isAdLoaded: Boolean
+        get() = rewardedAd != null
 
     /**
      * Drops the held ad so isReady becomes false.
@@ -84,7 +82,7 @@ abstract class VideoAdsRule : AdsRule() {
         }
     }
 
-    override fun loadRewardedAd(
+    override fun loadAdUnit(
         context: Context,
         adUnitId: String,
         adLoadCallback: AdLoadCallback?,

@@ -18,23 +18,23 @@ abstract class AdRuleRegistry : AdManager {
     val rules = SparseArray<AppOpenRule>()
 
     override fun isLoaded(id: Int): Boolean {
-        return rules.get(id, null)?.isAppOpenLoaded() ?: false
+        return rules.get(id, null)?.isLoaded() ?: false
     }
 
     override fun canShow(context: Context, id: Int): Boolean {
-        return rules.get(id, null)?.canShowAppOpen(context) ?: false
+        return rules.get(id, null)?.isAvailable(context) ?: false
     }
 
     override fun showAd(activity: Activity, id: Int, ll: ViewGroup?, callback: AdErrorCallback2?) {
-        rules.get(id, null)?.showAppOpen(activity, ll, callback)
+        rules.get(id, null)?.show(activity, ll, callback)
     }
 
     override fun loadAd(context: Context, id: Int, index: Int, callback: AdErrorCallback?) {
-        rules.get(id, null)?.loadAppOpen(context, index, callback)
+        rules.get(id, null)?.load(context, index, callback)
     }
 
     override fun isReady(id: Int): Boolean {
-        return rules.get(id, null)?.isAppOpenReady() ?: false
+        return rules.get(id, null)?.isReady() ?: false
     }
 
     /**

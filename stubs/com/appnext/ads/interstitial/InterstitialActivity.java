@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the Appnext SDK, which is not served: only the members the app calls.
+ * No ad is ever served: every load ends in the SDK's own error callback ("No Ads").
+ */
+package com.appnext.ads.interstitial;
+
+import android.app.Activity;
+
+/** The SDK's interstitial screen; nothing starts it here. */
+public final class InterstitialActivity extends Activity {
+}

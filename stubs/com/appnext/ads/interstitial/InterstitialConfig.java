@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the Appnext SDK, which is not served: only the members the app calls.
+ * No ad is ever served: every load ends in the SDK's own error callback ("No Ads").
+ */
+package com.appnext.ads.interstitial;
+
+public class InterstitialConfig {
+    private boolean backButtonCanClose;
+
+    public boolean getBackButtonCanClose() {
+        return backButtonCanClose;
+    }
+
+    public void setBackButtonCanClose(boolean backButtonCanClose) {
+        this.backButtonCanClose = backButtonCanClose;
+    }
+}

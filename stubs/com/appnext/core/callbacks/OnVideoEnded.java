@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the Appnext SDK, which is not served: only the members the app calls.
+ * No ad is ever served: every load ends in the SDK's own error callback ("No Ads").
+ */
+package com.appnext.core.callbacks;
+
+public interface OnVideoEnded {
+    void videoEnded();
+}
