@@ -27,7 +27,6 @@ import app.settings.AppSettings;
 import app.weather.model.ForecastItem;
 import app.weather.model.HourlyForecast;
 import app.weather.model.WeatherDetail;
-import fenvaro.lib.weather.base.WeatherAppBase;
 import weather.forecast.barometer.storm.radar.R;
 
 /**
@@ -462,7 +461,7 @@ public final class ViewGroupUtilsApi14 {
     /** Opens a package's store page in the browser. */
     public static void F0(Activity activity, String packageName) {
         try {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(WeatherAppBase.playStoreUrl + packageName)));
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
         } catch (ActivityNotFoundException e) {
             // No browser either: nothing opens.
         }

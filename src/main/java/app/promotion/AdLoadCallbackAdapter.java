@@ -15,7 +15,7 @@ public class AdLoadCallbackAdapter implements AdLoadCallback {
     }
 
     @Override
-    public void onSuccess(Object o) {
+    public void onSuccess(Unit o) {
         // The success payload must be a Unit, or the cast throws.
         Unit result = (Unit) o;
         listener.onResult(result);

@@ -66,7 +66,7 @@ public class BannerAdsLayout extends _LifecycleAdsView {
     public static class BannerAdsCallback implements AdReadyCallback {
 
         @Override
-        public void onSuccess(Object o) {
+        public void onSuccess(AdLoader2 o) {
             AdLoader2 config = (AdLoader2) o;
         }
 

@@ -71,7 +71,7 @@ public class BannerNativeAdsLayout extends _LifecycleAdsView {
     public static class BannerNativeAdsCallback implements AdViewListener {
 
         @Override
-        public void onSuccess(Object o) {
+        public void onSuccess(AdLoader2 o) {
             AdLoader2 config = (AdLoader2) o;
         }
 

@@ -143,7 +143,7 @@ public class LargeBannerAdsView extends _LifecycleAdsView {
         }
 
         @Override
-        public void onSuccess(Object o) {
+        public void onSuccess(AdLoader2 o) {
             AdLoader2 config = (AdLoader2) o;
             if (view != null) view.onBannerCreated();
         }

@@ -61,7 +61,7 @@ public class LargerNativeAdsLayout extends _LifecycleAdsView {
 
     @Override
     public void destroyAds() {
-        AdsHelper.getInstance(WeatherAppBase.app).destroyNativeAds(304, this);
+        AdsHelper.getInstance(WeatherAppBase.app).destroyNativeAds(301, this);
     }
 
     /**
@@ -70,7 +70,7 @@ public class LargerNativeAdsLayout extends _LifecycleAdsView {
     public static class LargerNativeAdsCallback implements AdViewListener {
 
         @Override
-        public void onSuccess(Object o) {
+        public void onSuccess(AdLoader2 o) {
             AdLoader2 config = (AdLoader2) o;
         }
 

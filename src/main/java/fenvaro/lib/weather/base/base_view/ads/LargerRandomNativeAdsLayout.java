@@ -78,7 +78,7 @@ public class LargerRandomNativeAdsLayout extends _LifecycleAdsView {
     public static class LargerRandomNativeAdsCallback implements AdViewListener {
 
         @Override
-        public void onSuccess(Object o) {
+        public void onSuccess(AdLoader2 o) {
             AdLoader2 config = (AdLoader2) o;
         }
 
