@@ -26,7 +26,7 @@ import app.weather.lib.data.WeatherData;
 import app.weather.model.ForecastBundle;
 import app.weather.lib.ui.Colors;
 import app.res.Drawables;
-import app.res.LayoutIds;
+import app.res.HourlyWeather;
 import app.res.ResourceIds;
 import app.ui.binding2.ProgressSliderDialogBinding;
 
@@ -138,7 +138,7 @@ public class BrideLinCard {
     public BrideLinCard(ViewGroup group) {
         context = group.getContext();
 
-        View view = LayoutInflater.from(group.getContext()).inflate(LayoutIds._base_view_cloud_map_card, group, false);
+        View view = LayoutInflater.from(group.getContext()).inflate(HourlyWeather._base_view_cloud_map_card, group, false);
         group.addView(view);
 
         int id = ResourceIds.base_cloud_map_btn_loading;

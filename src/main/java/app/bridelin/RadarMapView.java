@@ -20,7 +20,7 @@ import android.webkit.WebViewClient;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import app.res.LayoutIds;
+import app.res.HourlyWeather;
 import app.res.ResourceIds;
 import app.weather.lib.data.WeatherData;
 
@@ -58,7 +58,7 @@ public class RadarMapView {
         this.apiKey = apiKey;
         context = parentView.getContext();
         final View inflate =
-                LayoutInflater.from(context).inflate(LayoutIds._base_layout_windy_map, parentView, false);
+                LayoutInflater.from(context).inflate(HourlyWeather._base_layout_windy_map, parentView, false);
         parentView.addView(inflate);
         webView = inflate.findViewById(ResourceIds.ac_windy_map_WebView);
         progressBar = inflate.findViewById(ResourceIds.ac_windy_map_div_ProgressBar);

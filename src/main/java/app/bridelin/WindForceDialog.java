@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.res.AppStrings;
-import app.res.LayoutIds;
+import app.res.HourlyWeather;
 import app.res.ResourceIds;
 import app.resources.drawable.DrawableIds;
 import app.weather.lib.ui.WindClassIds;
@@ -103,7 +103,7 @@ public class WindForceDialog extends BaseDialog {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // attachToRoot is false because RecyclerView attaches item views itself.
-            return new ItemViewHolder(inflater2.inflate(LayoutIds._base_dialog_wind_force_info_item, parent, false));
+            return new ItemViewHolder(inflater2.inflate(HourlyWeather._base_dialog_wind_force_info_item, parent, false));
         }
     };
     public final LayoutInflater inflater2;
@@ -115,7 +115,7 @@ public class WindForceDialog extends BaseDialog {
         // hand.
         final ViewGroup parent = cardView;
         final View view = inflater2
-                .inflate(LayoutIds._base_dialog_wind_force_info, parent, false);
+                .inflate(HourlyWeather._base_dialog_wind_force_info, parent, false);
         parent.addView(view);
         // id of the view looked up last, reported if it is missing
         int missingId = ResourceIds.dialog_wind_force_info_RecyclerView;

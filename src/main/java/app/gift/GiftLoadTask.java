@@ -29,7 +29,7 @@ public final class GiftLoadTask implements Runnable {
                 FileInputStream fileInputStream = new FileInputStream(file);
                 // The parser type must match the file: 1 for gift and game lists, 0 for dialogs, 2
                 // for EQ. The refresh tasks below use the same mapping.
-                AppConfig.giftList = new GiftParser(app.getApplicationContext(), 1).parse(fileInputStream);
+                AppConfig.gifts = new GiftParser(app.getApplicationContext(), 1).parse(fileInputStream);
                 fileInputStream.close();
                 File file2 = new File(dataDir + "/dialog.xml");
                 FileInputStream fileInputStream2 = new FileInputStream(file2);
@@ -50,9 +50,9 @@ public final class GiftLoadTask implements Runnable {
         }
         // Each request gets its own cached thread pool, so the downloads run in parallel. Only the
         // config task receives the caller's callback.
-        new ConfigFetchTask(app, dataDir, AppConfig.externalCacheDir, callback).executeOnExecutor(Executors.newCachedThreadPool(), new String[]{AppConfig.baseUrl + AppConfig.configFile});
+        new ConfigFetchTask(app, dataDir, AppConfig.externalCacheDir, callback).executeOnExecutor(Executors.newCachedThreadPool(), new String[]{AppConfig.baseUrl + AppConfig.toolAppListPath});
         // The URL is base + "V3" + dialogSubPath + "/DialogApp.xml".
-        new GiftListTask(app, dataDir, AppConfig.externalCacheDir, "/dialog.xml", 0, BannerCallback.INSTANCE).executeOnExecutor(Executors.newCachedThreadPool(), new String[]{AppConfig.baseUrl + "V3" + AppConfig.dialogSubPath + "/DialogApp.xml"});
+        new GiftListTask(app, dataDir, AppConfig.externalCacheDir, "/dialog.xml", 0, BannerCallback.INSTANCE).executeOnExecutor(Executors.newCachedThreadPool(), new String[]{AppConfig.baseUrl + "V3" + AppConfig.countrySuffix + "/DialogApp.xml"});
         new GiftListTask(app, dataDir, AppConfig.externalCacheDir, "/EQ.xml", 2, ConfigUrlCallback.INSTANCE).executeOnExecutor(Executors.newCachedThreadPool(), new String[]{AppConfig.baseUrl + "V3/EQ.xml"});
         new GiftListTask(app, dataDir, AppConfig.externalCacheDir, "/GiftGame.xml", 1, GiftGameCallback.INSTANCE).executeOnExecutor(Executors.newCachedThreadPool(), new String[]{AppConfig.baseUrl + "V3/GameAndroid.xml"});
     }

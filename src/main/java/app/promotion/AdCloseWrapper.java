@@ -22,6 +22,6 @@ public class AdCloseWrapper implements AdListener2 {
         // A null callback does nothing. Otherwise it must be a DatasourceSettingsHolder, and
         // closing the ad navigates to the main fragment.
         if (callback != null)
-            ((DatasourceSettingsHolder) callback).adCallback.this$0.jumpMainFragment();
+            ((DatasourceSettingsHolder) callback).datasource.item.jumpMainFragment();
     }
 }

@@ -17,7 +17,7 @@ import androidx.transition.ViewGroupUtilsApi14;
 import app.ads.callbacks.AdVideoListener;
 import com.app.ads.core.manager.Releasable;
 import com.app.ads.core.manager.VideoAdManager;
-import app.ads.sources.AdItem;
+import app.ads.type.AdItem;
 import app.gift.AppConfig;
 import app.gift.GiftItem;
 import app.gift.R;
@@ -36,7 +36,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import fenvaro.lib.weather.base.WeatherAppBase;
-import fenvaro.lib.weather.base.base_settings.DatasourceSettingsItem;
+import fenvaro.lib.weather.base.base_settings.RewardedAdCallback;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -100,13 +100,13 @@ public class PromotionLauncher {
             long startNs = System.nanoTime();
             if (isNotBlocked()) {
                 WeatherAppBase app = weatherApp;
-                AdsHelper.u(app).v(app);
-                if (!AdsHelper.u(weatherApp).w(weatherApp)) {
-                    AdsHelper.u(weatherApp).y();
+                AdsHelper.getInstance(app).init(app);
+                if (!AdsHelper.getInstance(weatherApp).isAdReady(weatherApp)) {
+                    AdsHelper.getInstance(weatherApp).preloadAds();
                 }
-                if (!AdsHelper.u(weatherApp).x()) {
-                    AdsHelper helper = AdsHelper.u(weatherApp);
-                    AdsHelper.n(helper, weatherApp, null, 2);
+                if (!AdsHelper.getInstance(weatherApp).hasFullScreenAd()) {
+                    AdsHelper helper = AdsHelper.getInstance(weatherApp);
+                    helper.loadFullScreenAd(weatherApp, null);
                 }
             }
             // Must be assigned before the preference reads below, which all go through
@@ -163,14 +163,14 @@ public class PromotionLauncher {
                 // The value read here is discarded.
                 AppConfig.preferences.getInt("start_dialog_times", 0);
                 AppConfig.playIconIndex = AppConfig.preferences.getInt("PLAY_ICON_INDEX", 0);
-                AppConfig.exitDialogCount = AppConfig.preferences.getInt("exit_dialog_showed_count", 0);
+                AppConfig.exitDialogShowedCount = AppConfig.preferences.getInt("exit_dialog_showed_count", 0);
             }
 
             // Runs against the captured activity. Any exception from view lookups is swallowed, so
             // a layout without these views does not crash.
             ResultCallback callback = new ResultCallback() {
                 @Override
-                public boolean onLoaded(ArrayList<GiftItem> gifts) {
+                public boolean onResult(ArrayList<GiftItem> gifts) {
                     AppConfig.updateGiftList(gifts);
                     try {
                         TextView giftNumberView = (TextView) activity.findViewById(R.id.newcount_tv);
@@ -208,8 +208,8 @@ public class PromotionLauncher {
                 AbstractApplication application = (AbstractApplication) activity.getApplication();
             }
 
-            AdsHelper adsHelper = AdsHelper.u(activity.getApplication());
-            adsHelper.l(activity, "", null);
+            AdsHelper adsHelper = AdsHelper.getInstance(activity.getApplication());
+            adsHelper.loadExitBanner(activity, "", null);
 
             // Move "tomorrow_time" into the statistics preferences and report once it is due.
             StatisticsHelper statisticsHelper = AppConfig.statisticsHelper;
@@ -258,13 +258,13 @@ public class PromotionLauncher {
             // The interstitial flag only picks which helper call is made. Both calls share the
             // same close wrapper.
             if (interstitial) {
-                shown = AdsHelper.u(weatherApp).D(activity, "", close);
+                shown = AdsHelper.getInstance(weatherApp).showFullScreenAd(activity, "", close);
             } else {
-                shown = AdsHelper.u(weatherApp).C(activity, "", close);
+                shown = AdsHelper.getInstance(weatherApp).showLaunchAd(activity, "", close);
             }
         }
         if (!shown && callback != null)
-            ((DatasourceSettingsHolder) callback).adCallback.this$0.jumpMainFragment();
+            ((DatasourceSettingsHolder) callback).datasource.item.jumpMainFragment();
         return shown;
     }
 
@@ -276,6 +276,40 @@ public class PromotionLauncher {
         }
 
         public static class CallbackWrapper {
+        }
+
+        /**
+         * A rewarded-video request: a loading dialog with a message is shown until the load
+         * answers through listener, or until the timeout answers "no ad" in its place.
+         */
+        public static class Request {
+            public final CallbackWrapper loadTarget;
+            public final Listener listener;
+            public final InterstitialLoader loader;
+            @Nullable
+            public final Listener onTimeout;
+
+            public Request(Activity activity, CallbackWrapper loadTarget, PromotionLauncher.Listener adWrapper,
+                           @Nullable Listener onTimeout) {
+                this.loadTarget = loadTarget;
+                this.loader = new InterstitialLoader(activity, loadTarget, adWrapper);
+                this.listener = loader.loadListener;
+                this.onTimeout = onTimeout;
+            }
+
+            public void setLoadingMessage(int messageResId) {
+                loader.showMessage(messageResId);
+            }
+
+            public void setTimeout(long timeoutMillis) {
+                loader.handler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onResult(null);
+                        if (onTimeout != null) onTimeout.onResult(null);
+                    }
+                }, timeoutMillis);
+            }
         }
 
         public static class InterstitialLoader extends ProgressDialog {
@@ -296,13 +330,13 @@ public class PromotionLauncher {
                             // that some source has the ad ready. The second pass shows it from the
                             // first source that accepts.
                             if (loader != null) {
-                                AdsHelper helper = AdsHelper.u(weatherApp);
+                                AdsHelper helper = AdsHelper.getInstance(weatherApp);
                                 // Only show when one of the sources has the video ad loaded.
                                 boolean loaded = false;
-                                Iterator<AdItem> items = helper.h.iterator();
+                                Iterator<AdItem> items = helper.adSources.iterator();
                                 while (items.hasNext()) {
-                                    Releasable manager = items.next().getAdManager(3);
-                                    if (manager instanceof VideoAdManager && ((VideoAdManager) manager).isLoaded(400)) {
+                                    Releasable manager = items.next().getFactory(3);
+                                    if (manager instanceof VideoAdManager && ((VideoAdManager) manager).isVideoLoaded(400)) {
                                         loaded = true;
                                         break;
                                     }
@@ -310,11 +344,11 @@ public class PromotionLauncher {
                                 if (!loaded) {
                                     return;
                                 }
-                                Iterator<AdItem> showItems = helper.h.iterator();
+                                Iterator<AdItem> showItems = helper.adSources.iterator();
                                 while (showItems.hasNext()) {
-                                    Releasable manager = showItems.next().getAdManager(3);
+                                    Releasable manager = showItems.next().getFactory(3);
                                     if (manager instanceof VideoAdManager
-                                            && ((VideoAdManager) manager).show(activity, 400, "", dismissListener)) {
+                                            && ((VideoAdManager) manager).showVideo(activity, 400, "", dismissListener)) {
                                         return;
                                     }
                                 }
@@ -322,10 +356,9 @@ public class PromotionLauncher {
                             }
                             // A null loader means the load failed, so this falls back to the ad
                             // shown by showAd. adWrapper must be a RewardedAdCallback.
-                            DatasourceSettingsItem.RewardedAdCallback item =
-                                    (DatasourceSettingsItem.RewardedAdCallback) adWrapper;
-                            showAd(item.this$0.mActivity, new DatasourceSettingsHolder(item), true);
-                            item.this$0.applySettings();
+                            RewardedAdCallback item = (RewardedAdCallback) adWrapper;
+                            showAd(item.item.mActivity, new DatasourceSettingsHolder(item), true);
+                            item.item.applySettings();
                         }
                     }
                 }
@@ -341,7 +374,7 @@ public class PromotionLauncher {
                 adWrapper = listener;
                 this.dismissListener = new DismissListener(listener);
                 // Links dismissal to the dismissed flag checked by loadListener.
-                onDismissListener = new DismissAdapter(this);
+                super.dismissListener = new DismissAdapter(this);
             }
 
             public static class DismissListener implements AdVideoListener {
@@ -361,7 +394,7 @@ public class PromotionLauncher {
                     // Navigates only if closed is true when the ad closes. The target must be a
                     // RewardedAdCallback.
                     if (closed) {
-                        ((DatasourceSettingsItem.RewardedAdCallback) target).this$0.jumpMainFragment();
+                        ((RewardedAdCallback) target).item.jumpMainFragment();
                     }
                 }
             }
@@ -369,6 +402,7 @@ public class PromotionLauncher {
     }
 
     public interface Observer {
+        void onPremiumStateChange(boolean isPremium);
     }
 
     public abstract static class AdDismissCallback {

@@ -4,13 +4,13 @@ import app.ads.callbacks.AdVideoListener;
 
 import com.appnext.core.callbacks.OnVideoEnded;
 
-import fenvaro.lib.weather.base.base_settings.DatasourceSettingsItem;
+import fenvaro.lib.weather.base.base_settings.RewardedAdCallback;
 
-import app.promotion.DismissListener;
+import app.promotion.PromotionLauncher.AdCallbacks.InterstitialLoader.DismissListener;
 
 /**
- * Any non-null listener must be a DismissListener whose callback is a
- * DatasourceSettingsItem.RewardedAdCallback. Any other type makes the casts throw
+ * Any non-null listener must be a DismissListener whose target is a
+ * RewardedAdCallback. Any other type makes the casts throw
  * ClassCastException.
  */
 public final class VideoEndedListener implements OnVideoEnded {
@@ -26,8 +26,8 @@ public final class VideoEndedListener implements OnVideoEnded {
         if (adVideoListener != null) {
             // Marks the video as watched and re-applies the settings of the owning item.
             DismissListener dismissListener = (DismissListener) adVideoListener;
-            dismissListener.rewarded = true;
-            ((DatasourceSettingsItem.RewardedAdCallback) dismissListener.callback).this$0.applySettings();
+            dismissListener.closed = true;
+            ((RewardedAdCallback) dismissListener.target).item.applySettings();
         }
     }
 }

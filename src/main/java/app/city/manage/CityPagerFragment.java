@@ -339,19 +339,19 @@ public abstract class CityPagerFragment extends BaseLoadingFragment<WeatherActiv
                             // one of 2 choices is picked at random, or one of 3 when banner3 is
                             // set, and only choice 2 means no banner. With one banner, choice 1
                             // means no banner only when banner3 is set.
-                            if (TextUtils.isEmpty(giftBean.banner) && TextUtils.isEmpty(giftBean.banner2)) {
+                            if (TextUtils.isEmpty(giftBean.bannerUrl) && TextUtils.isEmpty(giftBean.bannerUrl2)) {
                                 noBanner = true;
                                 type = 0;
-                            } else if (!TextUtils.isEmpty(giftBean.banner) && !TextUtils.isEmpty(giftBean.banner2)) {
-                                boolean[] noBannerChoices = {false, false, !TextUtils.isEmpty(giftBean.banner3)};
+                            } else if (!TextUtils.isEmpty(giftBean.bannerUrl) && !TextUtils.isEmpty(giftBean.bannerUrl2)) {
+                                boolean[] noBannerChoices = {false, false, !TextUtils.isEmpty(giftBean.bannerUrl3)};
                                 long seed = System.currentTimeMillis();
                                 Random random = new Random(seed);
-                                int choice = random.nextInt(TextUtils.isEmpty(giftBean.banner3) ? 2 : 3);
+                                int choice = random.nextInt(TextUtils.isEmpty(giftBean.bannerUrl3) ? 2 : 3);
                                 counted = noBannerChoices[choice];
                                 noBanner = counted;
                                 type = choice;
                             } else {
-                                boolean[] noBannerChoices = {false, !TextUtils.isEmpty(giftBean.banner3)};
+                                boolean[] noBannerChoices = {false, !TextUtils.isEmpty(giftBean.bannerUrl3)};
                                 long seed = System.currentTimeMillis();
                                 Random random2 = new Random(seed);
                                 int choice = random2.nextInt(2);
@@ -376,10 +376,10 @@ public abstract class CityPagerFragment extends BaseLoadingFragment<WeatherActiv
                             GiftConfig.c(descriptionView, GiftConfig.a(context), giftBean.description, giftBean.hint);
 
                             String bannerPath = giftBean.packageName + ".icon_bannerPath";
-                            String bannerUrl = giftBean.banner;
+                            String bannerUrl = giftBean.bannerUrl;
 
                             if (!noBanner) {
-                                String[] banners = new String[]{giftBean.banner, giftBean.banner2};
+                                String[] banners = new String[]{giftBean.bannerUrl, giftBean.bannerUrl2};
                                 String[] bannerPaths = new String[]{giftBean.packageName + ".icon_bannerPath", giftBean.packageName + ".icon_bannerPath2"};
                                 // With a single banner, the random type can point at the empty
                                 // slot; in that case it switches to the other slot.
@@ -391,14 +391,14 @@ public abstract class CityPagerFragment extends BaseLoadingFragment<WeatherActiv
                             }
 
                             // The dialog appears only if the file at bannerPath is already cached
-                            // under cacheDir. Without a banner this is still the first banner's
+                            // under externalCacheDir. Without a banner this is still the first banner's
                             // path. If the file is missing, startDialogTimes is reset to 0.
-                            if (!new File(AppConfig.cacheDir + bannerPath).exists()) {
+                            if (!new File(AppConfig.externalCacheDir + bannerPath).exists()) {
                                 AppConfig.startDialogTimes = 0;
                             } else {
-                                BitmapLoader.loadBitmap(giftBean.iconUrl, AppConfig.cacheDir + giftBean.packageName, new IconCallback(dialog));
+                                BitmapLoader.loadBitmap(giftBean.iconUrl, AppConfig.externalCacheDir + giftBean.packageName, new IconCallback(dialog));
                                 if (!noBanner) {
-                                    BitmapLoader.loadBitmap(bannerUrl, AppConfig.cacheDir + bannerPath, new CoverCallback(dialog));
+                                    BitmapLoader.loadBitmap(bannerUrl, AppConfig.externalCacheDir + bannerPath, new CoverCallback(dialog));
                                 }
                                 // Click listeners are attached even if the activity is finishing
                                 // and the dialog was not shown.

@@ -33,7 +33,7 @@ import app.ui.page.DefaultPageFragment;
 import app.resource.strings.CityRepository;
 import app.res.AppStrings;
 import app.weather.lib.main.ColorIds;
-import app.res.LayoutIds;
+import app.res.HourlyWeather;
 import app.res.ResourceIds;
 import app.promotion.PromotionLauncher;
 import app.weather.ui.fragment.BaseLoadingFragment;
@@ -88,7 +88,7 @@ public class SplashFragment extends BaseLoadingFragment<WeatherActivityBase> {
         // navigation are all held back.
         showPrivacy = GiftHelper.isEnabled(activity)
                 && !AppSettings.NotificationSettings.isPrivacyAgreed();
-        rootView = InflateUtils.inflate(inflater, container, LayoutIds._base_fragment_splash);
+        rootView = InflateUtils.inflate(inflater, container, HourlyWeather._base_fragment_splash);
         progressView = rootView.findViewById(ResourceIds._base_fragment_splash_progress);
         progressBar = (ProgressBar) rootView.findViewById(ResourceIds._base_fg_splash_ProgressBar);
         progressText = (AppCompatTextView) rootView.findViewById(ResourceIds._base_fg_splash_tv_progress);

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.viewbinding.ViewBinding;
 
-import app.res.LayoutIds;
+import app.res.HourlyWeather;
 import app.res.ResourceIds;
 import fenvaro.lib.weather.ui_component.cos_view.text_view.FontScaleTextView;
 
@@ -57,7 +57,7 @@ public final class RequestConfirmDialogBinding implements ViewBinding {
      * fails.
      */
     public static RequestConfirmDialogBinding inflate(@NonNull LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        View rootView = inflater.inflate(LayoutIds._base_dialog_request_confirm, root, false);
+        View rootView = inflater.inflate(HourlyWeather._base_dialog_request_confirm, root, false);
         if (attachToRoot) {
             root.addView(rootView);
         }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import app.res.LayoutIds;
+import app.res.HourlyWeather;
 import app.res.ResourceIds;
 import fenvaro.lib.weather.ui_component.cos_view.text_view.FontScaleTextView;
 
@@ -62,7 +62,7 @@ public final class SettingsDialogBinding implements ViewBinding {
      */
     @NonNull
     public static SettingsDialogBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View rootView = inflater.inflate(LayoutIds._base_view_settings_dialog, parent, false);
+        View rootView = inflater.inflate(HourlyWeather._base_view_settings_dialog, parent, false);
         if (attachToParent) {
             parent.addView(rootView);
         }

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import app.ui.dialog.BaseDialog;
 import app.res.AppStrings;
 import app.weather.lib.ui.DrawableIds;
-import app.res.LayoutIds;
+import app.res.HourlyWeather;
 import app.res.ResourceIds;
 
 /**
@@ -18,7 +18,7 @@ public class UvLevelDialog extends BaseDialog {
     public UvLevelDialog(Activity activity) {
         super(activity, 1, 1.0f);
 
-        View v = inflater.inflate(LayoutIds._base_dialog_uv_level_info, cardView, false);
+        View v = inflater.inflate(HourlyWeather._base_dialog_uv_level_info, cardView, false);
         cardView.addView(v);
 
         // Row order and message order must match. The row at index 2 takes uv_level_3, and each

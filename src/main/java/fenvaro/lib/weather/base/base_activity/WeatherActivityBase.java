@@ -30,7 +30,7 @@ import fenvaro.lib.weather.ui_component.activity.BaseFragmentActivity;
 import lib.weather.core.base.AnimIds;
 import app.res.AppStrings;
 import app.res.IconPreloadTask;
-import app.res.LayoutIds;
+import app.res.HourlyWeather;
 import app.res.ResourceIds;
 import app.res.SystemInfoCollector;
 import app.promotion.LocationIndex;
@@ -263,7 +263,7 @@ public abstract class WeatherActivityBase extends BaseFragmentActivity {
 
         PromotionLauncher.attach(this);
 
-        setContentView(LayoutIds._base_activity_weather);
+        setContentView(HourlyWeather._base_activity_weather);
 
         if (AppSettings.isPrivacyAgreed()) {
             checkLocationAvailable(false);
@@ -603,10 +603,10 @@ public abstract class WeatherActivityBase extends BaseFragmentActivity {
             if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 finish();
             } else {
-                if (AppConfig.prefs == null) {
-                    AppConfig.prefs = PreferenceManager.getDefaultSharedPreferences(this);
+                if (AppConfig.preferences == null) {
+                    AppConfig.preferences = PreferenceManager.getDefaultSharedPreferences(this);
                 }
-                boolean rated = AppConfig.prefs.getBoolean("APP_RATE", false);
+                boolean rated = AppConfig.preferences.getBoolean("APP_RATE", false);
                 Objects.requireNonNull((AbstractApplication) getApplication());
                 ArrayList<GiftItem> gifts = AppConfig.gifts;
                 if (rated) {
@@ -638,7 +638,7 @@ public abstract class WeatherActivityBase extends BaseFragmentActivity {
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("is_rated", rated);
                     rateDialog.setArguments(bundle);
-                    rateDialog.show(j(), RateDialog.TAG);
+                    rateDialog.show(getSupportFragmentManager(), RateDialog.TAG);
                 }
             }
         } else if (CityRepository.cityCount() == 0 && fragmentManager.getBackStackEntryCount() <= 1) {
@@ -688,7 +688,7 @@ public abstract class WeatherActivityBase extends BaseFragmentActivity {
 
         // 保存并重置推广相关的状态
         AppConfig.active = false;
-        SharedPreferences prefs = AppConfig.prefs;
+        SharedPreferences prefs = AppConfig.preferences;
         if (prefs != null) {
             SharedPreferences.Editor editor = prefs.edit();
             // The stored count is the in-memory value plus one, and it is written before that

@@ -117,7 +117,7 @@ public class DatasourceSettingsItem extends RadioDialogEntranceSettingsItem {
                 }
                 PromotionLauncher.AdCallbacks adHelper = mShowRewardAdHelper;
                 PromotionLauncher.AdCallbacks.Request request = new PromotionLauncher.AdCallbacks.Request(
-                        mActivity, adHelper.adState, mShowRewardedAdCallback, null);
+                        mActivity, adHelper.callbackWrapper, mShowRewardedAdCallback, null);
                 request.setLoadingMessage(AppStrings.w_common_loading);
                 // Wait at most 3500 ms, with a loading message shown meanwhile.
                 request.setTimeout(3500L);

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import fenvaro.lib.weather.base.base_activity.WeatherActivityBase;
 
 import app.res.Drawables;
-import app.res.LayoutIds;
+import app.res.HourlyWeather;
 import app.res.ResourceIds;
 
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public class EntranceSettingsItem extends ConstraintLayout {
             setBackgroundResource(Drawables.bg_ripple_square_white);
         }
         // 初始化 view
-        ConstraintLayout forInflate = (ConstraintLayout) LayoutInflater.from(mActivity).inflate(LayoutIds._base_view_settings_entrance, null);
+        ConstraintLayout forInflate = (ConstraintLayout) LayoutInflater.from(mActivity).inflate(HourlyWeather._base_view_settings_entrance, null);
         // 转换一下
         ArrayList<View> children = new ArrayList<>();
         for (int i = 0; i < forInflate.getChildCount(); i += 1) {

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import app.res.AppStrings;
-import app.weather.lib.base.config.AppConfig;
+import app.gift.AppConfig;
 import app.weather.ui.util.InflateUtils;
 
 import net.fenvaro.android.xmlparser.PrivacyActivity;

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.res.LayoutIds;
+import app.res.HourlyWeather;
 import app.res.ResourceIds;
 import app.ui.binding2.SettingsDialogBinding;
 import app.weather.settings.click.RadioDialogEntranceAnimator;
@@ -239,7 +239,7 @@ public abstract class RadioDialogEntranceSettingsItem extends EntranceSettingsIt
 
             radioGroup.select(owner.currentItem.id);
             for (SettingsOption option : owner.mSettingsItemList) {
-                View view = inflater.inflate(LayoutIds._base_view_settings_dialog_radio_item, itemsLayout, false);
+                View view = inflater.inflate(HourlyWeather._base_view_settings_dialog_radio_item, itemsLayout, false);
                 CachedImageView imageView = view.findViewById(ResourceIds.base_settings_dialog_iv_recommend);
                 TickRadioButtonTickVer button = view.findViewById(ResourceIds.base_settings_dialog_TickRadioButtonTickVer);
                 MarqueeTextView tv = view.findViewById(ResourceIds.base_settings_dialog_tv_radio_title);

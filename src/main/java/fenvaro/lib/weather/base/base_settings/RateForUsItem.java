@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.transition.ViewGroupUtilsApi14;
 
 import app.res.AppStrings;
-import app.weather.lib.base.config.AppConfig;
+import app.gift.AppConfig;
 import app.weather.ui.util.InflateUtils;
 
 public class RateForUsItem extends EntranceSettingsItem {

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.res.Drawables;
-import app.res.LayoutIds;
+import app.res.HourlyWeather;
 import app.res.ResourceIds;
 
 import java.util.ArrayList;
@@ -58,7 +58,7 @@ public abstract class SwitchSettingsItem extends ConstraintLayout {
         }
         // Inflated without a parent. Only the children are kept, so the inflated root's own
         // attributes are dropped.
-        ConstraintLayout itemLayout = (ConstraintLayout) LayoutInflater.from(getContext()).inflate(LayoutIds._base_view_settings_switch, null);
+        ConstraintLayout itemLayout = (ConstraintLayout) LayoutInflater.from(getContext()).inflate(HourlyWeather._base_view_settings_switch, null);
         // Move all children of the inflated itemLayout into this view.
         ArrayList<View> lst = new ArrayList<>();
         // Children are collected first because removing them while indexing would shift positions

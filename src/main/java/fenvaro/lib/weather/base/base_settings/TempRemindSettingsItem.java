@@ -11,7 +11,7 @@ import fenvaro.lib.weather.ui_component.cos_view.WheelRvView;
 import fenvaro.lib.weather.ui_component.cos_view.text_view.FontScaleTextView;
 
 import app.res.AppStrings;
-import app.res.LayoutIds;
+import app.res.HourlyWeather;
 import app.res.ResourceIds;
 import app.weather.settings.click.TempRemindResetClickListener;
 import app.weather.settings.click.TempRemindSaveClickListener;
@@ -122,7 +122,7 @@ public class TempRemindSettingsItem extends EntranceSettingsItem {
 
             SettingsDialogBinding binding = SettingsDialogBinding.inflate(inflater, cardView, false);
             ViewGroup container = binding.itemsLayout;
-            View root = inflater.inflate(LayoutIds._base_view_settings_dialog_temp_remind, container, false);
+            View root = inflater.inflate(HourlyWeather._base_view_settings_dialog_temp_remind, container, false);
             container.addView(root);
 
             // Look up the wheel views, reporting the first one that is missing

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import app.gift.AppConfig;
 import app.gift.GiftClickListener;
 import app.promotion.PromotionLauncher;
-import app.res.LayoutIds;
+import app.res.HourlyWeather;
 import app.res.ResourceIds;
 
 import net.fenvaro.android.xmlparser.widget.view.GiftSwitchView;
@@ -45,7 +45,7 @@ public class ToolbarAdsView extends RelativeLayout {
     private void init() {
         // Inflated without attaching so it can be added below with centred params instead of its
         // own root params.
-        View view = LayoutInflater.from(getContext()).inflate(LayoutIds.layout_toolbar_gift_item, this, false);
+        View view = LayoutInflater.from(getContext()).inflate(HourlyWeather.layout_toolbar_gift_item, this, false);
         // A RelativeLayout's default params are RelativeLayout.LayoutParams, so the cast holds.
         LayoutParams lp = (LayoutParams) generateDefaultLayoutParams();
         lp.addRule(RelativeLayout.CENTER_IN_PARENT);
