@@ -19,10 +19,10 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.ContentLoadingProgressBar;
 
-import app.settings.UnitSettings;
+import app.settings.AppSettings.UnitSettings;
 import app.weather.lib.common.util.ClickUtils;
 import app.weather.ui.util.ProgressAnimator;
-import app.weather.lib.data.WeatherData;
+import app.weather.core.data.WeatherData;
 import app.weather.model.ForecastBundle;
 import app.weather.lib.ui.Colors;
 import app.res.Drawables;

@@ -4,9 +4,9 @@ import android.content.res.AssetManager;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.weather.lib.data.WeatherData;
+import app.weather.core.data.WeatherData;
 import app.weather.model.CityData;
-import app.settings.UnitSettings;
+import app.settings.AppSettings.UnitSettings;
 
 import fenvaro.lib.weather.base.WeatherAppBase;
 

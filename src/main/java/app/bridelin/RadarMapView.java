@@ -22,7 +22,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import app.res.HourlyWeather;
 import app.res.ResourceIds;
-import app.weather.lib.data.WeatherData;
+import app.weather.core.data.WeatherData;
 
 import fenvaro.lib.weather.base.WeatherAppBase;
 

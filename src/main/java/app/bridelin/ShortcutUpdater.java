@@ -9,7 +9,7 @@ import android.graphics.drawable.Icon;
 import android.net.Uri;
 import android.os.Build;
 
-import app.weather.lib.data.CityRepository;
+import app.resource.strings.CityRepository;
 import app.res.AppStrings;
 import app.res.Drawables;
 

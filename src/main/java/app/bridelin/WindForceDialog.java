@@ -17,7 +17,7 @@ import app.res.HourlyWeather;
 import app.res.ResourceIds;
 import app.resources.drawable.DrawableIds;
 import app.weather.lib.ui.WindClassIds;
-import app.settings.UnitSettings;
+import app.settings.AppSettings.UnitSettings;
 import app.weather.ui.util.FloatTables;
 import app.weather.ui.util.InflateUtils;
 import app.weather.ui.util.ViewSpec;

@@ -1,7 +1,7 @@
 package app.promotion;
 
 import app.resource.strings.CityRepository;
-import app.resource.strings.WeatherData;
+import app.weather.core.data.WeatherData;
 import app.settings.AppSettings;
 import app.weather.model.CityData;
 

@@ -17,7 +17,7 @@ import fenvaro.lib.weather.base.WeatherAppBase;
 import fenvaro.lib.weather.ui_helper.cos_view._DashBridgeView;
 import fenvaro.lib.weather.ui_helper.cos_view._HelperRootView;
 
-import app.weather.core.data.CityRepository;
+import app.resource.strings.CityRepository;
 import app.weather.core.data.WeatherData;
 import app.weather.model.WeatherForecast;
 import app.res.drawable.LayoutIds;

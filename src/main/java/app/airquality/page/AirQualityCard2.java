@@ -11,7 +11,7 @@ import androidx.core.graphics.ColorUtils;
 import app.res.drawable.StringResources;
 import app.res.drawable.WeatherUiApi;
 import app.resource.strings.CityRepository;
-import app.resource.strings.WeatherData;
+import app.weather.core.data.WeatherData;
 import app.scene.SceneCallback;
 import app.ui.binding4.AirQualityViews2;
 import app.ui.recycler.ValueAnimatorHelper;

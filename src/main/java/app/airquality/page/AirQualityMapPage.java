@@ -17,7 +17,7 @@ import com.google.android.gms.maps.model.Marker;
 
 import fenvaro.lib.weather.ui_helper.activity.AirQualityMapActivity;
 
-import app.weather.core.data.CityRepository;
+import app.resource.strings.CityRepository;
 import app.weather.core.data.WeatherData;
 import app.weather.model.CityData;
 import app.weather.model.WeatherForecast;

@@ -17,7 +17,7 @@ import fenvaro.lib.weather.ui_helper.cos_view._DashBridgeView;
 import fenvaro.lib.weather.ui_helper.cos_view._HelperRootView;
 import fenvaro.lib.weather.ui_helper.google_map._GmsMapView;
 
-import app.weather.core.data.CityRepository;
+import app.resource.strings.CityRepository;
 import app.weather.core.data.WeatherData;
 import app.res.drawable.LayoutIds;
 import app.res.drawable.PageProvider;

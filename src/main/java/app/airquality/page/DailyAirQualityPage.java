@@ -22,7 +22,7 @@ import fenvaro.lib.weather.ui_helper.cos_view._DashCurveView;
 import fenvaro.lib.weather.ui_helper.cos_view._MarqueeTextView;
 
 import app.settings.AppSettings;
-import app.weather.core.data.CityRepository;
+import app.resource.strings.CityRepository;
 import app.weather.core.data.WeatherData;
 import app.weather.model.WeatherForecast;
 import app.res.drawable.DrawableIds;

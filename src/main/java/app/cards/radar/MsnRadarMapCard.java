@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
 
-import app.data.CityRepository;
-import app.data.WeatherData;
+import app.resource.strings.CityRepository;
+import app.weather.core.data.WeatherData;
 import app.res.drawable.LayoutIds;
 import app.res.drawable.ViewIds;
 import app.ui.binding4.RadarMapWebBinding;

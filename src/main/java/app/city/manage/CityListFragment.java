@@ -19,7 +19,7 @@ import app.res.AppStrings;
 import app.resource.strings.CityRepository;
 import app.resource.strings.ModelComparator;
 import app.resource.strings.TopCitiesRunnable;
-import app.resource.strings.WeatherData;
+import app.weather.core.data.WeatherData;
 import app.resource.strings.WeatherDataState;
 import app.settings.AppSettings;
 import app.ui.adapter2.BaseAdapter2;

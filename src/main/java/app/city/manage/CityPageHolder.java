@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.weather.core.base.BuildConfig;
-import app.settings.UnitSettings;
+import app.settings.AppSettings.UnitSettings;
 import app.ui.view.ViewWrapper;
 import app.resource.strings.CityRepository;
 import app.weather.core.data.WeatherData;

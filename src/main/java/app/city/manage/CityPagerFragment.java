@@ -30,7 +30,7 @@ import app.res.AppStrings;
 import app.res2.LayoutRes;
 import app.res2.R;
 import app.resource.strings.CityRepository;
-import app.resource.strings.WeatherData;
+import app.weather.core.data.WeatherData;
 import app.settings.AppSettings;
 import app.ui.dialog.ProgressDialog;
 import app.weather.model.HourlyForecast;

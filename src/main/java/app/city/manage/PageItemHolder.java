@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import app.settings.UnitSettings;
+import app.settings.AppSettings.UnitSettings;
 import app.ui.adapter2.ItemViewHolder;
 import app.weather.core.data.WeatherData;
 

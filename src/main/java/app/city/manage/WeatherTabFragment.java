@@ -11,7 +11,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.appbar.AppBarLayout;
 
 import app.resource.strings.CityRepository;
-import app.weather.lib.data.WeatherData;
+import app.weather.core.data.WeatherData;
 import app.weather.model.ForecastItem;
 import app.weather.ui.fragment.BaseLoadingFragment;
 import app.ui.adapter2.ItemViewHolder;

@@ -13,7 +13,7 @@ import fenvaro.lib.weather.weather_data_api.Api;
 import fenvaro.lib.weather.weather_data_api.bean.accu_weather._JsonCityBean;
 
 import app.resource.strings.CityBeanTypeToken;
-import app.weather.core.data.CityRepository;
+import app.resource.strings.CityRepository;
 import app.resource.strings.CityRequest;
 import app.weather.core.data.CityWeather;
 import app.resource.strings.WeatherDataState;

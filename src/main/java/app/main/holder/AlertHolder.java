@@ -7,7 +7,7 @@ import app.city.manage.PageItemHolder;
 import app.fontscale.FontScale;
 import app.ui.alert2.EarthquakeVolcanoFragment;
 import app.res.drawable.PageTypes;
-import app.resource.strings.WeatherData;
+import app.weather.core.data.WeatherData;
 import app.scene.SceneManager;
 import app.ui.binding.JmaVolcanoEarthquakeBinding;
 import app.weather.ui.fragment.BaseLoadingFragment;

@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import app.city.manage.PageItemHolder;
-import app.resource.strings.WeatherData;
+import app.weather.core.data.WeatherData;
 import app.ui.binding.HolderCardBinding;
 
 /**

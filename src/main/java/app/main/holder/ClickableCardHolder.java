@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import app.chart.dimen.DimenUtils;
 import app.chart.util.ClickUtils;
 import app.city.manage.PageItemHolder;
-import app.resource.strings.WeatherData;
+import app.weather.core.data.WeatherData;
 import app.scene.SceneManager;
 import app.ui.binding.DualLayoutBinding;
 

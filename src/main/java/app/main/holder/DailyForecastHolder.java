@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.transition.ViewGroupUtilsApi14;
 
 import app.city.manage.PageItemHolder;
-import app.resource.strings.WeatherData;
+import app.weather.core.data.WeatherData;
 import app.settings.AppSettings;
 import app.ui.binding.LinearLayoutBinding;
 import app.ui.binding.WeatherItemBinding;

@@ -3,7 +3,7 @@ package app.main.holder;
 import android.view.View;
 
 import app.city.manage.PageItemHolder;
-import app.resource.strings.WeatherData;
+import app.weather.core.data.WeatherData;
 import app.settings.AppSettings;
 import app.ui.binding.SunBridgeBinding;
 import app.weather.model.DailyForecast;

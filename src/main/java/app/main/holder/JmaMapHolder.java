@@ -5,7 +5,7 @@ import android.view.View;
 import app.city.manage.PageItemHolder;
 import app.fontscale.FontScale;
 import app.res.drawable.PageTypes;
-import app.resource.strings.WeatherData;
+import app.weather.core.data.WeatherData;
 import app.scene.SceneManager;
 import app.ui.binding.SplitFrameAltBinding;
 import app.weather.ui.util.ClickUtils;

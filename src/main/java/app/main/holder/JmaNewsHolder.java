@@ -7,7 +7,7 @@ import app.city.manage.PageItemHolder;
 import app.fontscale.FontScale;
 import app.ui.alert2.LatestInfoFragment;
 import app.res.drawable.PageTypes;
-import app.resource.strings.WeatherData;
+import app.weather.core.data.WeatherData;
 import app.ui.binding.JmaVolcanoEarthquakeBinding;
 import app.weather.ui.fragment.BaseLoadingFragment;
 import app.weather.ui.util.ClickUtils;

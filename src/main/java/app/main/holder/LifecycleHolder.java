@@ -3,7 +3,7 @@ package app.main.holder;
 import androidx.annotation.Nullable;
 
 import app.city.manage.PageItemHolder;
-import app.resource.strings.WeatherData;
+import app.weather.core.data.WeatherData;
 import app.ui.binding.LargeBannerAdsBinding;
 
 /**

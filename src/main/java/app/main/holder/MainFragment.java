@@ -43,7 +43,7 @@ import app.city.manage.AdapterDataObserver;
 import app.promotion.PromotionHelper;
 import app.res.ResourceIds;
 import app.resource.strings.CityRepository;
-import app.resource.strings.WeatherData;
+import app.weather.core.data.WeatherData;
 import app.ui.binding.FragmentMainBinding;
 import app.ui.binding.HolderAdsBinding;
 import app.ui.binding.HolderCardBinding;

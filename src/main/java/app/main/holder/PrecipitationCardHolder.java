@@ -8,7 +8,7 @@ import com.airbnb.lottie.LottieDrawable;
 
 import app.ui.binding.HolderCardBinding;
 import app.ui.binding.LottieBinding;
-import app.resource.strings.WeatherData;
+import app.weather.core.data.WeatherData;
 import app.weather.model.HourlyForecast;
 import app.weather.model.WeatherDetail;
 

@@ -4,7 +4,7 @@ import android.os.Build;
 
 import app.city.manage.PageItemHolder;
 import app.res.drawable.PageTypes;
-import app.resource.strings.WeatherData;
+import app.weather.core.data.WeatherData;
 import app.scene.SceneManager;
 import app.ui.binding.TitleFrameBinding;
 

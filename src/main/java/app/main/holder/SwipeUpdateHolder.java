@@ -20,7 +20,7 @@ import app.chart.animation.DualAnimator;
 import app.city.manage.CityPageHolder;
 import app.city.manage.CityPagerFragment;
 import app.promotion.EmptyHolder;
-import app.resource.strings.WeatherData;
+import app.weather.core.data.WeatherData;
 import app.ui.binding.RefreshListBinding;
 import app.ui.binding.StatsTextBinding;
 import app.util.StringUtils;

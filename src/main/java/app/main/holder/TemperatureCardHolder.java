@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.transition.ViewGroupUtilsApi14;
 
-import app.resource.strings.WeatherData;
+import app.weather.core.data.WeatherData;
 import app.ui.binding.HolderCardBinding;
 import app.ui.binding.TempDashboardBinding;
 import app.weather.model.HourlyForecast;

@@ -2,7 +2,7 @@ package app.main.holder;
 
 import app.city.manage.PageItemHolder;
 import app.bridelin.BrideLinCard;
-import app.resource.strings.WeatherData;
+import app.weather.core.data.WeatherData;
 import app.settings.AppSettings;
 import app.ui.binding.RootLayoutBinding;
 

@@ -5,7 +5,7 @@ import android.view.View;
 import fenvaro.app.weather.weather_03.MainActivity;
 
 import app.ui.binding.ForecastCardBinding;
-import app.lib.weather.data.WeatherData;
+import app.weather.core.data.WeatherData;
 import app.weather.model.DailyForecast;
 import app.weather.model.HourlyForecast;
 import app.weather.model.WeatherDetail;

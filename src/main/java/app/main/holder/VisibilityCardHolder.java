@@ -11,7 +11,7 @@ import androidx.transition.ViewGroupUtilsApi14;
 import app.chart.util.ClickUtils;
 import app.weather.ui.util.ProgressAnimator;
 import app.city.manage.PageItemHolder;
-import app.resource.strings.WeatherData;
+import app.weather.core.data.WeatherData;
 import app.ui.binding.CardContainerBinding;
 import app.ui.binding.ImagePairBinding;
 import app.weather.model.HourlyForecast;

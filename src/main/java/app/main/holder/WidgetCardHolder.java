@@ -6,7 +6,7 @@ import android.view.View;
 import app.city.manage.PageItemHolder;
 import app.ui.alert2.EarthquakeFragment;
 import app.res.drawable.PageTypes;
-import app.resource.strings.WeatherData;
+import app.weather.core.data.WeatherData;
 import app.ui.binding.SplitFrameBinding;
 import app.weather.ui.fragment.BaseLoadingFragment;
 import app.weather.ui.util.ClickUtils;

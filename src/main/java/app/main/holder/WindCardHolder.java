@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.transition.ViewGroupUtilsApi14;
 
 import app.chart.util.ClickUtils;
-import app.resource.strings.WeatherData;
+import app.weather.core.data.WeatherData;
 import app.ui.binding.HolderCardBinding;
 import app.ui.binding.WindDashboardBinding;
 import app.weather.model.HourlyForecast;

@@ -17,7 +17,7 @@ import fenvaro.lib.weather.ui_component.cos_view.image_view.CachedImageView;
 import fenvaro.lib.weather.ui_component.cos_view.text_view.FontScaleTextView;
 
 import app.ui.dialog.BaseDialog;
-import app.settings.UnitSettings;
+import app.settings.AppSettings.UnitSettings;
 import app.weather.ui.util.InflateUtils;
 import app.ui.binding.DialogWizardItemBinding;
 import app.ui.binding.HeaderBinding;

@@ -23,7 +23,7 @@ import app.res.drawable.StringResources;
 import app.res.drawable.ViewIds;
 import app.res.drawable.WeatherUiApi;
 import app.resource.strings.CityRepository;
-import app.resource.strings.WeatherData;
+import app.weather.core.data.WeatherData;
 import app.scene.SceneHelper;
 import app.settings.AppSettings;
 import app.ui.binding4.AlertDetailsBinding;

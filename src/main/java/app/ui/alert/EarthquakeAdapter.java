@@ -17,7 +17,7 @@ import fenvaro.lib.weather.base.WeatherAppBase;
 import app.res.drawable.LayoutIds;
 import app.res.drawable.ViewIds;
 import app.res.drawable.WeatherUiApi;
-import app.settings.UnitSettings;
+import app.settings.AppSettings.UnitSettings;
 import app.ui.recycler.ItemViewHolder;
 import app.weather.model.Location2;
 

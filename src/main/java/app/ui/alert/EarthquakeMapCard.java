@@ -27,11 +27,11 @@ import app.res.drawable.WeatherUiApi;
 import app.ui.binding4.MapViewBinding;
 import app.map.GoogleMapHelper;
 import app.scene.SceneHelper;
-import app.weather.core.data.CityRepository;
+import app.resource.strings.CityRepository;
 import app.weather.core.data.CityWeatherData;
 import app.weather.model.CityData;
 import app.weather.model.Location2;
-import app.weather.core.model.WeatherData;
+import app.weather.core.data.WeatherData;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -24,11 +24,11 @@ import fenvaro.lib.weather.base.WeatherAppBase;
 import fenvaro.lib.weather.ui_helper.cos_view._HelperRootView;
 import fenvaro.lib.weather.ui_helper.google_map._GmsMapView;
 
-import app.weather.core.data.CityRepository;
+import app.resource.strings.CityRepository;
 import app.weather.core.data.WeatherDataImpl;
 import app.weather.model.CityData;
 import app.weather.model.Location2;
-import app.weather.core.model.WeatherData;
+import app.weather.core.data.WeatherData;
 import app.res.drawable.LayoutIds;
 import app.res.drawable.ViewIds;
 import app.res.drawable.WeatherUiApi;

@@ -10,7 +10,7 @@ import fenvaro.lib.weather.ui_component.activity.DataNotAvailableException;
 import app.city.manage.WeatherFragmentBase;
 import app.fontscale.FontScale;
 import app.res.drawable.PageTypes;
-import app.resource.strings.WeatherData;
+import app.weather.core.data.WeatherData;
 import app.scene.SceneManager;
 import app.ui.binding.BaseSceneBinding;
 

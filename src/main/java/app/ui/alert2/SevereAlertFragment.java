@@ -13,7 +13,7 @@ import app.city.manage.PageBase;
 import app.fontscale.FontScale;
 import app.res.drawable.PageTypes;
 import app.resource.strings.CityRepository;
-import app.resource.strings.WeatherData;
+import app.weather.core.data.WeatherData;
 import app.scene.SceneManager;
 import app.ui.binding.BaseSceneBinding;
 

@@ -38,7 +38,7 @@ import fenvaro.lib.weather.ui_component.cos_view.tab_view.TabRecyclerView;
 
 import app.ui.binding.TabHostBinding;
 import app.ui.binding.ToolbarBinding;
-import app.resource.strings.WeatherData;
+import app.weather.core.data.WeatherData;
 import app.weather.model.DailyForecast;
 import app.weather.model.ForecastItem;
 import app.weather.model.HourlyForecast;

@@ -39,7 +39,7 @@ import app.ui.binding.ToolbarBinding;
 import app.city.manage.WeatherTabFragment;
 import app.weather.ui.util.InflateUtils;
 import app.weather.ui.util.LayoutViewPool;
-import app.resource.strings.WeatherData;
+import app.weather.core.data.WeatherData;
 import app.weather.model.ForecastItem;
 import app.weather.model.HourlyForecast;
 import app.weather.model.WeatherDetail;

@@ -23,7 +23,7 @@ import fenvaro.lib.weather.ui_component.cos_view.text_view.MarqueeTextView;
 import app.ui.binding.CurrentItemGroupBinding;
 import app.ui.binding.MainContentBinding;
 import app.ui.binding.ToolbarBinding;
-import lib.city.CityRepository;
+import app.resource.strings.CityRepository;
 import lib.city.CityWeather;
 import app.weather.model.DailyForecast;
 import app.weather.model.HourlyForecast;

@@ -22,7 +22,7 @@ import app.settings.AppSettings;
 import app.res.AppStrings;
 import app.res.Drawables;
 import app.promotion.LocationIndex;
-import app.weather.base.data.CityRepository;
+import app.resource.strings.CityRepository;
 import app.weather.base.data.CityWeather;
 import app.weather.model.WeatherAlert;
 

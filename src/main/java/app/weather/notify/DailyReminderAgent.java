@@ -9,7 +9,7 @@ import android.view.View;
 
 import app.settings.AppSettings.NotificationSettings;
 import app.promotion.LocationIndex;
-import app.weather.base.data.CityRepository;
+import app.resource.strings.CityRepository;
 import app.weather.base.data.CityWeather;
 
 import androidx.appcompat.app.AlertDialog;

@@ -16,8 +16,8 @@ import fenvaro.lib.weather.base.WeatherAppBase;
 import fenvaro.lib.weather.base.base_service.WeatherServiceBase;
 
 import app.settings.AppSettings;
-import app.data.CityRepository;
-import app.data.WeatherData;
+import app.resource.strings.CityRepository;
+import app.weather.core.data.WeatherData;
 import app.drawable.ListenerHub;
 import app.drawable.WidgetStyle;
 import app.notification.WeatherNotifier;

@@ -25,8 +25,8 @@ import androidx.annotation.Nullable;
 
 import fenvaro.lib.weather.base.base_service.WeatherServiceBase;
 
-import app.data.CityRepository;
-import app.data.WeatherData;
+import app.resource.strings.CityRepository;
+import app.weather.core.data.WeatherData;
 import app.drawable.LayoutIds;
 import app.drawable.StringRes;
 import app.drawable.ViewIds;

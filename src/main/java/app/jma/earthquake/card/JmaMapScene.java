@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
 
-import app.weather.core.data.CityRepository;
+import app.resource.strings.CityRepository;
 import app.weather.core.data.WeatherDataImpl;
 import app.res.drawable.LayoutIds;
 import app.res.drawable.ViewIds;

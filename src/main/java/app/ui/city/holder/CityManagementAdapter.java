@@ -11,8 +11,8 @@ import fenvaro.lib.weather.base.WeatherAppBase;
 
 import app.city.manage.CityListFragment;
 import app.promotion.LocationIndex;
-import app.resource.strings.WeatherData;
-import app.settings.UnitSettings;
+import app.weather.core.data.WeatherData;
+import app.settings.AppSettings.UnitSettings;
 import app.ui.adapter2.ItemViewHolder;
 import app.weather.ui.util.InflateUtils;
 import app.weather.ui.util.LayoutViewPool;

@@ -22,8 +22,8 @@ import app.city.manage.ActionClickListener;
 import app.city.manage.AddCityClickListener;
 import app.city.manage.CityListFragment;
 import app.resource.strings.CityRepository;
-import app.resource.strings.WeatherData;
-import app.settings.UnitSettings;
+import app.weather.core.data.WeatherData;
+import app.settings.AppSettings.UnitSettings;
 import app.ui.binding.MainFragmentBinding;
 
 import java.util.ArrayList;

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.transition.ViewGroupUtilsApi14;
 
 import app.resource.strings.CityRepository;
-import app.resource.strings.WeatherData;
+import app.weather.core.data.WeatherData;
 import app.ui.adapter2.ItemViewHolder;
 import app.ui.binding.SwipeExpandItemBinding;
 import app.weather.model.HourlyForecast;

@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 
 import app.ads.config.AdsConfigProvider;
-import ads.sdk.core.base.item.AdItem;
+import app.ads.type.AdItem;
 import com.app.ads.core.manager.AdManager;
 import ads.module.AdsModule;
 
@@ -55,13 +55,13 @@ public class App extends WeatherAppBase {
         if(Objects.equals(Locale.getDefault().getCountry(), "RU")){
             List<AdItem> adList = new ArrayList<>();
             adList.add(new AdsModule.Factory().create());
-            AdManager manager = AdsConfigProvider.defaultManager;
-            adList.add(new AdsConfigProvider.Builder().build());
+            AdManager manager = AdsConfigProvider.Companion.getRegistry();
+            adList.add(new AdsConfigProvider.RegistryBuilder().build());
             return adList;
         }else {
             List<AdItem> adList = new ArrayList<>();
-            AdManager manager = AdsConfigProvider.defaultManager;
-            adList.add(new AdsConfigProvider.Builder().build());
+            AdManager manager = AdsConfigProvider.Companion.getRegistry();
+            adList.add(new AdsConfigProvider.RegistryBuilder().build());
             adList.add(new AdsModule.Factory().create());
             return adList;
         }

@@ -36,9 +36,9 @@ import net.fenvaro.android.xmlparser.application.AbstractApplication;
 
 import app.gift.AppConfig;
 
-import weather.lib.kit.dataapi.CityRepository;
+import app.resource.strings.CityRepository;
 import weather.lib.kit.dataapi.DataApiConfig;
-import weather.lib.kit.dataapi.WeatherData;
+import app.weather.core.data.WeatherData;
 import app.resource.strings.WeatherDataState;
 import app.weather.model.CityData;
 import app.weather.model.DailyForecast;

@@ -24,7 +24,7 @@ import app.ui.adapter2.BaseAdapter2;
 import app.ui.adapter2.ItemViewHolder;
 import app.settings.AppSettings;
 import app.weather.ui.util.InflateUtils;
-import lib.weather.core.source.WeatherData;
+import app.weather.core.data.WeatherData;
 import app.weather.model.DailyForecast;
 import app.weather.model.HourlyForecast;
 import app.weather.model.WeatherDetail;

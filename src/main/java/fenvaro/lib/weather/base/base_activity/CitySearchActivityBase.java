@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import app.res.AppStrings;
 import app.ui.adapter2.BaseAdapter2;
-import lib.weather.core.data.CityRepository;
+import app.resource.strings.CityRepository;
 import app.resource.strings.TopCitiesRunnable;
 import app.resource.strings.WeatherDataState;
 import app.weather.model.CityInfo;

@@ -53,7 +53,7 @@ import app.weather.ui.util.TaskExecutor;
 import app.ui.dialog.DismissClickListener;
 import app.ui.dialog.ForwardingClickListener;
 import app.ui.dialog.MessageDialog;
-import lib.weather.core.data.CityRepository;
+import app.resource.strings.CityRepository;
 import app.location.fuse.LocationController;
 import app.weather.model.DailyForecast;
 import app.weather.model.HourlyForecast;

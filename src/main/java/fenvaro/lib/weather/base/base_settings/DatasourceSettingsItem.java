@@ -19,7 +19,7 @@ import app.res.AppStrings;
 import app.res.Drawables;
 import app.promotion.AdLoadCallbackAdapter;
 import app.promotion.PromotionLauncher;
-import app.weather.core.data.CityRepository;
+import app.resource.strings.CityRepository;
 import app.resource.strings.RefreshTask;
 import app.resource.strings.WeatherDataState;
 import app.weather.ui.util.InflateUtils;

@@ -14,7 +14,7 @@ import fenvaro.lib.weather.base.WeatherAppBase;
 import app.res.AppStrings;
 import app.res.Drawables;
 import app.ui.dialog.ProgressDialog;
-import app.weather.core.data.CityRepository;
+import app.resource.strings.CityRepository;
 
 import java.util.ArrayList;
 

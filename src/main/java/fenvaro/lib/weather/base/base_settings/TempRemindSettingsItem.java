@@ -17,7 +17,7 @@ import app.weather.settings.click.TempRemindResetClickListener;
 import app.weather.settings.click.TempRemindSaveClickListener;
 import app.ui.binding2.SettingsDialogBinding;
 import app.ui.binding2.TwoWheelBinding;
-import app.settings.NotificationSettings;
+import app.settings.AppSettings.NotificationSettings;
 import app.ui.dialog.BaseDialog;
 import app.weather.ui.util.InflateUtils;
 

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import app.res.AppStrings;
-import app.settings.UnitSettings;
+import app.settings.AppSettings.UnitSettings;
 
 import java.util.ArrayList;
 

@@ -16,8 +16,8 @@ import com.google.android.gms.maps.model.LatLng;
 import fenvaro.lib.weather.ui_helper.google_map._GmsMapView;
 import fenvaro.lib.weather.ui_helper.utils._LifecycleHelper;
 
-import lib.weather.modules.base.CityRepository;
-import app.resource.strings.WeatherData;
+import app.resource.strings.CityRepository;
+import app.weather.core.data.WeatherData;
 import app.weather.model.CityData;
 import app.weather.model.WeatherForecast;
 import app.res.drawable.LayoutIds;

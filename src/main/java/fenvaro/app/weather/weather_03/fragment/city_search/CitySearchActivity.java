@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import fenvaro.lib.weather.base.base_activity.CitySearchActivityBase;
 
 import app.ui.city.search.CitySearchAdapter;
-import shared.weather.app.data.CityRepository;
+import app.resource.strings.CityRepository;
 import app.resource.strings.WeatherDataState;
 import shared.weather.app.data.WeatherRequest;
 import app.res.AppStrings;

@@ -15,7 +15,7 @@ import android.view.View;
 
 import support.util.math.interp.InterpolationUtils;
 import app.resources.drawable.DrawableIds;
-import app.settings.FontScaleSettings;
+import app.settings.AppSettings.FontScaleSettings;
 import app.fontscale.FontScale;
 import app.fontscale.TextScaleListener;
 

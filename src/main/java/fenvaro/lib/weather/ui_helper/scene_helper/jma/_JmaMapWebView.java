@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import weather.lib.base.data.CityWeather;
-import weather.lib.base.model.WeatherData;
+import app.weather.core.data.WeatherData;
 import app.res.drawable.DrawableIds;
 import app.res.drawable.LayoutIds;
 import app.res.drawable.ViewIds;

@@ -38,7 +38,7 @@ import app.res.drawable.WeatherUiApi;
 import app.ui.binding4.AlertContentBinding;
 import app.ui.binding4.RadarMapTypeBinding;
 import app.res.drawable.dialog.FullscreenDialog;
-import app.settings.UnitSettings;
+import app.settings.AppSettings.UnitSettings;
 
 import fenvaro.lib.weather.base.WeatherAppBase;
 

@@ -19,7 +19,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import fenvaro.lib.weather.ui_helper.cos_view.web_view._BaseWebView;
 
 import weatherlib.base.core.data.WeatherDataEntity;
-import weatherlib.base.core.model.WeatherData;
+import app.weather.core.data.WeatherData;
 import weatherlib.base.core.ui.ClickGuard;
 import app.res.drawable.DrawableIds;
 import app.res.drawable.LayoutIds;

@@ -14,7 +14,7 @@ import fenvaro.lib.weather.ui_helper.cos_view.web_view._BaseWebView;
 
 import app.res.drawable.WeatherUiApi;
 import app.ui.binding4.WebWidgetsBinding;
-import app.weather.core.model.WeatherData;
+import app.weather.core.data.WeatherData;
 import app.weather.core.data.WeatherDataImpl;
 
 import java.util.Locale;
