@@ -25,7 +25,7 @@ public final class AppSettings {
                     try {
                         // In debug builds the wait gives up after five seconds. Otherwise wait(0)
                         // has no time limit and returns only when the monitor is notified.
-                        long timeout = UiConfig.debug ? 5000L : 0L;
+                        long timeout = UiConfig.debugMode ? 5000L : 0L;
                         // Waits on the UiConfig.class monitor it already holds. Initialization
                         // must notify that monitor after setting the preferences, or a non-debug
                         // caller stays blocked.
@@ -34,7 +34,7 @@ public final class AppSettings {
                     }
                     // Debug builds throw when the wait ends with no preferences. Other builds fall
                     // through and return null.
-                    if (UiConfig.debug && UiConfig.preferences == null) {
+                    if (UiConfig.debugMode && UiConfig.preferences == null) {
                         throw new IllegalStateException("\u4f7f\u7528WeatherUiComponent\u5fc5\u987b\u5148\u5728Application\u4e2d\u8c03\u7528:WeatherUiComponent.init()!!!!!");
                     }
                 }
@@ -61,7 +61,7 @@ public final class AppSettings {
                     return false;
                 case 0:
                 default:
-                    return DateFormat.is24HourFormat(UiConfig.appContext);
+                    return DateFormat.is24HourFormat(UiConfig.application);
             }
         }
 
@@ -114,7 +114,7 @@ public final class AppSettings {
                         timeFormat = "TIME_FORMAT_SYSTEM";
                         break;
                 }
-                if (UiConfig.debug) {
+                if (UiConfig.debugMode) {
                     getPreferences().getString("s.timeFm", "null");
                     String tag = AppSettings.tag;
                 }
@@ -169,7 +169,7 @@ public final class AppSettings {
                         dateFormat = "DATE_FORMAT_YY_MM_DD";
                         break;
                 }
-                if (UiConfig.debug) {
+                if (UiConfig.debugMode) {
                     getPreferences().getString("s.dateFm", "null");
                     String tag = AppSettings.tag;
                 }
@@ -197,7 +197,7 @@ public final class AppSettings {
             boolean old = isCelsius();
             UnitSettings.isCelsius = isCelsius;
             String tUnit = isCelsius ? "C" : "F";
-            if (UiConfig.debug) {
+            if (UiConfig.debugMode) {
                 getPreferences().getString("s.tmpUnit", "null");
                 String tag = AppSettings.tag;
             }
@@ -250,7 +250,7 @@ public final class AppSettings {
                         dstUnit = "DISTANCE_UNIT_KM";
                         break;
                 }
-                if (UiConfig.debug) {
+                if (UiConfig.debugMode) {
                     getPreferences().getString("s.dstUn", "null");
                     String tag = AppSettings.tag;
                 }
@@ -285,7 +285,7 @@ public final class AppSettings {
                 altitudeUnit = valueAt;
                 // Only code 1 selects feet; every other code is stored as metres.
                 String alUnit = valueAt == 1 ? "ALTITUDE_UNIT_FT" : "ALTITUDE_UNIT_M";
-                if (UiConfig.debug) {
+                if (UiConfig.debugMode) {
                     getPreferences().getString("s.alUn", "null");
                     String tag = AppSettings.tag;
                 }
@@ -343,7 +343,7 @@ public final class AppSettings {
                         spUnit = "SPEED_UNIT_KMH";
                         break;
                 }
-                if (UiConfig.debug) {
+                if (UiConfig.debugMode) {
                     getPreferences().getString("s.spUn", "null");
                     String tag = AppSettings.tag;
                 }
@@ -394,7 +394,7 @@ public final class AppSettings {
                         pcUnit = "PRECIPITATION_UNIT_MM";
                         break;
                 }
-                if (UiConfig.debug) {
+                if (UiConfig.debugMode) {
                     getPreferences().getString("s.pcUn", "null");
                     String tag = AppSettings.tag;
                 }
@@ -451,7 +451,7 @@ public final class AppSettings {
                     default:
                         psUnit = "PRESSURE_UNIT_MB";
                 }
-                if (UiConfig.debug) {
+                if (UiConfig.debugMode) {
                     getPreferences().getString("s.psUn", "null");
                     String tag = AppSettings.tag;
                 }
@@ -663,7 +663,7 @@ public final class AppSettings {
                         newLevelStr = "TEXT_SCALE_LEVEL_SYSTEM";
                         break;
                 }
-                if (UiConfig.debug) {
+                if (UiConfig.debugMode) {
                     getPreferences().getString("s.fontScale", "null");
                     String tag = AppSettings.tag;
                 }

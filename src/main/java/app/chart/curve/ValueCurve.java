@@ -147,7 +147,7 @@ public abstract class ValueCurve<T> {
         ((PathCurve<?>) this).dirty = true;
         // Runs after the curve is flagged dirty, so the new data is already stored when it throws.
         // The cast above requires every subclass to be a PathCurve.
-        if (maxValue < minValue && UiConfig.DebugMode) {
+        if (maxValue < minValue && UiConfig.debugMode) {
             throw new IllegalArgumentException("曲线的max 不应该小于 min、除非你的纵轴是向下的。如果非要这么画、就捕获现在这个Exception");
         }
     }

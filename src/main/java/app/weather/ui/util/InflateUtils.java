@@ -20,7 +20,7 @@ public class InflateUtils {
             }
         }
         System.nanoTime();
-        if (UiConfig.DEBUG) {
+        if (UiConfig.debugMode) {
             if (parent != null) {
                 parent.getClass().getSimpleName();
             }

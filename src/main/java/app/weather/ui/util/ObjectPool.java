@@ -21,7 +21,7 @@ public abstract class ObjectPool<T> {
     public T acquire() {
         // Only checks the flag. The flag is set before any item exists, so a prepared pool can
         // still be empty here.
-        if (UiConfig.DEBUG && !prepared) {
+        if (UiConfig.debugMode && !prepared) {
             throw new IllegalArgumentException("调用get()之前必须先调用prepareOnWorkThread()");
         }
         synchronized (items) {
@@ -43,14 +43,14 @@ public abstract class ObjectPool<T> {
     }
 
     public void prepare(final int count) {
-        if (UiConfig.DEBUG && count <= 0) {
+        if (UiConfig.debugMode && count <= 0) {
             throw new IllegalArgumentException("prepareOnWorkThread 参数不可以为0");
         }
         prepared = true;
-        // create() never runs on the main thread. There the work moves to UiConfig.THREAD_POOL and
+        // create() never runs on the main thread. There the work moves to UiConfig.tag and
         // this call returns before any item exists.
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            UiConfig.THREAD_POOL.execute(new Runnable() {
+            UiConfig.tag.execute(new Runnable() {
                 @Override
                 public void run() {
                     prepare(count);

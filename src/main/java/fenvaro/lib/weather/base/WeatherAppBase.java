@@ -139,13 +139,13 @@ public abstract class WeatherAppBase extends AbstractApplication {
         if (UiConfig.application == null) {
             synchronized (uiConfigClass) {
                 UiConfig.application = this;
-                UiConfig.debug = false;
-                UiConfig.prefs = getSharedPreferences("_WeatherUiComponentSettings2021", 0);
+                UiConfig.debugMode = false;
+                UiConfig.preferences = getSharedPreferences("_WeatherUiComponentSettings2021", 0);
                 UiConfig.class.notifyAll();
             }
             // Fails fast with a dedicated exception instead of a NullPointerException later, when
-            // UiConfig.prefs is first read. Mode 0 is MODE_PRIVATE.
-            if (UiConfig.prefs == null) {
+            // UiConfig.preferences is first read. Mode 0 is MODE_PRIVATE.
+            if (UiConfig.preferences == null) {
                 throw new GetSharedPreferencesNullPointerException("app.getSharedPreferences(\"_WeatherUiComponentSettings2021\", Context.MODE_PRIVATE) return null");
             }
         }
