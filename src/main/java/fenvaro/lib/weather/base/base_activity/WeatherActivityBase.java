@@ -27,7 +27,7 @@ import fenvaro.lib.weather.base.WeatherAppBase;
 import fenvaro.lib.weather.base.base_service.WeatherServiceBase;
 import fenvaro.lib.weather.ui_component.activity.BaseFragmentActivity;
 
-import app.res.AnimRes;
+import lib.weather.core.base.AnimIds;
 import app.res.AppStrings;
 import app.res.IconPreloadTask;
 import app.res.HourlyWeather;
@@ -277,7 +277,7 @@ public abstract class WeatherActivityBase extends BaseFragmentActivity {
         if (fragmentManager.getFragments().isEmpty()) {
             SplashFragment splashFragment = createSplashFragment();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
-            transaction.setCustomAnimations(AnimRes.fg_open_enter, AnimRes.fg_open_exit, AnimRes.fg_close_enter, AnimRes.fg_close_exit);
+            transaction.setCustomAnimations(AnimIds.fg_open_enter, AnimIds.fg_open_exit, AnimIds.fg_close_enter, AnimIds.fg_close_exit);
             transaction.replace(containerId, splashFragment, "splash");
             transaction.commitAllowingStateLoss();
         }
@@ -481,7 +481,7 @@ public abstract class WeatherActivityBase extends BaseFragmentActivity {
         // The isAdded check keeps main from being added twice.
         if (!mainFragment.isAdded()) {
             FragmentTransaction transaction = fragmentManager.beginTransaction();
-            transaction.setCustomAnimations(AnimRes.fg_open_enter, AnimRes.fg_open_exit, AnimRes.fg_close_enter, AnimRes.fg_close_exit);
+            transaction.setCustomAnimations(AnimIds.fg_open_enter, AnimIds.fg_open_exit, AnimIds.fg_close_enter, AnimIds.fg_close_exit);
             transaction.replace(containerId, mainFragment, "main");
             transaction.commit();
         }
@@ -567,7 +567,7 @@ public abstract class WeatherActivityBase extends BaseFragmentActivity {
                         Fragment fragment = action.fragment;
                         FragmentTransaction transaction = fragmentManager.beginTransaction();
                         transaction.addToBackStack(null);
-                        transaction.setCustomAnimations(AnimRes.fg_open_enter, AnimRes.fg_open_exit, AnimRes.fg_close_enter, AnimRes.fg_close_exit);
+                        transaction.setCustomAnimations(AnimIds.fg_open_enter, AnimIds.fg_open_exit, AnimIds.fg_close_enter, AnimIds.fg_close_exit);
                         // Each page is tagged with its fragment's class name.
                         transaction.replace(containerId, fragment, fragment.getClass().getName());
                         transaction.commit();
