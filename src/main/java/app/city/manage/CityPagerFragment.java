@@ -372,8 +372,8 @@ public abstract class CityPagerFragment extends BaseLoadingFragment<WeatherActiv
                             GiftDialog dialog = new GiftDialog(builder, builder.themeRes);
                             TextView titleView = (TextView) dialog.rootView.findViewById(R.id.tv_title);
                             TextView descriptionView = (TextView) dialog.rootView.findViewById(R.id.tv_description);
-                            GiftConfig.d(titleView, GiftConfig.b(context), giftBean.title, giftBean.title);
-                            GiftConfig.c(descriptionView, GiftConfig.a(context), giftBean.description, giftBean.hint);
+                            GiftConfig.setText(titleView, GiftConfig.titleColor(context), giftBean.title, giftBean.title);
+                            GiftConfig.setText(descriptionView, GiftConfig.descriptionColor(context), giftBean.description, giftBean.hint);
 
                             String bannerPath = giftBean.packageName + ".icon_bannerPath";
                             String bannerUrl = giftBean.bannerUrl;
