@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import fenvaro.lib.weather.ui_helper.cos_view._DashBarView;
 import fenvaro.lib.weather.ui_helper.cos_view._DashCurveView;
-import fenvaro.lib.weather.ui_helper.cos_view._MarqueeTextView;
+import fenvaro.lib.weather.ui_component.cos_view.text_view.MarqueeTextView;
 
 import app.settings.AppSettings;
 import app.resource.strings.CityRepository;
@@ -100,7 +100,7 @@ public class DailyAirQualityPage extends SceneCallback {
                         AppCompatTextView label = (AppCompatTextView) itemView.findViewById(id);
                         if (label != null) {
                             id = ViewIds.base_air_quality_daily_tv_week;
-                            _MarqueeTextView marquee = (_MarqueeTextView) itemView.findViewById(id);
+                            MarqueeTextView marquee = (MarqueeTextView) itemView.findViewById(id);
                             if (marquee != null) {
                                 DashboardCardBinding binding = new DashboardCardBinding((ConstraintLayout) itemView,
                                         dashBarHigh, dashBarLow, curve, label, marquee);

@@ -5,7 +5,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import fenvaro.lib.weather.ui_helper.cos_view._DashBarView;
 import fenvaro.lib.weather.ui_helper.cos_view._DashCurveView;
-import fenvaro.lib.weather.ui_helper.cos_view._MarqueeTextView;
+import fenvaro.lib.weather.ui_component.cos_view.text_view.MarqueeTextView;
 import androidx.viewbinding.ViewBinding;
 
 /**
@@ -16,13 +16,13 @@ public final class DashboardCardBinding implements ViewBinding {
     public final _DashBarView dashBarLow;
     public final _DashCurveView curve;
     public final AppCompatTextView label;
-    public final _MarqueeTextView marquee;
+    public final MarqueeTextView marquee;
 
     /**
      * The two _DashBarView arguments differ only by position: the first becomes dashBarHigh, the
      * second dashBarLow.
      */
-    public DashboardCardBinding(ConstraintLayout constraintLayout, _DashBarView dashBarView, _DashBarView dashBarView2, _DashCurveView dashCurveView, AppCompatTextView appCompatTextView, _MarqueeTextView marqueeTextView) {
+    public DashboardCardBinding(ConstraintLayout constraintLayout, _DashBarView dashBarView, _DashBarView dashBarView2, _DashCurveView dashCurveView, AppCompatTextView appCompatTextView, MarqueeTextView marqueeTextView) {
         this.dashBarHigh = dashBarView;
         this.dashBarLow = dashBarView2;
         this.curve = dashCurveView;

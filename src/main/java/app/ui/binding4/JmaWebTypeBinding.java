@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import fenvaro.lib.weather.ui_helper.cos_view._MarqueeTextView;
+import fenvaro.lib.weather.ui_component.cos_view.text_view.MarqueeTextView;
 import app.res.drawable.ViewIds;
 import androidx.viewbinding.ViewBinding;
 
@@ -16,12 +16,12 @@ public final class JmaWebTypeBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final View typeBackground;
     public final AppCompatImageView typeIcon;
-    public final _MarqueeTextView typeText;
+    public final MarqueeTextView typeText;
 
     public JmaWebTypeBinding(ConstraintLayout constraintLayout,
                              View view,
                              AppCompatImageView appCompatImageView,
-                             _MarqueeTextView marqueeTextView) {
+                             MarqueeTextView marqueeTextView) {
         this.root = constraintLayout;
         this.typeBackground = view;
         this.typeIcon = appCompatImageView;
@@ -42,7 +42,7 @@ public final class JmaWebTypeBinding implements ViewBinding {
             AppCompatImageView appCompatImageView = view.findViewById(i);
             if (appCompatImageView != null) {
                 i = ViewIds.base_jma_web_type_tv_type;
-                _MarqueeTextView marqueeTextView = view.findViewById(i);
+                MarqueeTextView marqueeTextView = view.findViewById(i);
                 if (marqueeTextView != null) {
                     return new JmaWebTypeBinding((ConstraintLayout) view, findViewById, appCompatImageView, marqueeTextView);
                 }

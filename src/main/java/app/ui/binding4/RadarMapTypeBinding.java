@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import fenvaro.lib.weather.ui_helper.cos_view._MarqueeTextView;
+import fenvaro.lib.weather.ui_component.cos_view.text_view.MarqueeTextView;
 import app.res.drawable.ViewIds;
 import androidx.viewbinding.ViewBinding;
 
@@ -17,13 +17,13 @@ public final class RadarMapTypeBinding implements ViewBinding {
     public final View typeBackground;
     public final AppCompatImageView typeIcon;
     public final AppCompatImageView premiumIcon;
-    public final _MarqueeTextView typeText;
+    public final MarqueeTextView typeText;
 
     public RadarMapTypeBinding(ConstraintLayout constraintLayout,
                                View view,
                                AppCompatImageView appCompatImageView,
                                AppCompatImageView appCompatImageView2,
-                               _MarqueeTextView marqueeTextView) {
+                               MarqueeTextView marqueeTextView) {
         this.root = constraintLayout;
         this.typeBackground = view;
         this.typeIcon = appCompatImageView;
@@ -48,7 +48,7 @@ public final class RadarMapTypeBinding implements ViewBinding {
                 AppCompatImageView appCompatImageView2 = view.findViewById(i);
                 if (appCompatImageView2 != null) {
                     i = ViewIds.base_radar_map_type_tv_type;
-                    _MarqueeTextView marqueeTextView = view.findViewById(i);
+                    MarqueeTextView marqueeTextView = view.findViewById(i);
                     if (marqueeTextView != null) {
                         return new RadarMapTypeBinding((ConstraintLayout) view, findViewById, appCompatImageView, appCompatImageView2, marqueeTextView);
                     }
