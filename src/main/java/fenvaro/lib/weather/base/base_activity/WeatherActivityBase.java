@@ -261,7 +261,7 @@ public abstract class WeatherActivityBase extends BaseFragmentActivity {
         TaskExecutor executor = WeatherAppBase.executor;
         executor.execute(new IconPreloadTask(app));
 
-        PromotionLauncher.attach(this);
+        PromotionLauncher.initialize(this);
 
         setContentView(HourlyWeather._base_activity_weather);
 
@@ -423,7 +423,7 @@ public abstract class WeatherActivityBase extends BaseFragmentActivity {
 
     @Override
     public void onOverlayPermissionPending() {
-        AdsHelper.getInstance(PromotionLauncher.app).suppressed = true;
+        AdsHelper.getInstance(PromotionLauncher.weatherApp).suppressed = true;
     }
 
     private void updateWeather() {
@@ -681,9 +681,9 @@ public abstract class WeatherActivityBase extends BaseFragmentActivity {
             drawables.clear();
         }
 
-        AppSettings.listeners.remove(PromotionLauncher.listener);
+        AppSettings.NotificationSettings.listeners.remove(PromotionLauncher.pendingDismiss);
         PromotionLauncher.currentActivity = null;
-        WeatherAppBase app = PromotionLauncher.app;
+        WeatherAppBase app = PromotionLauncher.weatherApp;
         AdsHelper.getInstance(app).suppressed = true;
 
         // 保存并重置推广相关的状态

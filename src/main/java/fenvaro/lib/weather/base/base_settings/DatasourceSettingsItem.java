@@ -122,7 +122,7 @@ public class DatasourceSettingsItem extends RadioDialogEntranceSettingsItem {
                 // Wait at most 3500 ms, with a loading message shown meanwhile.
                 request.setTimeout(3500L);
                 // Load the rewarded ad through the first available ad source
-                WeatherAppBase application = PromotionLauncher.application;
+                WeatherAppBase application = PromotionLauncher.weatherApp;
                 AdsHelper adsHelper = AdsHelper.getInstance(application);
                 AdLoadCallbackAdapter loadCallback = new AdLoadCallbackAdapter(request.loadTarget, request.listener);
                 // With no ad source configured, nothing loads and the dialog stays open.
