@@ -19,7 +19,7 @@ public class LocationIndex {
         if (cityCount == 0) {
             return -1;
         }
-        CityRepository.waitForLoad();
+        CityRepository.waitForReady();
         ArrayList<WeatherData> cities = CityRepository.getCities();
         for (int i = 0; i < cities.size(); i++) {
             CityData cityData = cities.get(i).cityData;
@@ -34,7 +34,7 @@ public class LocationIndex {
         if (CityRepository.cityCount() == 0) {
             return -1;
         }
-        CityRepository.waitForLoad();
+        CityRepository.waitForReady();
         // The saved notification city is kept only while that city still exists; otherwise falls
         // back to the default choice.
         int cityId = AppSettings.NotificationSettings.getCityId();

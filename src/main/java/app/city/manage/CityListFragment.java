@@ -67,7 +67,7 @@ public abstract class CityListFragment extends BaseLoadingFragment<WeatherActivi
 
         // These observers are removed in onInvisible. Keep the two methods paired, or events will
         // reach a hidden screen.
-        CityRepository.LoadProgress.progressLiveData.observeForever(locateStateObserver);
+        CityRepository.StatusHolder.status.observeForever(locateStateObserver);
         CityRepository.cityEvents.observeForever(locationObserver);
 
         // Registers the "addCity" result listener bound to the view lifecycle; one listener is kept
@@ -82,7 +82,7 @@ public abstract class CityListFragment extends BaseLoadingFragment<WeatherActivi
         rotateAnimator.removeAllUpdateListeners();
         rotateAnimator.removeAllListeners();
 
-        CityRepository.LoadProgress.progressLiveData.removeObserver(locateStateObserver);
+        CityRepository.StatusHolder.status.removeObserver(locateStateObserver);
         CityRepository.cityEvents.removeObserver(locationObserver);
         // Drops the "addCity" listener registered in onVisible and detaches its lifecycle
         // observer.
@@ -226,7 +226,7 @@ public abstract class CityListFragment extends BaseLoadingFragment<WeatherActivi
         @Override
         public void onChanged(Integer progress) {
             // Reads the progress from the repository rather than using the pushed value.
-            int loadProgress = CityRepository.LoadProgress.getProgress();
+            int loadProgress = CityRepository.StatusHolder.getStatus();
             // Events that arrive before the views exist are ignored.
             if (locateImage == null || locatingImage == null)
                 return;

@@ -28,18 +28,18 @@ public abstract class LocateWeatherFragment extends BaseLoadingFragment<WeatherA
      */
     @Override
     public void onVisible() {
-        if (CityRepository.getCityCount() > 0
-                && CityRepository.LoadProgress.getState() == 0) {
+        if (CityRepository.cityCount() > 0
+                && CityRepository.StatusHolder.getStatus() == 0) {
             navigateNext();
         } else {
             activity.checkLocationAvailable(false);
-            CityRepository.LoadProgress.stateData.observeForever(stateObserver);
+            CityRepository.StatusHolder.status.observeForever(stateObserver);
         }
     }
 
     @Override
     public void onInvisible() {
-        CityRepository.LoadProgress.stateData.removeObserver(stateObserver);
+        CityRepository.StatusHolder.status.removeObserver(stateObserver);
     }
 
     /**
@@ -47,7 +47,7 @@ public abstract class LocateWeatherFragment extends BaseLoadingFragment<WeatherA
      * the main page opens.
      */
     public final void navigateNext() {
-        if (CityRepository.getCityCount() == 0) {
+        if (CityRepository.cityCount() == 0) {
             WeatherActivityBase activity = this.activity;
             CityListFragment fragment = activity.createManagementFragment();
             activity.clearBackStack();
@@ -65,8 +65,8 @@ public abstract class LocateWeatherFragment extends BaseLoadingFragment<WeatherA
     public final Observer<Integer> stateObserver = new Observer<Integer>() {
         @Override
         public void onChanged(Integer value) {
-            // The state is read again from LoadProgress; the value passed in is not used.
-            int state = CityRepository.LoadProgress.getState();
+            // The state is read again from StatusHolder; the value passed in is not used.
+            int state = CityRepository.StatusHolder.getStatus();
             switch (state) {
                 // Idle after a result (states 3 or 4) means the attempt is finished, so move on.
                 // Idle without one shows the permission explanation. Either way hasResult is

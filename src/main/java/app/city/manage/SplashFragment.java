@@ -272,7 +272,7 @@ public class SplashFragment extends BaseLoadingFragment<WeatherActivityBase> {
             privacyAnimator.animator.start();
             privacyView.setVisibility(View.VISIBLE);
         }
-        CityRepository.loadingProgress.observeForever(progressObserver);
+        CityRepository.loadProgress.observeForever(progressObserver);
         // The first ad check waits baseDelayMillis after becoming visible.
         handler2.postDelayed(adCheckTask, baseDelayMillis);
         // Replays a navigation that was requested while the fragment was not yet visible.
@@ -297,7 +297,7 @@ public class SplashFragment extends BaseLoadingFragment<WeatherActivityBase> {
 
     @Override
     public void onInvisible() {
-        CityRepository.loadingProgress.removeObserver(progressObserver);
+        CityRepository.loadProgress.removeObserver(progressObserver);
         handler2.removeCallbacks(adCheckTask);
         if (privacyAnimator != null)
             privacyAnimator.animator.end();
@@ -345,7 +345,7 @@ public class SplashFragment extends BaseLoadingFragment<WeatherActivityBase> {
         }
         // With no cities, the home fragment replaces everything on a cleared back stack. Otherwise
         // the activity handles its launch intent.
-        if (CityRepository.getCityCount() == 0) {
+        if (CityRepository.cityCount() == 0) {
             LocateWeatherFragment homeFragment = activity.createHomeFragment();
             activity.clearBackStack();
             activity.showFragment(homeFragment);

@@ -45,8 +45,8 @@ public class LocationController {
      */
     public static LocationResolver pendingResult;
     public static LocationProvider currentProvider;
-    public static final MutableLiveData<Integer> _state = CityRepository.LoadProgress
-            .progressLiveData;
+    public static final MutableLiveData<Integer> _state = CityRepository.StatusHolder
+            .status;
     public static final Handler handler = new Handler(Looper.getMainLooper());
     public static final Runnable resetTask = new Runnable() {
         @Override
@@ -210,7 +210,7 @@ public class LocationController {
             }
 
             // Blocks until the city list is loaded.
-            CityRepository.waitForLoad();
+            CityRepository.waitForReady();
             CityData cityMatched = null;
             // Only the first city with hasAlerts is compared with the fix.
             for (CityWeather item : CityRepository.getCities()) {

@@ -293,7 +293,7 @@ public class MainFragment extends CityPagerFragment {
 
             // This is called only after the pager, adapter, listeners and holder pools are all set
             // up, and just before the root view is returned.
-            CityRepository.waitForLoad();
+            CityRepository.waitForReady();
             return binding.rootView;
         }
         // This is reached only through a break in the block above. missingId then names the first

@@ -101,7 +101,7 @@ public class CityManagementFragment extends CityListFragment {
             list.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));
             // CityManagementAdapter throws IllegalThreadStateException on the main looper, so this
             // method must run off the main thread.
-            adapter2 = new CityManagementAdapter(this, binding.list, CityRepository.getCityCount());
+            adapter2 = new CityManagementAdapter(this, binding.list, CityRepository.cityCount());
             binding.list.setAdapter(adapter2);
             // Attach, detach and layout changes all schedule a scroll check, so unit switch
             // visibility follows the list's content height.

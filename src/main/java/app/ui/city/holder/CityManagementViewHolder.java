@@ -159,7 +159,7 @@ public class CityManagementViewHolder extends ItemViewHolder {
      */
     public void updateVisibility() {
         // 只有一座城市时不能删除。
-        int cityCount = CityRepository.getCityCount();
+        int cityCount = CityRepository.cityCount();
         // A count of 0 or 1 hides the button.
         boolean hideSwipe = cityCount <= 1;
 
