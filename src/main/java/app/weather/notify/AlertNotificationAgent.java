@@ -164,8 +164,8 @@ public class AlertNotificationAgent extends ServiceComponent {
         builder.setAutoCancel(true);
         builder.setContentTitle(alert.title);
         builder.setContentText(alert.text);
-        if (null != alert.subText) {
-            builder.setSubText(alert.subText);
+        if (null != alert.area) {
+            builder.setSubText(alert.area);
         }
         if (null != icon) {
             builder.setLargeIcon(icon);

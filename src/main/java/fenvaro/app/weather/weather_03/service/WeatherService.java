@@ -92,7 +92,7 @@ public class WeatherService extends WeatherServiceBase {
                                     //设置基本数据
                                     tvLocation.setText(data.cityData.name + ", " + data.cityData.country);
                                     tvTitle.setText(weatherAlert.title);
-                                    tvSummary.setText(weatherAlert.description);
+                                    tvSummary.setText(weatherAlert.summary);
                                     //对时间处理
                                     String datePattern = AppSettings.unitSettings.getShortDatePattern();
                                     String timePattern = AppSettings.unitSettings.getLongTimePattern();

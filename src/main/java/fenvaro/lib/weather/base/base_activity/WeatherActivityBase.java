@@ -430,7 +430,7 @@ public abstract class WeatherActivityBase extends BaseFragmentActivity {
         // 从后台回来时，通知服务中的组件刷新
         if (WeatherServiceBase.instance != null) {
             for (int i = 0; i < WeatherServiceBase.instance.components.size(); i++) {
-                WeatherServiceBase.instance.components.get(i).refresh();
+                WeatherServiceBase.instance.components.get(i).onRefresh();
             }
         }
     }
