@@ -29,7 +29,7 @@ public class AccuLifeIndexCache extends AccuWeatherLoader {
         // Validity hangs on the last entry's time, so null or an empty list is never valid.
         ArrayList<IndexInfo> arrayList = (ArrayList<IndexInfo>) obj;
         return arrayList != null && !arrayList.isEmpty()
-                && isFresh(arrayList.get(arrayList.size() - 1).time);
+                && isFresh(arrayList.get(arrayList.size() - 1).timestamp);
     }
 
     @Override
