@@ -55,7 +55,7 @@ public final class ViewGroupUtilsApi14 {
 
     /**
      * Maps a provider's weather code to the app's weather type. The marker class names the
-     * provider: AccuWeather icons (1-44, night icons from 33) for CityWeather, WeatherBit codes for
+     * provider: AccuWeather icons (1-44, night icons from 33) for WeatherData, WeatherBit codes for
      * AirQualityStubF and World Weather Online codes for AirQualityStubG.
      */
     public static int u0(int code, boolean isDay, Class<?> provider) {

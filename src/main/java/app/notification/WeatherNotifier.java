@@ -1,5 +1,6 @@
 package app.notification;
 
+import app.weather.core.data.WeatherData;
 import android.annotation.SuppressLint;
 import android.app.Application;
 import android.app.Notification;
@@ -38,7 +39,6 @@ import app.drawable.WidgetRuntime;
 import app.drawable.WidgetStyle;
 import app.model.ThemeCatalog;
 import app.resource.strings.CityRepository;
-import app.resource.strings.CityWeather;
 import app.widget.render.WidgetRenderUtils;
 
 import java.lang.reflect.Method;
@@ -138,7 +138,7 @@ public class WeatherNotifier {
         // data update is also requested for the city.
         if (locationModel.packs.size() <= 5 || locationModel.themes.size() <= 6) {
             if (isFreshDate) {
-                CityWeather cityWeather = CityRepository.findCityById(zoneId);
+                WeatherData cityWeather = CityRepository.findCityById(zoneId);
                 if (null != cityWeather)
                     cityWeather.updateWeatherData(true, 8);
                 builder.setContentText(application.getString(StringRes.Wech_updatingData));

@@ -1,5 +1,6 @@
 package accu.weather.mapper;
 
+import app.weather.core.data.WeatherData;
 import android.graphics.Color;
 import android.text.TextUtils;
 
@@ -373,10 +374,10 @@ public class AccuWeatherMapper {
                         forecast.Night.CloudCover, 24, nightDetails);
             }
 
-            int weatherCodeDay = ViewGroupUtilsApi14.u0(iconCodeDay, true, CityWeather.class);
+            int weatherCodeDay = ViewGroupUtilsApi14.u0(iconCodeDay, true, WeatherData.class);
             int dayIcon = ViewGroupUtilsApi14.v0(weatherCodeDay);
             String dayIconName = ViewGroupUtilsApi14.w0(weatherCodeDay);
-            int weatherCodeNight = ViewGroupUtilsApi14.u0(iconCodeNight, true, CityWeather.class);
+            int weatherCodeNight = ViewGroupUtilsApi14.u0(iconCodeNight, true, WeatherData.class);
             int nightIcon = ViewGroupUtilsApi14.v0(weatherCodeNight);
             String nightIconName = ViewGroupUtilsApi14.w0(weatherCodeNight);
 
@@ -412,7 +413,7 @@ public class AccuWeatherMapper {
             int hour = calendar.get(Calendar.HOUR_OF_DAY);
             boolean isDay = weatherBean.IsDaylight;
             int icon = weatherBean.WeatherIcon;
-            int weatherCode = ViewGroupUtilsApi14.u0(icon, isDay, CityWeather.class);
+            int weatherCode = ViewGroupUtilsApi14.u0(icon, isDay, WeatherData.class);
             int iconRes = ViewGroupUtilsApi14.v0(weatherCode);
             String iconName = ViewGroupUtilsApi14.w0(weatherCode);
             String iconPhrase = LocaleAliases.lookupAlias(weatherBean.IconPhrase);

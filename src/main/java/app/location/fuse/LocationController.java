@@ -1,5 +1,6 @@
 package app.location.fuse;
 
+import app.weather.core.data.WeatherData;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -15,7 +16,6 @@ import fenvaro.lib.weather.weather_data_api.bean.accu_weather._JsonCityBean;
 import app.resource.strings.CityBeanTypeToken;
 import app.resource.strings.CityRepository;
 import app.resource.strings.CityRequest;
-import app.weather.core.data.CityWeather;
 import app.resource.strings.WeatherDataState;
 
 import app.io.file.JsonIoHelper;
@@ -213,7 +213,7 @@ public class LocationController {
             CityRepository.waitForReady();
             CityData cityMatched = null;
             // Only the first city with hasAlerts is compared with the fix.
-            for (CityWeather item : CityRepository.getCities()) {
+            for (WeatherData item : CityRepository.getCities()) {
                 CityData tmpCity = item.cityData;
                 if (tmpCity.hasAlerts) {
                     cityMatched = tmpCity;
@@ -252,19 +252,19 @@ public class LocationController {
                 int cityId = cityMatched.cityId;
                 double lat_a = location.getLatitude();
                 double lon_a = location.getLongitude();
-                CityWeather city = CityRepository.findCityById(cityId);
+                WeatherData city = CityRepository.findCityById(cityId);
                 if (city != null) {
-                    CityWeather.CityUpdater updater = city.cityUpdater;
+                    WeatherData.CityKeyUpdater updater = city.cityUpdater;
                     synchronized (updater.lock) {
-                        CityWeather owner = updater.city;
+                        WeatherData owner = updater.weatherData;
                         CityData old = owner.cityData;
-                        owner.cityData = new CityData(old.cityId, old.cityKey, cityName,
-                                old.hasAlerts, old.countryCode, old.countryName, old.regionCode,
-                                old.regionName, old.timeZoneId, old.timeZoneOffset, lat_a, lon_a,
-                                old.elevation, old.dataSource, old.createdTime, old.updatedTime,
-                                old.getSortOrder());
+                        owner.cityData = new CityData(old.cityId, old.rank, cityName,
+                                old.hasAlerts, old.utcOffset, old.timeZoneId, old.countryName,
+                                old.englishName, old.localizedName, old.displayName, lat_a, lon_a,
+                                old.cityKey, old.accuCityKey, old.worldWeatherOnlineCityKey,
+                                old.weatherBitCityKey, old.getExtras());
                     }
-                    updater.notifyChanged();
+                    updater.scheduleNotify();
                 }
                 // State changes run on the main thread and are skipped if the resolver was
                 // cancelled in the meantime.
@@ -315,7 +315,7 @@ public class LocationController {
             city.cityName = TextUtils.isEmpty(sub_locality) ? city.cityName : sub_locality;
             city.latitude = location.getLatitude();
             city.longitude = location.getLongitude();
-            ArrayList<CityWeather> tmpCities = CityRepository.cities;
+            ArrayList<WeatherData> tmpCities = CityRepository.cities;
             CityRepository.CitySearchTask resultHolder = new CityRepository.CitySearchTask(city, null, null);
             WeatherDataState.executor.execute(new CityRequest(city, true, resultHolder));
             // Stored before waiting, so applyPending can reach this search.

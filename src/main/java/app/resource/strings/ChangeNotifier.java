@@ -1,5 +1,6 @@
 package app.resource.strings;
 
+import app.weather.core.data.WeatherData;
 import java.util.HashSet;
 
 /**
@@ -7,17 +8,17 @@ import java.util.HashSet;
  * update callbacks as a failure.
  */
 public class ChangeNotifier implements Runnable {
-    public final CityWeather owner;
+    public final WeatherData owner;
     public final int status;
 
-    public ChangeNotifier(CityWeather weather, int status) {
+    public ChangeNotifier(WeatherData weather, int status) {
         this.owner = weather;
         this.status = status;
     }
 
     @Override
     public void run() {
-        CityWeather weather = this.owner;
+        WeatherData weather = this.owner;
         int code = this.status;
         HashSet listeners = CityRepository.listeners;
 
@@ -35,9 +36,9 @@ public class ChangeNotifier implements Runnable {
         // removing a callback waits until all have been told. The notifying flag is true for that
         // span.
         synchronized(this.owner.updateCallbacks) {
-            CityWeather current = this.owner;
+            WeatherData current = this.owner;
             current.notifying = true;
-            for (CityWeather.UpdateDataCallback callback : current.updateCallbacks) {
+            for (WeatherData.UpdateDataCallback callback : current.updateCallbacks) {
                 callback.onUpdateFailed(this.status);
             }
             this.owner.notifying = false;

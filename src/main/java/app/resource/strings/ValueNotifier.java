@@ -5,11 +5,11 @@ package app.resource.strings;
  * callbacks.
  */
 public class ValueNotifier implements Runnable {
-    public final CityWeather model;
+    public final WeatherData model;
     public final int newValue;
     public final int oldValue;
 
-    public ValueNotifier(CityWeather weather, int oldValue, int newValue) {
+    public ValueNotifier(WeatherData weather, int oldValue, int newValue) {
         this.model = weather;
         this.oldValue = oldValue;
         this.newValue = newValue;
@@ -18,7 +18,7 @@ public class ValueNotifier implements Runnable {
     @Override
     public void run() {
         synchronized(this.model.updateCallbacks) {
-            CityWeather weather = this.model;
+            WeatherData weather = this.model;
             weather.notifying = true;
             int oldCode = this.oldValue;
             // A zero code means there is nothing to report on that side, so it is skipped. The old
@@ -26,7 +26,7 @@ public class ValueNotifier implements Runnable {
             // the callback lock with notifying set.
             if (oldCode != 0) {
                 CityRepository.notifyListeners(weather, oldCode, true);
-                for (CityWeather.UpdateDataCallback callback : this.model.updateCallbacks) {
+                for (WeatherData.UpdateDataCallback callback : this.model.updateCallbacks) {
                     callback.onUpdateResult(this.oldValue, true);
                 }
             }
@@ -34,7 +34,7 @@ public class ValueNotifier implements Runnable {
             int newCode = this.newValue;
             if (newCode != 0) {
                 CityRepository.notifyListeners(this.model, newCode, false);
-                for (CityWeather.UpdateDataCallback callback : this.model.updateCallbacks) {
+                for (WeatherData.UpdateDataCallback callback : this.model.updateCallbacks) {
                     callback.onUpdateResult(this.newValue, false);
                 }
             }

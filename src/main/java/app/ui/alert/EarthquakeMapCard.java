@@ -28,7 +28,6 @@ import app.ui.binding4.MapViewBinding;
 import app.map.GoogleMapHelper;
 import app.scene.SceneHelper;
 import app.resource.strings.CityRepository;
-import app.weather.core.data.CityWeatherData;
 import app.weather.model.CityData;
 import app.weather.model.Location2;
 import app.weather.core.data.WeatherData;
@@ -108,7 +107,7 @@ public class EarthquakeMapCard extends SceneHelper {
         // selectionChanged false, so nothing is cleared and the camera stays put.
         if ((flag & 256) != 0) {
             WeatherData data = this.selected;
-            if (data != null && ((CityWeatherData) data).cityData.cityId == cityId) {
+            if (data != null && ((WeatherData) data).cityData.cityId == cityId) {
                 this.drawEarthquakes();
             }
         }
@@ -150,8 +149,8 @@ public class EarthquakeMapCard extends SceneHelper {
             int[] flags = new int[]{256};
             // Missing data triggers an update request, but drawing continues with whatever quakes
             // are present now.
-            if (((CityWeatherData) this.selected).getMissingFlags(flags) != 0) {
-                ((CityWeatherData) this.selected).updateWeatherData(true, 256, new int[0]);
+            if (((WeatherData) this.selected).getMissingFlags(flags) != 0) {
+                ((WeatherData) this.selected).updateWeatherData(true, 256, new int[0]);
             }
 
             // The overlay is cleared and the 700000 m ring is drawn around the city only when the
@@ -159,7 +158,7 @@ public class EarthquakeMapCard extends SceneHelper {
             if (this.selectionChanged) {
                 this.overlay.clear();
                 if (WeatherUiApi.isInitialized) {
-                    CityData data = ((CityWeatherData) this.selected).cityData;
+                    CityData data = ((WeatherData) this.selected).cityData;
                     CircleOptions options = new CircleOptions();
                     options.center(new LatLng(data.latitude, data.longitude));
                     options.clickable(false);
@@ -170,8 +169,8 @@ public class EarthquakeMapCard extends SceneHelper {
                 }
             }
 
-            CityData data = ((CityWeatherData) this.selected).cityData;
-            ArrayList<Location2> quakes = ((CityWeatherData) this.selected).getEarthquakes();
+            CityData data = ((WeatherData) this.selected).cityData;
+            ArrayList<Location2> quakes = ((WeatherData) this.selected).getEarthquakes();
             quakes.size();
             // Zoom in only when a quake of magnitude 3 or more lies within 700 km of the city
             boolean zoom = false;
@@ -227,8 +226,8 @@ public class EarthquakeMapCard extends SceneHelper {
     public final void refresh() {
         if (this.selected != null && this.map != null) {
             // lastId starts at 0, so the first draw counts as a change unless the city id is 0.
-            this.selectionChanged = this.lastId != ((CityWeatherData) this.selected).cityData.cityId;
-            this.lastId = ((CityWeatherData) this.selected).cityData.cityId;
+            this.selectionChanged = this.lastId != ((WeatherData) this.selected).cityData.cityId;
+            this.lastId = ((WeatherData) this.selected).cityData.cityId;
             this.drawEarthquakes();
             // This reset makes later drawEarthquakes calls from onUpdate skip the clearing, the
             // ring and the camera move.

@@ -1,5 +1,6 @@
 package app.weather.current;
 
+import app.weather.core.data.WeatherData;
 import android.annotation.SuppressLint;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -24,7 +25,6 @@ import app.ui.binding.CurrentItemGroupBinding;
 import app.ui.binding.MainContentBinding;
 import app.ui.binding.ToolbarBinding;
 import app.resource.strings.CityRepository;
-import lib.city.CityWeather;
 import app.weather.model.DailyForecast;
 import app.weather.model.HourlyForecast;
 import app.weather.model.WeatherDetail;
@@ -45,7 +45,7 @@ import weather.forecast.barometer.storm.radar.R;
  */
 public class CurrentWeatherFragment extends EmptyCityFragment {
     public static final int defaultIndex = 0;
-    public CityWeather city;
+    public WeatherData city;
     public MainContentBinding binding;
     public int iconResId;
 

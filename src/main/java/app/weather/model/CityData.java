@@ -27,8 +27,8 @@ public class CityData {
     public final String englishName;
     public final String localizedName;
     public final String displayName;
-    public final String postalCode;
-    public final String adminArea;
+    public final String weatherBitCityKey;
+    public final String worldWeatherOnlineCityKey;
 
     public final String cityKey;
     public final String accuCityKey;
@@ -51,8 +51,8 @@ public class CityData {
             double longitude,
             String cityKey,
             String accuCityKey,
-            String adminArea,
-            String postalCode,
+            String worldWeatherOnlineCityKey,
+            String weatherBitCityKey,
             HashMap<String, String> extras) {
         this.cityId = cityId;
         this.rank = rank;
@@ -74,8 +74,8 @@ public class CityData {
         this.latitude = latitude;
         this.longitude = longitude;
         this.accuCityKey = accuCityKey;
-        this.adminArea = adminArea;
-        this.postalCode = postalCode;
+        this.worldWeatherOnlineCityKey = worldWeatherOnlineCityKey;
+        this.weatherBitCityKey = weatherBitCityKey;
 
         this.cityKey = cityKey;
 

@@ -1,5 +1,6 @@
 package app.weather.notify;
 
+import app.weather.core.data.WeatherData;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -23,7 +24,6 @@ import app.res.AppStrings;
 import app.res.Drawables;
 import app.promotion.LocationIndex;
 import app.resource.strings.CityRepository;
-import app.weather.base.data.CityWeather;
 import app.weather.model.WeatherAlert;
 
 import androidx.core.app.NotificationCompat;
@@ -44,7 +44,7 @@ public class AlertNotificationAgent extends ServiceComponent {
     public static final String TAG = "c";
     public final CityRepository.CityChangeListener alertListener = new CityRepository.CityChangeListener() {
         @Override
-        public void onCityAdded(CityWeather cityWeather, int missingFlag) {
+        public void onCityAdded(WeatherData cityWeather, int missingFlag) {
             // Reacts only to additions carrying bit 0x20, and only for the city at the current
             // location index.
             if ((missingFlag & 0x20) != 0) {
@@ -61,7 +61,7 @@ public class AlertNotificationAgent extends ServiceComponent {
         }
 
         @Override
-        public void onCityChanged(CityWeather cityWeather, int i, boolean b) {
+        public void onCityChanged(WeatherData cityWeather, int i, boolean b) {
 
         }
     };
@@ -110,7 +110,7 @@ public class AlertNotificationAgent extends ServiceComponent {
         // Hours 7 through 22 pass, so posting is allowed from 07:00 until 22:59.
         if (h < 7 || h > 22) return;
         //Prepare data -----------------------------
-        CityWeather city = CityRepository.findCityById(LocationIndex.resolveIndex());
+        WeatherData city = CityRepository.findCityById(LocationIndex.resolveIndex());
         if (null == city) return;
         WeatherAlert alert = city.dataSelector.getAlert();
         if (null == alert) {

@@ -1,5 +1,6 @@
 package app.weather.notify;
 
+import app.weather.core.data.WeatherData;
 import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Handler;
@@ -10,7 +11,6 @@ import android.view.View;
 import app.settings.AppSettings.NotificationSettings;
 import app.promotion.LocationIndex;
 import app.resource.strings.CityRepository;
-import app.weather.base.data.CityWeather;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -82,7 +82,7 @@ public class DailyReminderAgent extends ServiceComponent {
     public final Runnable reminderTask = new Runnable() {
         @Override
         public void run() {
-            CityWeather city = CityRepository.findCityById(LocationIndex.resolveIndex());
+            WeatherData city = CityRepository.findCityById(LocationIndex.resolveIndex());
             if (null != city) city.updateWeatherData(true, city.getMissingFlags(104));
         }
     };
@@ -120,7 +120,7 @@ public class DailyReminderAgent extends ServiceComponent {
             return;
         }
         //Prepare data -----------------------------
-        CityWeather city = CityRepository.findCityById(LocationIndex.resolveIndex());
+        WeatherData city = CityRepository.findCityById(LocationIndex.resolveIndex());
         if (null == city) return;
 
         //Obtain the card view for the city

@@ -1,5 +1,6 @@
 package app.weather.notify;
 
+import app.weather.core.data.WeatherData;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -21,7 +22,6 @@ import app.res.AppStrings;
 import app.res.Drawables;
 import app.promotion.LocationIndex;
 import app.resource.strings.CityRepository;
-import app.weather.base.data.CityWeather;
 import app.weather.model.DailyForecast;
 
 import androidx.core.app.NotificationCompat;
@@ -42,7 +42,7 @@ public class TempRemindAgent extends ServiceComponent {
     public final int notificationId;
     public final CityRepository.CityChangeListener tempListener = new CityRepository.CityChangeListener() {
         @Override
-        public void onCityAdded(CityWeather cityWeather, int i2) {
+        public void onCityAdded(WeatherData cityWeather, int i2) {
             // Reacts only to additions carrying bit 8, and only for the city at the current
             // location index.
             if ((i2 & 8) != 0) {
@@ -59,7 +59,7 @@ public class TempRemindAgent extends ServiceComponent {
         }
 
         @Override
-        public void onCityChanged(CityWeather cityWeather, int i2, boolean b) {
+        public void onCityChanged(WeatherData cityWeather, int i2, boolean b) {
 
         }
     };
@@ -97,7 +97,7 @@ public class TempRemindAgent extends ServiceComponent {
 
                     //Look up the current city
                     int cityId = LocationIndex.resolveIndex();
-                    CityWeather city = CityRepository.findCityById(cityId);
+                    WeatherData city = CityRepository.findCityById(cityId);
                     if (null == city) break remind;
 
                     ArrayList<DailyForecast> list = city.dataSelector.getDailyForecasts(2);

@@ -403,6 +403,7 @@ public final class WeatherData implements app.weather.core.model.WeatherData
 
     /*更新数据回调*/
     public final HashSet<UpdateDataCallback> updateCallbacks = new HashSet<>();
+    public final CityKeyUpdater cityUpdater = new CityKeyUpdater(this);
     public boolean isCallbackDispatching = false;
 
     /*
@@ -838,7 +839,7 @@ public final class WeatherData implements app.weather.core.model.WeatherData
                 // flags; the save is scheduled after the lock is released.
                 weatherData.cityData = new CityData(cityData.cityId, flags, cityData.cityName, cityData.hasAlerts,
                         cityData.utcOffset, cityData.timeZoneId, cityData.countryName,
-                        cityData.englishName, cityData.displayName, cityData.localizedName,
+                        cityData.englishName, cityData.localizedName, cityData.displayName,
                         cityData.latitude, cityData.longitude,
                         cityData.cityKey, cityData.accuCityKey, cityData.worldWeatherOnlineCityKey, cityData.weatherBitCityKey, cityData.getExtras());
             }
@@ -860,7 +861,7 @@ public final class WeatherData implements app.weather.core.model.WeatherData
                     // schedules no save.
                     updater.weatherData.cityData = new CityData(cityData.cityId, cityData.rank, cityData.cityName, cityData.hasAlerts,
                             cityData.utcOffset, cityData.timeZoneId, cityData.countryName,
-                            cityData.englishName, cityData.displayName, cityData.localizedName,
+                            cityData.englishName, cityData.localizedName, cityData.displayName,
                             cityData.latitude, cityData.longitude,
                             cityData.cityKey,
                             cityKeys.containsKey("_Accu_CityKey") ? cityKeys.get("_Accu_CityKey") : cityData.accuCityKey,

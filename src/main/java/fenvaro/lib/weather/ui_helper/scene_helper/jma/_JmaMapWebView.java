@@ -14,7 +14,6 @@ import android.webkit.WebViewClient;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import weather.lib.base.data.CityWeather;
 import app.weather.core.data.WeatherData;
 import app.res.drawable.DrawableIds;
 import app.res.drawable.LayoutIds;
@@ -242,11 +241,10 @@ public class _JmaMapWebView extends _BaseWebView {
 
     private void notifyParamChange() {
         if (weatherData != null) {
-            // This assumes the data is a CityWeather; any other WeatherData type throws
-            // ClassCastException. Locale.US keeps '.' as the decimal mark inside the URL fragment:
+            // Locale.US keeps '.' as the decimal mark inside the URL fragment:
             // 35.68954 becomes "35.6895", where a comma locale would give "35,6895".
-            final String lat = String.format(Locale.US, "%.4f", ((CityWeather) weatherData).cityData.latitude);
-            final String lng = String.format(Locale.US, "%.4f", ((CityWeather) weatherData).cityData.longitude);
+            final String lat = String.format(Locale.US, "%.4f", ((WeatherData) weatherData).cityData.latitude);
+            final String lng = String.format(Locale.US, "%.4f", ((WeatherData) weatherData).cityData.longitude);
             // Every indicator is cleared first, so exactly one entry ends up marked.
             mViewBinding.btnTypeTyphoon.selectedIndicator.setVisibility(View.GONE);
             mViewBinding.btnTypeWarning.selectedIndicator.setVisibility(View.GONE);
