@@ -16,7 +16,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.Locale;
 
-import shared.text.util.builders.StringUtils;
+import app.common.text.util.StringUtils;
 
 /**
  * Runs off the main thread. It reads the page template from assets, fills its placeholders and

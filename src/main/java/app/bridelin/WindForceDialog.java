@@ -27,7 +27,7 @@ import app.ui.dialog.BaseDialog;
 
 import fenvaro.lib.weather.ui_component.cos_view.text_view.FontScaleTextView;
 
-import shared.text.util.builders.StringUtils;
+import app.common.text.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -92,11 +92,11 @@ public class AccuWeatherMapper {
         // Key, GeoPosition and TimeZone are required. A null anywhere in this block throws, and
         // the whole city is discarded as null rather than returned half-filled.
         try {
-            cityInfo.locationKey = cityInfo.key = bean.Key;
+            cityInfo.cityKey = cityInfo.altCityKey = bean.Key;
             cityInfo.name = TextUtils.isEmpty(bean.LocalizedName) ? bean.EnglishName : bean.LocalizedName;
             cityInfo.latitude = bean.GeoPosition.Latitude;
             cityInfo.longitude = bean.GeoPosition.Longitude;
-            cityInfo.gmtOffset = bean.TimeZone.GmtOffset;
+            cityInfo.utcOffset = bean.TimeZone.GmtOffset;
             cityInfo.timeZoneName = bean.TimeZone.Name;
         } catch (Exception e) {
             return null;
@@ -112,7 +112,7 @@ public class AccuWeatherMapper {
         }
 
         if (bean.AdministrativeArea != null) {
-            cityInfo.adminAreaName = TextUtils.isEmpty(bean.AdministrativeArea.LocalizedName) ? bean.AdministrativeArea.EnglishName : bean.AdministrativeArea.LocalizedName;
+            cityInfo.adminName = TextUtils.isEmpty(bean.AdministrativeArea.LocalizedName) ? bean.AdministrativeArea.EnglishName : bean.AdministrativeArea.LocalizedName;
         }
 
         return cityInfo;

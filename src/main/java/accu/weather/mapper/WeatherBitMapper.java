@@ -2,7 +2,7 @@ package accu.weather.mapper;
 
 import androidx.transition.ViewGroupUtilsApi14;
 
-import app.common.util.StringUtils;
+import app.common.text.util.StringUtils;
 import app.task.locale.LocaleAliases;
 import app.weather.model.DailyForecast;
 import app.weather.model.HourlyForecast;

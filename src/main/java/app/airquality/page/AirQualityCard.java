@@ -308,7 +308,7 @@ public class AirQualityCard extends SceneHelper {
         // This throws if pageProvider is null. The cast also requires it to be a
         // WeatherAppBase.PageProviderImpl.
         Objects.requireNonNull((WeatherAppBase.PageProviderImpl) WeatherUiApi.pageProvider);
-        final WeatherData weatherData = CityRepository.getWeatherData(index);
+        final WeatherData weatherData = CityRepository.findCityById(index);
         final WeatherForecast airQuality = weatherData != null ? weatherData.getAirQuality() : null;
         // The data is compared by reference, so the views are rebuilt only when the repository
         // hands back a different object. A changed object that is equal in content still restarts

@@ -163,7 +163,7 @@ public class AirQualityCard2 extends SceneCallback {
      * Object, so the first call always redraws, even when there is no data.
      */
     public final void refreshData() {
-        WeatherData weatherData = CityRepository.getWeatherData(locationId);
+        WeatherData weatherData = CityRepository.findCityById(locationId);
         WeatherForecast data = weatherData == null ? null : weatherData.getAirQuality();
         if (currentData != data) {
             currentData = data;

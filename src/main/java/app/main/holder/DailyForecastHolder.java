@@ -12,7 +12,7 @@ import app.weather.core.data.WeatherData;
 import app.settings.AppSettings;
 import app.ui.binding.LinearLayoutBinding;
 import app.ui.binding.WeatherItemBinding;
-import app.util.StringUtils;
+import app.common.text.util.StringUtils;
 import app.weather.animation.DailyWeatherFragment;
 import app.weather.model.DailyForecast;
 import app.weather.ui.fragment.BaseLoadingFragment;
@@ -220,7 +220,7 @@ public class DailyForecastHolder extends PageItemHolder {
                 // 最高温度
                 holder.descriptionTextView.setText(ViewGroupUtilsApi14.r0(forecast.maxTemp, false));
                 // 最低温度
-                holder.subtitleTextView.setText(StringUtils.builderOf("/").append(ViewGroupUtilsApi14.r0(forecast.minTemp, true)).toString());
+                holder.subtitleTextView.setText(StringUtils.newBuilder("/").append(ViewGroupUtilsApi14.r0(forecast.minTemp, true)).toString());
 
                 double wind = isDaytime ? forecast.windSpeedMin : forecast.windSpeedMax;
                 // Hidden below 10.0. For example, 9.9 hides the view and 10.0 shows it. The text

@@ -33,7 +33,7 @@ import app.weather.model.Location2;
 import app.weather.model.WeatherAlert;
 import app.weather.model.WeatherForecast;
 import app.city.manage.PageItemHolder;
-import lib.support.text.util.StringUtils;
+import app.common.text.util.StringUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

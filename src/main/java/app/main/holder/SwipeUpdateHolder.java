@@ -23,7 +23,7 @@ import app.promotion.EmptyHolder;
 import app.weather.core.data.WeatherData;
 import app.ui.binding.RefreshListBinding;
 import app.ui.binding.StatsTextBinding;
-import app.util.StringUtils;
+import app.common.text.util.StringUtils;
 
 import fenvaro.app.weather.weather_03.MainActivity;
 import fenvaro.lib.weather.base.WeatherAppBase;

@@ -11,7 +11,7 @@ import app.ui.binding.HolderCardBinding;
 import app.ui.binding.WindDashboardBinding;
 import app.weather.model.HourlyForecast;
 import app.weather.model.WeatherDetail;
-import app.util.StringUtils;
+import app.common.text.util.StringUtils;
 import app.bridelin.WindForceDialog;
 
 import fenvaro.app.weather.weather_03.MainActivity;

@@ -1,5 +1,6 @@
 package app.resource.strings;
 
+import app.weather.core.data.WeatherData;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;

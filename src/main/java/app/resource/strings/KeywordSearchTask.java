@@ -64,7 +64,7 @@ public class KeywordSearchTask implements Runnable {
                         CityInfo localCity = cities.get(j);
                         // A remote city is skipped when its name and region equal an earlier
                         // entry. Earlier remote entries count too, because the list grows.
-                        if (searchCity.name.equals(localCity.name) && searchCity.region.equals(localCity.region)) {
+                        if (searchCity.name.equals(localCity.name) && searchCity.regionName.equals(localCity.regionName)) {
                             duplicate = true;
                             break;
                         }

@@ -1,5 +1,7 @@
 package app.resource.strings;
 
+import app.weather.core.data.WeatherData;
+
 /**
  * Reports an old and a new code for one city to the repository listeners and to the city's update
  * callbacks.

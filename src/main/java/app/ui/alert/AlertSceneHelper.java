@@ -165,7 +165,7 @@ public class AlertSceneHelper extends SceneHelper {
     public void onVisibilityChanged(int position) {
         this.locationId = position;
         refreshItems();
-        airQualityCard.weatherData = CityRepository.getWeatherData(position);
+        airQualityCard.weatherData = CityRepository.findCityById(position);
         airQualityCard.onWeatherDataChanged();
     }
 
@@ -335,7 +335,7 @@ public class AlertSceneHelper extends SceneHelper {
 
     @SuppressLint("NotifyDataSetChanged")
     public final void refreshItems() {
-        WeatherData wd = CityRepository.getWeatherData(locationId);
+        WeatherData wd = CityRepository.findCityById(locationId);
         if (wd != null) {
             // Set before showAlert below may format this city's times.
             timeFormat.setTimeZone(wd.cityData.timeZone);

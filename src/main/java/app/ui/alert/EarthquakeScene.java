@@ -25,7 +25,6 @@ import fenvaro.lib.weather.ui_helper.cos_view._HelperRootView;
 import fenvaro.lib.weather.ui_helper.google_map._GmsMapView;
 
 import app.resource.strings.CityRepository;
-import app.weather.core.data.WeatherDataImpl;
 import app.weather.model.CityData;
 import app.weather.model.Location2;
 import app.weather.core.data.WeatherData;
@@ -112,7 +111,7 @@ public class EarthquakeScene extends SceneHelper {
     public void onUpdate(int scope, int property, boolean clearNotice) {
         // Redraws only when bit 0x100 is set and the update is for the city being shown. This is
         // the same flag, 256, that drawQuakes checks for missing data.
-        if ((property & 0x100) != 0 && data != null && ((WeatherDataImpl) data).cityData.cityId == scope)
+        if ((property & 0x100) != 0 && data != null && ((WeatherData) data).cityData.cityId == scope)
             drawQuakes();
     }
 
@@ -120,7 +119,7 @@ public class EarthquakeScene extends SceneHelper {
     public void onVisibilityChanged(int cityId) {
         // Throws at once if the provider has not been set up, before the repository is read.
         Objects.requireNonNull((WeatherAppBase.Provider) WeatherUiApi.provider);
-        data = CityRepository.getWeatherData(cityId);
+        data = CityRepository.findCityById(cityId);
         refresh();
     }
 
@@ -204,15 +203,15 @@ public class EarthquakeScene extends SceneHelper {
         if (data == null || map == null)
             return;
 
-        if (((WeatherDataImpl) data).getMissingFlags(256) != 0)
-            ((WeatherDataImpl) data).updateWeatherData(true, 256);
+        if (((WeatherData) data).getMissingFlags(256) != 0)
+            ((WeatherData) data).updateWeatherData(true, 256);
         // Overlays are cleared only when the city has changed. The debug circle has a 700 km
         // radius, the same radius used by the zoom test below.
         if (changed) {
             mapManager.clear();
 
             if (WeatherUiApi.debug) {
-                CityData city = ((WeatherDataImpl) data).cityData;
+                CityData city = ((WeatherData) data).cityData;
                 CircleOptions option = new CircleOptions();
                 option.center(new LatLng(city.latitude, city.longitude));
                 option.clickable(false);
@@ -223,8 +222,8 @@ public class EarthquakeScene extends SceneHelper {
             }
         }
 
-        CityData city = ((WeatherDataImpl) data).cityData;
-        ArrayList<Location2> quakes = ((WeatherDataImpl) data).getEarthquakes();
+        CityData city = ((WeatherData) data).cityData;
+        ArrayList<Location2> quakes = ((WeatherData) data).getEarthquakes();
 
         // Zoom in closer when a magnitude 3+ quake is within 700 km of the city
         boolean significant = false;
@@ -287,8 +286,8 @@ public class EarthquakeScene extends SceneHelper {
         if (data != null && map != null) {
             // `changed` is true only on the first draw for a new city id. It is cleared
             // afterwards, so later redraws keep the overlays and the camera.
-            changed = lastId != ((WeatherDataImpl) data).cityData.cityId;
-            lastId = ((WeatherDataImpl) data).cityData.cityId;
+            changed = lastId != ((WeatherData) data).cityData.cityId;
+            lastId = ((WeatherData) data).cityData.cityId;
             drawQuakes();
             changed = false;
         }

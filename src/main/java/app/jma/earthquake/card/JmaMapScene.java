@@ -1,5 +1,6 @@
 package app.jma.earthquake.card;
 
+import app.weather.core.data.WeatherData;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.LayoutInflater;
@@ -10,7 +11,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
 
 import app.resource.strings.CityRepository;
-import app.weather.core.data.WeatherDataImpl;
 import app.res.drawable.LayoutIds;
 import app.res.drawable.ViewIds;
 import app.res.drawable.WeatherUiApi;
@@ -101,7 +101,7 @@ public class JmaMapScene extends SceneHelper {
     public void onVisibilityChanged(int cityId) {
         // Throws if the provider has not been set up before the repository is read.
         Objects.requireNonNull((WeatherAppBase.Provider) WeatherUiApi.provider);
-        WeatherDataImpl data = CityRepository.getWeatherData(cityId);
+        WeatherData data = CityRepository.findCityById(cityId);
         binding.map.setWeatherData(data);
     }
 

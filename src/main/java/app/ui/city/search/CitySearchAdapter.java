@@ -41,7 +41,7 @@ public class CitySearchAdapter extends SingleTypeAdapter {
         name.setText(searchedCity.name);
         AppCompatTextView regionAndCountryName = (AppCompatTextView) holder1.getView(R.id.tv_search_item_sub);
         // Joined with a bare comma, e.g. "Ontario,Canada". A null part is printed as "null".
-        regionAndCountryName.setText(searchedCity.region + "," + searchedCity.country);
+        regionAndCountryName.setText(searchedCity.regionName + "," + searchedCity.countryName);
     }
 
     public final CitySearchActivity activity;

@@ -9,6 +9,9 @@ import androidx.lifecycle.LiveData;
 import app.city.cache.CityRepository;
 import app.city.cache.RoomCityRepository;
 import app.weather.core.data.city.task.CityUpdateTask;
+import app.resource.strings.ChangeNotifier;
+import app.resource.strings.ValueNotifier;
+import app.resource.strings.WeatherDataState;
 import app.task.ItemBatch;
 import app.task.SyncHolder;
 import app.weather.cache.CacheRegistry;
@@ -57,9 +60,9 @@ public final class WeatherData implements app.weather.core.model.WeatherData
     public WeatherData(CityData cityData, CityRepository taskScheduler,
                        CacheRegistry dataSource, boolean shouldFetchDataImmediate) {
 
-        // The main-thread check only runs when WeatherDataState.isDebug is set; otherwise the
+        // The main-thread check only runs when WeatherDataState.debug is set; otherwise the
         // blocking update below runs on whichever thread constructs this.
-        if (WeatherDataState.isDebug && Looper.getMainLooper() == Looper.myLooper()) {
+        if (WeatherDataState.debug && Looper.getMainLooper() == Looper.myLooper()) {
             throw new IllegalStateException("不能在主线程中实例化WeatherData, cityData=" + cityData.cityName);
         }
 
@@ -77,7 +80,7 @@ public final class WeatherData implements app.weather.core.model.WeatherData
 
     public void markRemoved() {
         removeTime = System.currentTimeMillis();
-        if (WeatherDataState.isDebug) {
+        if (WeatherDataState.debug) {
             Handler handler = new Handler(Looper.getMainLooper());
             handler.postDelayed(new Runnable() {
                 @Override
@@ -138,7 +141,7 @@ public final class WeatherData implements app.weather.core.model.WeatherData
     public final void updateWeatherData(boolean shouldFetchDataImmediate, int flag, int... extraFlags) {
         // A removed instance still updates, but only from cache, because fetchImmediately below is
         // forced to false.
-        if (removeTime != 0 && WeatherDataState.isDebug) {
+        if (removeTime != 0 && WeatherDataState.debug) {
             new IllegalStateException("在已经移除的WeatherData(" + cityData.cityName + ")实例上调用updateWeatherData(), removeTime="
                     + new Date(removeTime));
 
@@ -161,7 +164,7 @@ public final class WeatherData implements app.weather.core.model.WeatherData
             }
         }
 
-        if (WeatherDataState.isDebug) {
+        if (WeatherDataState.debug) {
             String cityName = cityData.cityName;
             // The returned string is discarded; the only effect is the throw for unknown bits.
             flagsToString(flag);
@@ -286,7 +289,7 @@ public final class WeatherData implements app.weather.core.model.WeatherData
             flags &= ~0x100;
         }
 
-        if (flags != 0 && WeatherDataState.isDebug) {
+        if (flags != 0 && WeatherDataState.debug) {
             throw new IllegalArgumentException("flags 中含有不正确的值:" + flags+", srcFlags="+srcFlags);
         }
 
@@ -403,7 +406,6 @@ public final class WeatherData implements app.weather.core.model.WeatherData
 
     /*更新数据回调*/
     public final HashSet<UpdateDataCallback> updateCallbacks = new HashSet<>();
-    public final CityKeyUpdater cityUpdater = new CityKeyUpdater(this);
     public boolean isCallbackDispatching = false;
 
     /*
@@ -616,7 +618,7 @@ public final class WeatherData implements app.weather.core.model.WeatherData
                 case 0x80: { // DATA_CLOUD_MAP
                     // Outside debug this flag fetches nothing, so cloudMaps is never filled by
                     // this method.
-                    if (WeatherDataState.isDebug) {
+                    if (WeatherDataState.debug) {
                         throw new IllegalStateException("DATA_CLOUD_MAP数据目前应当已经处于弃用状态");
                     }
                     break;
@@ -635,7 +637,7 @@ public final class WeatherData implements app.weather.core.model.WeatherData
                 default: {
                     // Only single flags are handled; a combined value such as 0x48 ends up here
                     // and does nothing outside debug.
-                    if (WeatherDataState.isDebug) {
+                    if (WeatherDataState.debug) {
                         throw new IllegalArgumentException("WeatherData.UpdateHelper 传入了不合法的flag:" + flag + ", parse=" + flagsToString(flag));
                     }
                     break;
@@ -762,7 +764,7 @@ public final class WeatherData implements app.weather.core.model.WeatherData
                 return dataSource.lifeIndexCache.isFresh(cityData, lifeIndices);
             }
             case 128: { // DATA_CLOUD_MAP
-                return dataSource.brideLinCache.isFresh(cityData, cloudMaps.getValue());
+                return dataSource.indexCache.isFresh(cityData, cloudMaps.getValue());
             }
             case 256: { // DATA_EARTHQUAKE
                 return dataSource.earthquakeCache.isFresh(cityData, getEarthquakes());
@@ -883,7 +885,7 @@ public final class WeatherData implements app.weather.core.model.WeatherData
     public static void postUpdateFlags(final WeatherData weatherData, final int flag) {
         synchronized (weatherData.mainHandler) {
             weatherData.pendingFlags |= flag;
-            if (WeatherDataState.isDebug) {
+            if (WeatherDataState.debug) {
                 String cityName = weatherData.cityData.cityName;
                 flagsToString(flag);
             }
@@ -924,7 +926,7 @@ public final class WeatherData implements app.weather.core.model.WeatherData
             } else {
                 weatherData.pendingNormalFlags |= flag;
             }
-            if (WeatherDataState.isDebug) {
+            if (WeatherDataState.debug) {
                 String cityName = weatherData.cityData.cityName;
                 flagsToString(flag);
             }

@@ -15,7 +15,6 @@ import fenvaro.lib.weather.ui_helper.cos_view.web_view._BaseWebView;
 import app.res.drawable.WeatherUiApi;
 import app.ui.binding4.WebWidgetsBinding;
 import app.weather.core.data.WeatherData;
-import app.weather.core.data.WeatherDataImpl;
 
 import java.util.Locale;
 
@@ -157,9 +156,9 @@ public class _JpTyphoonWebView extends _BaseWebView {
     public void setWeatherData(WeatherData weatherData) {
         if (weatherData == null) return;
 
-        // Only WeatherDataImpl is accepted; any other implementation throws ClassCastException.
+        // Only WeatherData is accepted; any other implementation throws ClassCastException.
         // Null input leaves the current page as it is.
-        WeatherDataImpl data = (WeatherDataImpl) weatherData;
+        WeatherData data = (WeatherData) weatherData;
         // Locale.US keeps a dot as the decimal separator whatever the device locale is, and %.4f
         // rounds, e.g. latitude 35.68954 becomes "35.6895".
         loadUrl("https://www.jma.go.jp/bosai/map.html#4/" +
