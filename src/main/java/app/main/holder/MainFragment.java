@@ -44,26 +44,26 @@ import app.promotion.PromotionHelper;
 import app.res.ResourceIds;
 import app.resource.strings.CityRepository;
 import app.weather.core.data.WeatherData;
-import app.ui.binding.FragmentMainBinding;
-import app.ui.binding.HolderAdsBinding;
+import app.ui.binding.MainFragmentBinding;
+import app.ui.binding.LargeBannerAdsBinding;
 import app.ui.binding.HolderCardBinding;
-import app.ui.binding.HolderBrideLinBinding;
-import app.ui.binding.HolderDailyForecastBinding;
-import app.ui.binding.HolderEarthquakeBinding;
-import app.ui.binding.HolderJmaEarthquakeBinding;
-import app.ui.binding.HolderJmaMapBinding;
-import app.ui.binding.HolderJumpCardBinding;
-import app.ui.binding.HolderMainTopBinding;
-import app.ui.binding.HolderPrecipitationBinding;
-import app.ui.binding.HolderRadarMapBinding;
-import app.ui.binding.HolderSunMoonBinding;
-import app.ui.binding.HolderSwipeUpdateBinding;
-import app.ui.binding.HolderTemperatureBinding;
-import app.ui.binding.HolderUvIndexBinding;
-import app.ui.binding.HolderVisibilityBinding;
-import app.ui.binding.HolderWeatherValueBinding;
-import app.ui.binding.HolderWindBinding;
-import app.ui.binding.HolderWindyMapBinding;
+import app.ui.binding.RootLayoutBinding;
+import app.ui.binding.LinearLayoutBinding;
+import app.ui.binding.SplitFrameBinding;
+import app.ui.binding.JmaVolcanoEarthquakeBinding;
+import app.ui.binding.SplitFrameAltBinding;
+import app.ui.binding.CardContainerBinding;
+import app.ui.binding.DailyForecastBinding;
+import app.ui.binding.LottieBinding;
+import app.ui.binding.TitleFrameBinding;
+import app.ui.binding.SunBridgeBinding;
+import app.ui.binding.RefreshListBinding;
+import app.ui.binding.TempDashboardBinding;
+import app.ui.binding.ForecastCardBinding;
+import app.ui.binding.ImagePairBinding;
+import app.ui.binding.DualLayoutBinding;
+import app.ui.binding.WindDashboardBinding;
+import app.ui.binding.RadarShortcutBinding;
 import app.ui.binding2.UvIndexBinding;
 import app.weather.model.HourlyForecast;
 import app.weather.ui.util.InflateUtils;
@@ -82,7 +82,7 @@ import weather.forecast.barometer.storm.radar.R;
 public class MainFragment extends CityPagerFragment {
     public static final String TAG = MainFragment.class.getSimpleName();
 
-    public FragmentMainBinding binding;
+    public MainFragmentBinding binding;
 
     /**
      * Sets the toolbar title to the city name. The top image is GONE, which takes no layout space,
@@ -144,7 +144,7 @@ public class MainFragment extends CityPagerFragment {
             if (cityNameText == null) {
                 break missingId;
             }
-            binding = new FragmentMainBinding((ConstraintLayout) root, settingsIcon, widgetIcon, navigatorView,
+            binding = new MainFragmentBinding((ConstraintLayout) root, settingsIcon, widgetIcon, navigatorView,
                     viewPager, toolbar, locationIcon, menuIcon, cityNameText);
 
             // Negative view types are ad slots
@@ -476,7 +476,7 @@ public class MainFragment extends CityPagerFragment {
                     }
                     // The root of fragment_main_holder_top must be a ConstraintLayout, or this
                     // cast throws ClassCastException.
-                    HolderMainTopBinding topBinding = new HolderMainTopBinding((ConstraintLayout) root, hourlyMoreButton,
+                    DailyForecastBinding topBinding = new DailyForecastBinding((ConstraintLayout) root, hourlyMoreButton,
                             aqiLayout, mainLayout, messageLayout, typhoonLayout,
                             hourlyRecyclerView, airQualityLeafIcon, hourlyMoreIcon, messageIcon, messageMoreIcon,
                             typhoonIcon, airQualityText, dailyTempText0, dailyTempText1, hourlyMoreText,
@@ -490,7 +490,7 @@ public class MainFragment extends CityPagerFragment {
             case 2: {
                 View root = inflater.inflate(R.layout.fragment_main_holder_daily, recyclerView, false);
                 Objects.requireNonNull(root, "rootView");
-                HolderDailyForecastBinding dailyBinding = new HolderDailyForecastBinding((LinearLayout) root);
+                LinearLayoutBinding dailyBinding = new LinearLayoutBinding((LinearLayout) root);
                 return new DailyForecastHolder(dailyBinding, (MainActivity) activity);
             }
             case 3: {
@@ -507,7 +507,7 @@ public class MainFragment extends CityPagerFragment {
                     if (titleText == null) {
                         break missingId;
                     }
-                    HolderWeatherValueBinding aqiBinding = new HolderWeatherValueBinding((ConstraintLayout) root,
+                    DualLayoutBinding aqiBinding = new DualLayoutBinding((ConstraintLayout) root,
                             sceneLayout, titleText);
                     return new ClickableCardHolder(aqiBinding, (MainActivity) activity, this);
                 }
@@ -595,7 +595,7 @@ public class MainFragment extends CityPagerFragment {
                     if (titleText == null) {
                         break missingId;
                     }
-                    HolderSunMoonBinding sunMoonBinding = new HolderSunMoonBinding((ConstraintLayout) root,
+                    SunBridgeBinding sunMoonBinding = new SunBridgeBinding((ConstraintLayout) root,
                             guideline, moonriseIcon, moonsetIcon, sunriseIcon, sunsetIcon,
                             sunBridgeView, moonriseText, moonriseValueText, moonsetText, moonsetValueText,
                             sunriseText, sunriseValueText, sunsetText, sunsetValueText, titleText);
@@ -634,7 +634,7 @@ public class MainFragment extends CityPagerFragment {
                     if (humidityPercentText == null) {
                         break missingId;
                     }
-                    HolderTemperatureBinding temperatureBinding = new HolderTemperatureBinding((ConstraintLayout) root,
+                    TempDashboardBinding temperatureBinding = new TempDashboardBinding((ConstraintLayout) root,
                             dashboardView, hText, humidityText, humidityPercentText);
                     return new TemperatureCardHolder(temperatureBinding, cardBinding, (MainActivity) activity, this);
                 }
@@ -649,7 +649,7 @@ public class MainFragment extends CityPagerFragment {
                 Objects.requireNonNull(root, "rootView");
                 // The dashboard layout's root must itself be a MainWindDashboardView, because the
                 // binding wraps the root directly.
-                HolderWindBinding windBinding = new HolderWindBinding((MainWindDashboardView) root);
+                WindDashboardBinding windBinding = new WindDashboardBinding((MainWindDashboardView) root);
                 return new WindCardHolder(windBinding, cardBinding, (MainActivity) activity, this);
             }
             case 7: {
@@ -659,7 +659,7 @@ public class MainFragment extends CityPagerFragment {
                 container.addView(root);
                 Objects.requireNonNull(root, "rootView");
                 // The precipitation layout's root must itself be a LottieAnimationView.
-                HolderPrecipitationBinding precipitationBinding = new HolderPrecipitationBinding((LottieAnimationView) root);
+                LottieBinding precipitationBinding = new LottieBinding((LottieAnimationView) root);
                 return new PrecipitationCardHolder(precipitationBinding, cardBinding, (MainActivity) activity, this);
             }
             case 8: {
@@ -689,7 +689,7 @@ public class MainFragment extends CityPagerFragment {
                     if (jumpText == null) {
                         break missingId;
                     }
-                    HolderJumpCardBinding jumpBinding = new HolderJumpCardBinding((ConstraintLayout) root, cardBinding,
+                    CardContainerBinding jumpBinding = new CardContainerBinding((ConstraintLayout) root, cardBinding,
                             jumpButton, jumpIcon, jumpText);
                     ViewGroup container = cardBinding.cardContainer;
                     View visibilityRoot = inflater.inflate(R.layout.fragment_main_holder_card_dashboard_visibility,
@@ -709,7 +709,7 @@ public class MainFragment extends CityPagerFragment {
                         if (cloudIcon2 == null) {
                             break visibilityMissingId;
                         }
-                        HolderVisibilityBinding visibilityBinding = new HolderVisibilityBinding(
+                        ImagePairBinding visibilityBinding = new ImagePairBinding(
                                 (ConstraintLayout) visibilityRoot, cloudIcon1, cloudIcon2);
                         return new VisibilityCardHolder(visibilityBinding, jumpBinding, (MainActivity) activity);
                     }
@@ -756,7 +756,7 @@ public class MainFragment extends CityPagerFragment {
                         }
                         UvIndexBinding uvIndexBinding = new UvIndexBinding((ConstraintLayout) baseView, infoIcon, desText,
                                 barView);
-                        HolderUvIndexBinding holderBinding = new HolderUvIndexBinding((ConstraintLayout) root, titleText,
+                        ForecastCardBinding holderBinding = new ForecastCardBinding((ConstraintLayout) root, titleText,
                                 uvIndexBinding);
                         return new UvIndexCard(holderBinding, (MainActivity) activity);
                     }
@@ -769,8 +769,8 @@ public class MainFragment extends CityPagerFragment {
             case 10: {
                 View root = inflater.inflate(R.layout.fragment_main_holder_cloud_map, recyclerView, false);
                 Objects.requireNonNull(root, "rootView");
-                HolderBrideLinBinding brideLinBinding = new HolderBrideLinBinding((ConstraintLayout) root);
-                return new BrideLinHolder(brideLinBinding);
+                RootLayoutBinding brideLinBinding = new RootLayoutBinding((ConstraintLayout) root);
+                return new TickerHolder(brideLinBinding);
             }
             case 11: {
                 View root = inflater.inflate(R.layout.fragment_main_holder_radar_map, recyclerView, false);
@@ -789,7 +789,7 @@ public class MainFragment extends CityPagerFragment {
                     if (mapLayout == null) {
                         break missingId;
                     }
-                    HolderRadarMapBinding radarBinding = new HolderRadarMapBinding((ConstraintLayout) root, titleText,
+                    TitleFrameBinding radarBinding = new TitleFrameBinding((ConstraintLayout) root, titleText,
                             mapLayout);
                     return new RadarHolder(radarBinding, this);
                 }
@@ -810,7 +810,7 @@ public class MainFragment extends CityPagerFragment {
                     if (shortcutView == null) {
                         break missingId;
                     }
-                    HolderWindyMapBinding windyBinding = new HolderWindyMapBinding((ConstraintLayout) root, titleText,
+                    RadarShortcutBinding windyBinding = new RadarShortcutBinding((ConstraintLayout) root, titleText,
                             shortcutView);
                     return new WindyMapHolder(windyBinding, (MainActivity) activity);
                 }
@@ -846,7 +846,7 @@ public class MainFragment extends CityPagerFragment {
                     if (mapLayout == null) {
                         break missingId;
                     }
-                    HolderEarthquakeBinding earthquakeBinding = new HolderEarthquakeBinding((ConstraintLayout) root,
+                    SplitFrameBinding earthquakeBinding = new SplitFrameBinding((ConstraintLayout) root,
                             moreButton, moreIcon, moreText, titleText, mapLayout);
                     return new WidgetCardHolder(earthquakeBinding, (MainActivity) activity, this);
                 }
@@ -854,9 +854,9 @@ public class MainFragment extends CityPagerFragment {
                 throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
             }
             case 14:
-                // Cases 14 and 16 inflate the same HolderJmaEarthquakeBinding layout but wrap it
+                // Cases 14 and 16 inflate the same JmaVolcanoEarthquakeBinding layout but wrap it
                 // in different holders.
-                return new AlertHolder(HolderJmaEarthquakeBinding.inflate(inflater, recyclerView, false),
+                return new AlertHolder(JmaVolcanoEarthquakeBinding.inflate(inflater, recyclerView, false),
                         (MainActivity) activity, this);
             case 15: {
                 View root = inflater.inflate(R.layout.fragment_main_holder_jma_map, recyclerView, false);
@@ -887,7 +887,7 @@ public class MainFragment extends CityPagerFragment {
                     if (titleText == null) {
                         break missingId;
                     }
-                    HolderJmaMapBinding jmaMapBinding = new HolderJmaMapBinding((ConstraintLayout) root, moreButton,
+                    SplitFrameAltBinding jmaMapBinding = new SplitFrameAltBinding((ConstraintLayout) root, moreButton,
                             mainLayout, moreIcon, moreText, titleText);
                     return new JmaMapHolder(jmaMapBinding, (MainActivity) activity, this);
                 }
@@ -895,14 +895,14 @@ public class MainFragment extends CityPagerFragment {
                 throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
             }
             case 16:
-                return new JmaNewsHolder(HolderJmaEarthquakeBinding.inflate(inflater, recyclerView, false),
+                return new JmaNewsHolder(JmaVolcanoEarthquakeBinding.inflate(inflater, recyclerView, false),
                         (MainActivity) activity, this);
             default: {
                 // Ad slots (negative view types) and any other type
                 View root = inflater.inflate(R.layout.fragment_main_holder_ads, recyclerView, false);
                 Objects.requireNonNull(root, "rootView");
                 // The ads layout's root must be a LargeBannerAdsView.
-                HolderAdsBinding adsBinding = new HolderAdsBinding((LargeBannerAdsView) root);
+                LargeBannerAdsBinding adsBinding = new LargeBannerAdsBinding((LargeBannerAdsView) root);
                 return new LifecycleHolder(adsBinding, this);
             }
         }
@@ -976,7 +976,7 @@ public class MainFragment extends CityPagerFragment {
             if (loadingText == null) {
                 break missingId;
             }
-            HolderSwipeUpdateBinding pageBinding = new HolderSwipeUpdateBinding((SwipeRefreshConstrainLayout) root,
+            RefreshListBinding pageBinding = new RefreshListBinding((SwipeRefreshConstrainLayout) root,
                     recyclerView, bannerLayout, loadingIcon, loadingText);
             return new SwipeUpdateHolder(pageBinding, (MainActivity) activity, this);
         }
