@@ -22,4 +22,9 @@ public final class CardContainerBinding implements ViewBinding {
         this.contentLayout = constraintLayout2;
         this.imageView = cachedImageView;
     }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
+    }
 }

@@ -36,4 +36,9 @@ public final class CardPagerBinding implements ViewBinding {
         this.fourthImageView = cachedImageView4;
         this.textView = marqueeTextView;
     }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
+    }
 }

@@ -85,4 +85,8 @@ public final class DailyForecastBinding implements ViewBinding {
         this.textG = textG;
     }
 
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
 }

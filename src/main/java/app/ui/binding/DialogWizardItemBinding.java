@@ -84,4 +84,9 @@ public final class DialogWizardItemBinding implements ViewBinding {
         // exception then replaces this message.
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
 }

@@ -17,4 +17,9 @@ public final class DualLayoutBinding implements ViewBinding {
         this.root = constraintLayout;
         this.contentLayout = constraintLayout2;
     }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
+    }
 }

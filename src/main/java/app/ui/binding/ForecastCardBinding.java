@@ -23,4 +23,8 @@ public final class ForecastCardBinding implements ViewBinding {
         this.shortcut = shortcut;
     }
 
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
 }

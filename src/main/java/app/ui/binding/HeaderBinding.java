@@ -49,4 +49,9 @@ public final class HeaderBinding implements ViewBinding {
         this.itemThree = itemThree;
         this.itemFour = itemFour;
     }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
 }

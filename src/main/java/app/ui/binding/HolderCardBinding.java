@@ -94,4 +94,9 @@ public final class HolderCardBinding implements ViewBinding {
         }
         return bind(inflate);
     }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
+    }
 }

@@ -12,8 +12,16 @@ public final class ImagePairBinding implements ViewBinding {
     public final CachedImageView firstImageView;
     public final CachedImageView secondImageView;
 
+    private final ConstraintLayout rootView;
+
     public ImagePairBinding(ConstraintLayout constraintLayout, CachedImageView cachedImageView, CachedImageView cachedImageView2) {
+        this.rootView = constraintLayout;
         this.firstImageView = cachedImageView;
         this.secondImageView = cachedImageView2;
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }

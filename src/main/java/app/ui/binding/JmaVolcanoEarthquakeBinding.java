@@ -73,4 +73,9 @@ public final class JmaVolcanoEarthquakeBinding implements ViewBinding {
         // the missing id.
         throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
     }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
+    }
 }

@@ -12,4 +12,9 @@ public final class LargeBannerAdsBinding implements ViewBinding {
     public LargeBannerAdsBinding(LargeBannerAdsView largeBannerAdsView) {
         this.root = largeBannerAdsView;
     }
+
+    @Override
+    public LargeBannerAdsView getRoot() {
+        return root;
+    }
 }

@@ -12,4 +12,9 @@ public final class LinearLayoutBinding implements ViewBinding {
     public LinearLayoutBinding(LinearLayout linearLayout) {
         this.root = linearLayout;
     }
+
+    @Override
+    public LinearLayout getRoot() {
+        return root;
+    }
 }

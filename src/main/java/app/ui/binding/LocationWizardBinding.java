@@ -38,4 +38,9 @@ public final class LocationWizardBinding implements ViewBinding {
         this.thirdTextView = fontScaleTextView3;
         this.fourthTextView = fontScaleTextView4;
     }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
+    }
 }

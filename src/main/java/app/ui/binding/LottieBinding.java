@@ -12,4 +12,9 @@ public final class LottieBinding implements ViewBinding {
     public LottieBinding(LottieAnimationView lottieAnimationView) {
         this.root = lottieAnimationView;
     }
+
+    @Override
+    public LottieAnimationView getRoot() {
+        return root;
+    }
 }

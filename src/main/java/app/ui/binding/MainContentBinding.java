@@ -95,4 +95,8 @@ public final class MainContentBinding implements ViewBinding {
         this.label12 = label12;
     }
 
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
 }

@@ -77,4 +77,9 @@ public final class MainFragmentBinding implements ViewBinding {
         this.imageE = imageE;
         this.textWeatherA = textWeatherA;
     }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
 }

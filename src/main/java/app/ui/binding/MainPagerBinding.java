@@ -44,4 +44,9 @@ public final class MainPagerBinding implements ViewBinding {
         this.secondTextView = fontScaleTextView2;
         this.viewPager = viewPager2;
     }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
+    }
 }

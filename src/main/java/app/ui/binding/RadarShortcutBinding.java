@@ -24,4 +24,9 @@ public final class RadarShortcutBinding implements ViewBinding {
         this.labelTitle = labelTitle;
         this.shortcut = shortcut;
     }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
 }

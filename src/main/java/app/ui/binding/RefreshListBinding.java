@@ -33,4 +33,9 @@ public final class RefreshListBinding implements ViewBinding {
         this.imageHeader = imageHeader;
         this.textHeader = textHeader;
     }
+
+    @Override
+    public SwipeRefreshConstrainLayout getRoot() {
+        return refreshLayout;
+    }
 }

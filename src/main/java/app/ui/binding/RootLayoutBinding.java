@@ -12,4 +12,9 @@ public final class RootLayoutBinding implements ViewBinding {
     public RootLayoutBinding(ConstraintLayout constraintLayout) {
         this.root = constraintLayout;
     }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
+    }
 }

@@ -31,4 +31,8 @@ public final class SettingsBinding implements ViewBinding {
         this.toolbarView = toolbarView;
     }
 
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
 }

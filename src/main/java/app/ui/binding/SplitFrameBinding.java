@@ -25,4 +25,9 @@ public final class SplitFrameBinding implements ViewBinding {
         this.contentLayout = constraintLayout2;
         this.frameLayout = frameLayout;
     }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
+    }
 }

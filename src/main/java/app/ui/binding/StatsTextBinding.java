@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import android.view.View;
+
 import fenvaro.lib.weather.ui_component.cos_view.text_view.FontScaleTextView;
 import androidx.viewbinding.ViewBinding;
 
@@ -17,4 +19,8 @@ public final class StatsTextBinding implements ViewBinding {
 
     public FontScaleTextView labelE;
 
+    @Override
+    public View getRoot() {
+        return (View) labelA.getParent();
+    }
 }

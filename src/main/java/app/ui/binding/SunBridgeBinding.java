@@ -60,4 +60,8 @@ public final class SunBridgeBinding implements ViewBinding {
         this.labelMoon = labelMoon;
     }
 
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
 }

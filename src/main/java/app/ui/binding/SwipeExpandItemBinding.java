@@ -45,4 +45,8 @@ public final class SwipeExpandItemBinding implements ViewBinding {
         this.textWeatherB = textWeatherB;
     }
 
+    @Override
+    public SwipeExpandConstraintLayout getRoot() {
+        return swipeLayout;
+    }
 }

@@ -44,4 +44,8 @@ public final class TabHostBinding implements ViewBinding {
         this.pager = pager;
     }
 
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
 }

@@ -31,4 +31,9 @@ public final class TabPagerBinding implements ViewBinding {
         this.tabLayout = tabLayout;
         this.container = container;
     }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
 }

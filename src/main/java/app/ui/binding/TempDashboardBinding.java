@@ -13,8 +13,16 @@ public final class TempDashboardBinding implements ViewBinding {
     public final MainTempDashboardView dashboardView;
     public final FontScaleTextView textView;
 
+    private final ConstraintLayout rootView;
+
     public TempDashboardBinding(ConstraintLayout constraintLayout, MainTempDashboardView mainTempDashboardView, FontScaleTextView fontScaleTextView, FontScaleTextView fontScaleTextView2, FontScaleTextView fontScaleTextView3) {
+        this.rootView = constraintLayout;
         this.dashboardView = mainTempDashboardView;
         this.textView = fontScaleTextView2;
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }

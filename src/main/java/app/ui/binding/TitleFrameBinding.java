@@ -20,4 +20,9 @@ public final class TitleFrameBinding implements ViewBinding {
         this.textView = fontScaleTextView;
         this.frameLayout = frameLayout;
     }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
+    }
 }

@@ -20,8 +20,11 @@ public final class ToolbarBinding implements ViewBinding {
 
     public final MarqueeTextView textTitle;
 
+    private final ConstraintLayout rootView;
+
     public ToolbarBinding(ConstraintLayout rootView, CachedImageView icon,
                           ToolbarAdsView adsView, MarqueeTextView textTitle) {
+        this.rootView = rootView;
         this.icon = icon;
         this.textTitle = textTitle;
     }
@@ -52,5 +55,10 @@ public final class ToolbarBinding implements ViewBinding {
         String missingId = rootView.getResources().getResourceName(id);
         // The name comes from the last id tried, which is the first view found missing.
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }

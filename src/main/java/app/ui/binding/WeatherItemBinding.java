@@ -41,4 +41,9 @@ public final class WeatherItemBinding implements ViewBinding {
         this.thirdTextView = fontScaleTextView3;
         this.thirdMarqueeTextView = marqueeTextView3;
     }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
+    }
 }

@@ -12,4 +12,9 @@ public final class WindDashboardBinding implements ViewBinding {
     public WindDashboardBinding(MainWindDashboardView mainWindDashboardView) {
         this.root = mainWindDashboardView;
     }
+
+    @Override
+    public MainWindDashboardView getRoot() {
+        return root;
+    }
 }

@@ -14,6 +14,8 @@ public final class TextViewHolder implements ViewBinding {
     @NonNull
     public final FontScaleTextView detailText;
 
+    private final ConstraintLayout rootView;
+
     /**
      * Views are assigned in argument order: the first becomes the title, the second the subtitle
      * and the third the detail.
@@ -22,8 +24,14 @@ public final class TextViewHolder implements ViewBinding {
                           @NonNull FontScaleTextView textView,
                           @NonNull FontScaleTextView textView1,
                           @NonNull FontScaleTextView textView2) {
+        this.rootView = rootLayout;
         this.titleText = textView;
         this.subtitleText = textView1;
         this.detailText = textView2;
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }

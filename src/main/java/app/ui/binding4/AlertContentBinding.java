@@ -34,6 +34,8 @@ public final class AlertContentBinding implements ViewBinding {
     public final AppCompatImageView iconEight;
     public final AppCompatImageView iconNine;
 
+    private final ConstraintLayout rootView;
+
     /**
      * Arguments bind strictly by position. Nine image views share one type, and so do the seven
      * RadarMapTypeBinding entries. iconSix and iconSeven come after the seven type entries, not
@@ -61,6 +63,7 @@ public final class AlertContentBinding implements ViewBinding {
                                AppCompatImageView appCompatImageView8,
                                AppCompatImageView appCompatImageView9,
                                AppCompatTextView appCompatTextView) {
+        this.rootView = constraintLayout;
         // view is the second argument, a plain View, not the first ConstraintLayout.
         this.view = view;
         this.iconOne = appCompatImageView;
@@ -82,5 +85,10 @@ public final class AlertContentBinding implements ViewBinding {
         this.group = group;
         this.iconEight = appCompatImageView8;
         this.iconNine = appCompatImageView9;
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }

@@ -204,4 +204,9 @@ public final class AlertDetailsBinding implements ViewBinding {
         String resourceName = inflate.getResources().getResourceName(i);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
+
+    @Override
+    public _HelperRootView getRoot() {
+        return root;
+    }
 }

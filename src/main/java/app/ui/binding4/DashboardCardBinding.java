@@ -18,15 +18,23 @@ public final class DashboardCardBinding implements ViewBinding {
     public final AppCompatTextView label;
     public final MarqueeTextView marquee;
 
+    private final ConstraintLayout rootView;
+
     /**
      * The two _DashBarView arguments differ only by position: the first becomes dashBarHigh, the
      * second dashBarLow.
      */
     public DashboardCardBinding(ConstraintLayout constraintLayout, _DashBarView dashBarView, _DashBarView dashBarView2, _DashCurveView dashCurveView, AppCompatTextView appCompatTextView, MarqueeTextView marqueeTextView) {
+        this.rootView = constraintLayout;
         this.dashBarHigh = dashBarView;
         this.dashBarLow = dashBarView2;
         this.curve = dashCurveView;
         this.label = appCompatTextView;
         this.marquee = marqueeTextView;
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }

@@ -38,4 +38,9 @@ public final class ForecastPanelBinding implements ViewBinding {
         this.statusText = appCompatTextView4;
         this.progressBar = progressBar;
     }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
+    }
 }

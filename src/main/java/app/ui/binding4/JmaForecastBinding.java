@@ -33,4 +33,9 @@ public final class JmaForecastBinding implements ViewBinding {
         this.headerThree = jmaTextBinding3;
         this.headerFour = jmaTextBinding4;
     }
+
+    @Override
+    public _HelperRootView getRoot() {
+        return root;
+    }
 }

@@ -16,4 +16,9 @@ public final class JmaMapBinding implements ViewBinding {
         this.root = helperRootView;
         this.map = jmaMapWebView;
     }
+
+    @Override
+    public _HelperRootView getRoot() {
+        return root;
+    }
 }

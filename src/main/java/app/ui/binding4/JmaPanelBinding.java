@@ -24,4 +24,9 @@ public final class JmaPanelBinding implements ViewBinding {
         this.headerOne = jmaTextBinding;
         this.headerTwo = jmaTextBinding2;
     }
+
+    @Override
+    public _HelperRootView getRoot() {
+        return root;
+    }
 }

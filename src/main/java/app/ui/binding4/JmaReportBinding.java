@@ -25,4 +25,9 @@ public final class JmaReportBinding implements ViewBinding {
         this.progressBar = contentLoadingProgressBar;
         this.list = recyclerView;
     }
+
+    @Override
+    public _HelperRootView getRoot() {
+        return root;
+    }
 }

@@ -49,4 +49,9 @@ public final class JmaTextBinding implements ViewBinding {
         String resourceName = view.getResources().getResourceName(i);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
+    }
 }

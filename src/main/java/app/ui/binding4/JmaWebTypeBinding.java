@@ -52,4 +52,9 @@ public final class JmaWebTypeBinding implements ViewBinding {
         String resourceName = view.getResources().getResourceName(i);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
+    }
 }

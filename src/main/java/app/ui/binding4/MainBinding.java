@@ -22,4 +22,9 @@ public final class MainBinding implements ViewBinding {
         this.map = mapCardBinding;
         this.chart = airQualityViews2;
     }
+
+    @Override
+    public _HelperRootView getRoot() {
+        return root;
+    }
 }

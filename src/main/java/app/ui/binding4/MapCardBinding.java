@@ -25,4 +25,9 @@ public final class MapCardBinding implements ViewBinding {
         this.badge = appCompatImageView2;
         this.map = gmsMapView;
     }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
+    }
 }

@@ -22,4 +22,9 @@ public final class MapListBinding implements ViewBinding {
         this.list = recyclerView;
         this.map =_gmsmapview;
     }
+
+    @Override
+    public _HelperRootView getRoot() {
+        return root;
+    }
 }

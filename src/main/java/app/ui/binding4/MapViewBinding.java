@@ -15,4 +15,9 @@ public final class MapViewBinding implements ViewBinding {
         this.root = root;
         this.map = map;
     }
+
+    @Override
+    public _HelperRootView getRoot() {
+        return root;
+    }
 }

@@ -22,6 +22,8 @@ public final class RadarLayoutBinding implements ViewBinding {
     public final ConstraintLayout panelTwo;
     public final ConstraintLayout panelThree;
 
+    private final ConstraintLayout rootView;
+
     /**
      * Arguments bind by position. Two icons come first, then panel, then two more icons, then the
      * six web type entries, and panelTwo and panelThree last. The icons share one type, and so do
@@ -41,6 +43,7 @@ public final class RadarLayoutBinding implements ViewBinding {
                               JmaWebTypeBinding jmaWebTypeBinding6,
                               ConstraintLayout panelTwo,
                               ConstraintLayout panelThree) {
+        this.rootView = constraintLayout;
         this.iconOne = appCompatImageView;
         this.iconTwo = appCompatImageView2;
         this.panel = constraintLayout2;
@@ -54,5 +57,10 @@ public final class RadarLayoutBinding implements ViewBinding {
         this.typeSix = jmaWebTypeBinding6;
         this.panelTwo = panelTwo;
         this.panelThree = panelThree;
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }

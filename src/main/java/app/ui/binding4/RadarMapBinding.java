@@ -17,4 +17,9 @@ public final class RadarMapBinding implements ViewBinding {
         this.root = helperRootView;
         this.map = goWeatherMapView;
     }
+
+    @Override
+    public _HelperRootView getRoot() {
+        return root;
+    }
 }

@@ -16,4 +16,9 @@ public final class RadarMapWebBinding implements ViewBinding {
         this.rootView = _helperrootview;
         this.radarMapWebView = _msnradarmapwebview;
     }
+
+    @Override
+    public _HelperRootView getRoot() {
+        return rootView;
+    }
 }

@@ -39,4 +39,9 @@ public final class ReportListBinding implements ViewBinding {
         this.timeText = appCompatTextView2;
         this.descriptionText = appCompatTextView3;
     }
+
+    @Override
+    public _HelperRootView getRoot() {
+        return root;
+    }
 }

@@ -23,4 +23,9 @@ public final class SceneControlsBinding implements ViewBinding {
         this.controlPanel = constraintLayout3;
         this.closeIcon = appCompatImageView5;
     }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
 }

@@ -16,4 +16,9 @@ public final class TyphoonWebBinding implements ViewBinding {
         this.rootView = _helperrootview;
         this.typhoonWebView = _jptyphoonwebview;
     }
+
+    @Override
+    public _HelperRootView getRoot() {
+        return rootView;
+    }
 }

@@ -47,4 +47,9 @@ public final class WebWidgetsBinding implements ViewBinding {
         }
         throw new NullPointerException("Missing required view with ID: " + inflate.getResources().getResourceName(base_jma_web_btn_loading));
     }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
 }
