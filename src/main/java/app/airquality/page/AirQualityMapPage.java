@@ -135,7 +135,7 @@ public class AirQualityMapPage extends SceneCallback {
 
     @Override
     public void onVisibilityChanged(int dayIndex) {
-        WeatherData weatherData = CityRepository.findCity(dayIndex);
+        WeatherData weatherData = CityRepository.findCityById(dayIndex);
         // With no city, refreshMapMarkers returns early and the previous markers stay.
         selectedCity = weatherData == null ? null : weatherData.cityData;
         refreshMapMarkers();

@@ -164,7 +164,7 @@ public abstract class CityPagerFragment extends BaseLoadingFragment<WeatherActiv
     public void onVisible() {
         // This is paired with removeObserver in onInvisible, so events are handled only while the
         // fragment is visible.
-        CityRepository.cityEvents.observe(weatherObserver);
+        CityRepository.cityEvents.observeForever(weatherObserver);
         // Deferred with post, so the pending city is selected after onVisible returns rather than
         // during it.
         viewPager.post(new Runnable() {
@@ -485,7 +485,7 @@ public abstract class CityPagerFragment extends BaseLoadingFragment<WeatherActiv
         @Override
         public CharSequence getPageTitle(int cityId) {
             // The argument is used as a position in cities.
-            return cities.get(cityId).cityData.name;
+            return cities.get(cityId).cityData.cityName;
         }
 
         @Override

@@ -80,7 +80,7 @@ public class HourlyForecastHolder extends PageItemHolder {
     public Object lastData = new Object();
 
     public final void updateHourlyItems() {
-        final DailyForecast forecast = weatherData.dataSelector.findFirstHourlyWeather();
+        final DailyForecast forecast = weatherData.dataSelector.findFirstDailyWeather();
 
         // An identity check against the previous forecast, starting from a sentinel so the first
         // call always draws. updating forces a redraw during bind.

@@ -16,7 +16,7 @@ public class LifecycleHolder extends PageItemHolder {
     public final MainFragment owner;
 
     public LifecycleHolder(LargeBannerAdsBinding binding, MainFragment owner) {
-        super(binding.bannerAdsView);
+        super(binding.root);
         this.binding = binding;
         this.owner = owner;
     }
@@ -24,7 +24,7 @@ public class LifecycleHolder extends PageItemHolder {
     @Override
     public void bindPage(PageType pageType, int position, @Nullable WeatherData item) {
         // Runs on every bind, so a reused row ties its banner to the lifecycle again.
-        binding.bannerAdsView.bindLifecycle(owner.getLifecycle());
+        binding.root.bindLifecycle(owner.getLifecycle());
     }
 
     @Override

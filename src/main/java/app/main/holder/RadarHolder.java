@@ -18,9 +18,9 @@ public class RadarHolder extends PageItemHolder {
     public final TitleFrameBinding binding;
 
     public RadarHolder(TitleFrameBinding viewBinding, MainFragment lifecycleOwner) {
-        super(viewBinding.rootView);
+        super(viewBinding.root);
         binding = viewBinding;
-        binding.titleTextView.setText(R.string.w_Radar_title);
+        binding.textView.setText(R.string.w_Radar_title);
         this.lifecycleOwner = lifecycleOwner;
         getMapController().checkRootView(viewBinding.frameLayout, lifecycleOwner.getLifecycle());
     }

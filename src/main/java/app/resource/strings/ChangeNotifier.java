@@ -33,15 +33,15 @@ public class ChangeNotifier implements Runnable {
         }
 
         // Callbacks run while holding the callback set's lock, so another thread adding or
-        // removing a callback waits until all have been told. The notifying flag is true for that
+        // removing a callback waits until all have been told. The isCallbackDispatching flag is true for that
         // span.
         synchronized(this.owner.updateCallbacks) {
             WeatherData current = this.owner;
-            current.notifying = true;
+            current.isCallbackDispatching = true;
             for (WeatherData.UpdateDataCallback callback : current.updateCallbacks) {
                 callback.onUpdateFailed(this.status);
             }
-            this.owner.notifying = false;
+            this.owner.isCallbackDispatching = false;
         }
     }
 }

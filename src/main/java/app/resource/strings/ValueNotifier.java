@@ -21,11 +21,11 @@ public class ValueNotifier implements Runnable {
     public void run() {
         synchronized(this.model.updateCallbacks) {
             WeatherData weather = this.model;
-            weather.notifying = true;
+            weather.isCallbackDispatching = true;
             int oldCode = this.oldValue;
             // A zero code means there is nothing to report on that side, so it is skipped. The old
             // code goes out first, flagged true, then the new one flagged false. Both run under
-            // the callback lock with notifying set.
+            // the callback lock with isCallbackDispatching set.
             if (oldCode != 0) {
                 CityRepository.notifyListeners(weather, oldCode, true);
                 for (WeatherData.UpdateDataCallback callback : this.model.updateCallbacks) {
@@ -41,7 +41,7 @@ public class ValueNotifier implements Runnable {
                 }
             }
 
-            this.model.notifying = false;
+            this.model.isCallbackDispatching = false;
         }
     }
 }

@@ -21,7 +21,7 @@ import fenvaro.lib.weather.ui_component.cos_view.nest_scroll.SwipeRefreshConstra
 public class ConstraintLayoutNestScrollingParent extends ConstraintLayout implements NestedScrollingParent3 {
 	private static final String TAG = ConstraintLayoutNestScrollingParent.class.getSimpleName();
 	private NestScrollCallback mCallback;
-	private NestedScrollingParentHelper mNestedScrollingParentHelper = new NestedScrollingParentHelper();
+	private NestedScrollingParentHelper mNestedScrollingParentHelper = new NestedScrollingParentHelper(this);
 	private int[] consumed = new int[2];
 
 	/**
