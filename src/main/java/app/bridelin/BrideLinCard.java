@@ -20,7 +20,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.ContentLoadingProgressBar;
 
 import app.settings.AppSettings.UnitSettings;
-import app.weather.lib.common.util.ClickUtils;
+import app.weather.ui.util.InflateUtils;
 import app.weather.ui.util.ProgressAnimator;
 import app.weather.core.data.WeatherData;
 import app.weather.model.ForecastBundle;
@@ -172,7 +172,7 @@ public class BrideLinCard {
                                             @Override
                                             public void onClick(View v) {
                                                 // Taps that fastTap reports are ignored.
-                                                if (ClickUtils.fastTap()) {
+                                                if (InflateUtils.isFastTap()) {
                                                     return;
                                                 }
 
@@ -186,7 +186,7 @@ public class BrideLinCard {
                                         iconView.setOnClickListener(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
-                                                if (ClickUtils.fastTap()) {
+                                                if (InflateUtils.isFastTap()) {
                                                     return;
                                                 }
 

@@ -118,7 +118,7 @@ public class RadarMapView {
         refreshIcon.setVisibility(View.GONE);
         refreshText.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
-        WeatherAppBase.executor.execute(new RadarHtmlLoader(this));
+        WeatherAppBase.logger.execute(new RadarHtmlLoader(this));
     }
 
     @JavascriptInterface

@@ -11,7 +11,7 @@ import app.weather.core.data.WeatherData;
 import app.scene.SceneManager;
 import app.ui.binding.JmaVolcanoEarthquakeBinding;
 import app.weather.ui.fragment.BaseLoadingFragment;
-import app.weather.ui.util.ClickUtils;
+import app.weather.ui.util.InflateUtils;
 
 import fenvaro.app.weather.weather_03.MainActivity;
 import fenvaro.lib.weather.base.base_activity.WeatherActivityBase;
@@ -51,7 +51,7 @@ public class AlertHolder extends PageItemHolder {
             @Override
             public void onClick(View v) {
                 // A rapid second tap is dropped so the fragment is not shown twice.
-                if (ClickUtils.isFastDoubleClick()) {
+                if (InflateUtils.isFastTap()) {
                     return;
                 }
                 // cityData stays null until bindPage, so taps before the first bind do nothing.

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 
 import app.chart.dimen.DimenUtils;
-import app.chart.util.ClickUtils;
+import app.weather.ui.util.InflateUtils;
 import app.city.manage.PageItemHolder;
 import app.weather.core.data.WeatherData;
 import app.scene.SceneManager;
@@ -38,7 +38,7 @@ public class ClickableCardHolder extends PageItemHolder {
             @Override
             public void onClick(View v) {
                 // Drops rapid repeat taps so the detail page is not opened twice.
-                if (ClickUtils.isFastTap()) return;
+                if (InflateUtils.isFastTap()) return;
                 // Relies on bindPage having set currentItem before the first tap.
                 activity.showFragmentWithAd(activity.createDetailFragment(currentItem.cityData.key));
             }

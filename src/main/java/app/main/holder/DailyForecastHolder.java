@@ -16,7 +16,7 @@ import app.common.text.util.StringUtils;
 import app.weather.animation.DailyWeatherFragment;
 import app.weather.model.DailyForecast;
 import app.weather.ui.fragment.BaseLoadingFragment;
-import app.weather.ui.util.ClickUtils;
+import app.weather.ui.util.InflateUtils;
 
 import fenvaro.app.weather.weather_03.MainActivity;
 import fenvaro.app.weather.weather_03.cos_view.WeatherIconImageView;
@@ -104,7 +104,7 @@ public class DailyForecastHolder extends PageItemHolder {
                     @Override
                     public void onClick(View v) {
                         // A rapid second tap is dropped so the detail fragment is not shown twice.
-                        if (ClickUtils.isFastDoubleClick()) {
+                        if (InflateUtils.isFastTap()) {
                             return;
                         }
                         DailyForecast forecast = viewToForecast.get(v);

@@ -8,7 +8,7 @@ import app.res.drawable.PageTypes;
 import app.weather.core.data.WeatherData;
 import app.scene.SceneManager;
 import app.ui.binding.SplitFrameAltBinding;
-import app.weather.ui.util.ClickUtils;
+import app.weather.ui.util.InflateUtils;
 
 import fenvaro.app.weather.weather_03.MainActivity;
 import fenvaro.lib.weather.ui_helper.scene_helper.jma._JmaMapWebView;
@@ -24,7 +24,7 @@ public class JmaMapHolder extends PageItemHolder {
     public final SplitFrameAltBinding binding;
 
     public JmaMapHolder(SplitFrameAltBinding viewBinding, MainActivity activity, MainFragment lifecycleOwner) {
-        super(viewBinding.rootView);
+        super(viewBinding.root);
         binding = viewBinding;
         this.lifecycleOwner = lifecycleOwner;
         this.activity = activity;
@@ -41,7 +41,7 @@ public class JmaMapHolder extends PageItemHolder {
         viewBinding.contentLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ClickUtils.isFastDoubleClick()) {
+                if (InflateUtils.isFastTap()) {
                     return;
                 }
                 ((_JmaMapWebView)JmaMapHolder.this.findViewById(R.id.base_jma_JmaMapWebView)).openFullscreen();

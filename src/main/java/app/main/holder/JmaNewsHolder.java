@@ -10,7 +10,7 @@ import app.res.drawable.PageTypes;
 import app.weather.core.data.WeatherData;
 import app.ui.binding.JmaVolcanoEarthquakeBinding;
 import app.weather.ui.fragment.BaseLoadingFragment;
-import app.weather.ui.util.ClickUtils;
+import app.weather.ui.util.InflateUtils;
 
 import fenvaro.app.weather.weather_03.MainActivity;
 import fenvaro.lib.weather.base.base_activity.WeatherActivityBase;
@@ -46,7 +46,7 @@ public class JmaNewsHolder extends PageItemHolder {
         View.OnClickListener clickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ClickUtils.isFastDoubleClick()) {
+                if (InflateUtils.isFastTap()) {
                     return;
                 }
                 // cityData is null until the first bindPage, and a tap before then is ignored. The

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.transition.ViewGroupUtilsApi14;
 
-import app.chart.util.ClickUtils;
+import app.weather.ui.util.InflateUtils;
 import app.weather.ui.util.ProgressAnimator;
 import app.city.manage.PageItemHolder;
 import app.weather.core.data.WeatherData;
@@ -54,7 +54,7 @@ public class VisibilityCardHolder extends PageItemHolder {
             @Override
             public void onClick(View v) {
                 // Drops rapid repeat taps so the page is not opened twice.
-                if (ClickUtils.isFastTap()) return;
+                if (InflateUtils.isFastTap()) return;
                 // Relies on bindPage having set currentData before the first tap.
                 activity.showFragmentWithAd(activity.createCurrentFragment(currentData.cityData.key));
             }

@@ -9,7 +9,7 @@ import app.res.drawable.PageTypes;
 import app.weather.core.data.WeatherData;
 import app.ui.binding.SplitFrameBinding;
 import app.weather.ui.fragment.BaseLoadingFragment;
-import app.weather.ui.util.ClickUtils;
+import app.weather.ui.util.InflateUtils;
 
 import fenvaro.app.weather.weather_03.MainActivity;
 import fenvaro.lib.weather.base.base_activity.WeatherActivityBase;
@@ -29,7 +29,7 @@ public class WidgetCardHolder extends PageItemHolder {
     public final SplitFrameBinding binding;
 
     public WidgetCardHolder(SplitFrameBinding viewBinding, MainActivity activity, MainFragment lifecycleOwner) {
-        super(viewBinding.rootView);
+        super(viewBinding.root);
         binding = viewBinding;
         this.lifecycleOwner = lifecycleOwner;
         this.activity = activity;
@@ -39,7 +39,7 @@ public class WidgetCardHolder extends PageItemHolder {
         viewBinding.contentLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ClickUtils.isFastDoubleClick()) {
+                if (InflateUtils.isFastTap()) {
                     return;
                 }
                 // weatherData is read at tap time. It is null until the first bindPage, so an

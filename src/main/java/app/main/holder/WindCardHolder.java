@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.transition.ViewGroupUtilsApi14;
 
-import app.chart.util.ClickUtils;
+import app.weather.ui.util.InflateUtils;
 import app.weather.core.data.WeatherData;
 import app.ui.binding.HolderCardBinding;
 import app.ui.binding.WindDashboardBinding;
@@ -40,7 +40,7 @@ public class WindCardHolder extends BaseCardHolder<WindDashboardBinding> {
         binding.infoImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ClickUtils.isFastTap()) return;
+                if (InflateUtils.isFastTap()) return;
                 // Drops rapid repeat taps so the dialog is not shown twice.
                 new WindForceDialog(WindCardHolder.this.activity).show();
             }

@@ -24,7 +24,7 @@ public class AlertDetailFragment extends SimpleWeatherFragment {
     @Override
     public View createContentView(LayoutInflater inflater, ViewGroup container) {
         binding = BaseSceneBinding.inflate(inflater, container, false);
-        bindBackButton(binding.toolbar.backButton);
+        bindBackButton(binding.toolbar.icon);
         try {
             // Also stores the container as contentLayout; the cast fails unless binding.container
             // is a FrameLayout.
@@ -50,7 +50,7 @@ public class AlertDetailFragment extends SimpleWeatherFragment {
         } catch (DataNotAvailableException e) {
             return null;
         }
-        return binding.root;
+        return binding.rootView;
     }
 
     /**
@@ -60,6 +60,6 @@ public class AlertDetailFragment extends SimpleWeatherFragment {
         String spot = "·";
         String loc = spot + city.cityData.cityName;
         String s = activity.getString(R.string.w_Alert_SevereWeatherAlerts) + loc;
-        binding.toolbar.title.setText(s);
+        binding.toolbar.textTitle.setText(s);
     }
 }

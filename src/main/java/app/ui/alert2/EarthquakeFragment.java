@@ -25,7 +25,7 @@ public class EarthquakeFragment extends AdContainerFragment {
     @Override
     public View createContentView(LayoutInflater inflater, ViewGroup container) {
         binding = BaseSceneBinding.inflate(inflater, container, false);
-        bindBackButton(binding.toolbar.backButton);
+        bindBackButton(binding.toolbar.icon);
 
         try {
             // Also stores the container as contentLayout; the cast fails unless binding.container
@@ -55,12 +55,12 @@ public class EarthquakeFragment extends AdContainerFragment {
         } catch (DataNotAvailableException e) {
             return null;
         }
-        return binding.root;
+        return binding.rootView;
     }
 
     @SuppressLint("SetTextI18n")
     public void setTitleText(WeatherData city) {
         String title = activity.getString(R.string.w_Earthquake_title);
-        binding.toolbar.title.setText(title);
+        binding.toolbar.textTitle.setText(title);
     }
 }

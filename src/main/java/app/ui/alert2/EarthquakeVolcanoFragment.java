@@ -22,7 +22,7 @@ public class EarthquakeVolcanoFragment extends WeatherFragmentBase {
     @Override
     public View createContentView(LayoutInflater inflater, ViewGroup container) {
         binding = BaseSceneBinding.inflate(inflater, container, false);
-        bindBackButton(binding.toolbar.backButton);
+        bindBackButton(binding.toolbar.icon);
         try {
             // If setupCity throws DataNotAvailableException, this method returns null instead of
             // the bound root.
@@ -30,7 +30,7 @@ public class EarthquakeVolcanoFragment extends WeatherFragmentBase {
         } catch (DataNotAvailableException e) {
             return null;
         }
-        return binding.root;
+        return binding.rootView;
     }
 
     @Override
@@ -44,6 +44,6 @@ public class EarthquakeVolcanoFragment extends WeatherFragmentBase {
         String spot = "·";
         String loc = spot + city.cityData.cityName;
         String s = "地震火山" + loc;
-        binding.toolbar.title.setText(s);
+        binding.toolbar.textTitle.setText(s);
     }
 }

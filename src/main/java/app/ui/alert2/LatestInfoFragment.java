@@ -22,7 +22,7 @@ public class LatestInfoFragment extends WeatherFragmentBase {
     @Override
     public View createContentView(LayoutInflater inflater, ViewGroup container) {
         binding = BaseSceneBinding.inflate(inflater, container, false);
-        bindBackButton(binding.toolbar.backButton);
+        bindBackButton(binding.toolbar.icon);
         try {
 
             // If setupCity throws DataNotAvailableException, this method returns null instead of
@@ -31,7 +31,7 @@ public class LatestInfoFragment extends WeatherFragmentBase {
         } catch (DataNotAvailableException e) {
             return null;
         }
-        return binding.root;
+        return binding.rootView;
     }
 
     @Override
@@ -45,6 +45,6 @@ public class LatestInfoFragment extends WeatherFragmentBase {
         String spot = "·";
         String loc = spot + city.cityData.cityName;
         String s = "気象庁 新着情報" + loc;
-        binding.toolbar.title.setText(s);
+        binding.toolbar.textTitle.setText(s);
     }
 }

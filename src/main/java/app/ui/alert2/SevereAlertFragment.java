@@ -26,7 +26,7 @@ public class SevereAlertFragment extends PageBase {
     @Override
     public View createContentView(LayoutInflater inflater, ViewGroup container) {
         binding = BaseSceneBinding.inflate(inflater, container, false);
-        bindBackButton(binding.toolbar.backButton);
+        bindBackButton(binding.toolbar.icon);
 
         try {
             // Also stores the container as contentLayout; the cast fails unless binding.container
@@ -54,7 +54,7 @@ public class SevereAlertFragment extends PageBase {
         } catch (DataNotAvailableException e) {
             return null;
         }
-        return binding.root;
+        return binding.rootView;
     }
 
     @SuppressLint("SetTextI18n")
@@ -62,6 +62,6 @@ public class SevereAlertFragment extends PageBase {
         String spot = "·";
         String loc = spot + city.cityData.cityName;
         String s = activity.getString(R.string.w_Alert_SevereWeatherAlerts) + loc;
-        binding.toolbar.title.setText(s);
+        binding.toolbar.textTitle.setText(s);
     }
 }

@@ -48,11 +48,11 @@ public class AlertNotificationAgent extends ServiceComponent {
             // Reacts only to additions carrying bit 0x20, and only for the city at the current
             // location index.
             if ((missingFlag & 0x20) != 0) {
-                WeatherAppBase.executor.execute(new Runnable() {
+                WeatherAppBase.logger.execute(new Runnable() {
                     @Override
                     public void run() {
                         if (cityWeather.cityData.id == LocationIndex.resolveIndex()) {
-                            WeatherAppBase.executor.execute(lockedTask);
+                            WeatherAppBase.logger.execute(lockedTask);
                         }
                     }
                 });
@@ -89,7 +89,7 @@ public class AlertNotificationAgent extends ServiceComponent {
     public static void postAlert(AlertNotificationAgent agent) {
 
         //Application is running in the foreground
-        if (WeatherAppBase.isAppInForeground()) {
+        if (WeatherAppBase.isAppForeground()) {
             return;
         }
 
@@ -226,7 +226,7 @@ public class AlertNotificationAgent extends ServiceComponent {
 
     @Override
     public void onRefresh() {
-        WeatherAppBase.executor.execute(lockedTask);
+        WeatherAppBase.logger.execute(lockedTask);
     }
 
     @Override

@@ -39,7 +39,7 @@ public class DailyReminderAgent extends ServiceComponent {
         @Override
         public void onDailyPushChanged(String time) {
             // Reschedule when the push time changes
-            WeatherAppBase.executor.execute(refreshTask);
+            WeatherAppBase.logger.execute(refreshTask);
         }
     };
     //Calculate the time to set and reset
@@ -108,7 +108,7 @@ public class DailyReminderAgent extends ServiceComponent {
      */
     public static void postOverlay(DailyReminderAgent agent) {
         //The application is running in the foreground and does not need to be promptly activated
-        if (WeatherAppBase.isAppInForeground()) return;
+        if (WeatherAppBase.isAppForeground()) return;
         //Need to be set
         if (NotificationSettings.getDailyPush() == null) return;
         //Need overlay permission
@@ -148,7 +148,7 @@ public class DailyReminderAgent extends ServiceComponent {
     public void onAttach() {
         NotificationSettings.pushListeners.add(refreshListener);
         //set alarm
-        WeatherAppBase.executor.execute(refreshTask);
+        WeatherAppBase.logger.execute(refreshTask);
     }
 
     @Override

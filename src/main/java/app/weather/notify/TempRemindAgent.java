@@ -46,11 +46,11 @@ public class TempRemindAgent extends ServiceComponent {
             // Reacts only to additions carrying bit 8, and only for the city at the current
             // location index.
             if ((i2 & 8) != 0) {
-                WeatherAppBase.executor.execute(new Runnable() {
+                WeatherAppBase.logger.execute(new Runnable() {
                     @Override
                     public void run() {
                         if (cityWeather.cityData.id == LocationIndex.resolveIndex()) {
-                            WeatherAppBase.executor.execute(tempTask);
+                            WeatherAppBase.logger.execute(tempTask);
                         }
                     }
                 });
@@ -74,7 +74,7 @@ public class TempRemindAgent extends ServiceComponent {
                 {
                     TempRemindAgent agent = TempRemindAgent.this;
                     //App open
-                    if (WeatherAppBase.isAppInForeground()) break remind;
+                    if (WeatherAppBase.isAppForeground()) break remind;
                     //Need to have setting
                     int[] remindSetting = AppSettings.NotificationSettings.getTemperatureAlerts();
                     // Index 0 is the warmer threshold and index 1 the cooler one; both at 0
@@ -214,7 +214,7 @@ public class TempRemindAgent extends ServiceComponent {
 
     @Override
     public void onRefresh() {
-        WeatherAppBase.executor.execute(tempTask);
+        WeatherAppBase.logger.execute(tempTask);
     }
 
     @Override

@@ -11,7 +11,7 @@ import app.ui.adapter2.ItemViewHolder;
 import app.ui.adapter2.SingleTypeAdapter;
 import app.weather.model.CityInfo;
 import app.weather.ui.util.LayoutViewPool;
-import app.weather.ui.util.TapUtils;
+import app.weather.ui.util.InflateUtils;
 
 import fenvaro.app.weather.weather_03.fragment.city_search.CitySearchActivity;
 
@@ -60,7 +60,7 @@ public class CitySearchAdapter extends SingleTypeAdapter {
         @Override
         public void onItemClick(ItemViewHolder holder) {
             // Rapid repeat taps are dropped, so one city is not refreshed twice.
-            if (TapUtils.isFastTap()) return;
+            if (InflateUtils.isFastTap()) return;
 
             final Object tag = holder.tag;
             // This is false while the tag is null, before the row is bound.

@@ -1119,7 +1119,7 @@ public class WeatherBackgroundAnimView extends WeatherBackgroundBaseView {
     private static void getDrawable(Context context, int resId, Drawable[] drawables, int index) {
         // The slot stays null until the executor task has run. Each drawFrame that uses drawables
         // checks its slots and skips drawing while they are null.
-        WeatherAppBase.executor.execute(new LoadDrawableTask(context, resId, drawables, index));
+        WeatherAppBase.logger.execute(new LoadDrawableTask(context, resId, drawables, index));
     }
 
     /**

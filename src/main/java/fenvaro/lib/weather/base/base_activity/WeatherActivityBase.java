@@ -258,7 +258,7 @@ public abstract class WeatherActivityBase extends BaseFragmentActivity {
 
         WeatherAppBase app = WeatherAppBase.app;
         Objects.requireNonNull(app);
-        TaskExecutor executor = WeatherAppBase.executor;
+        TaskExecutor executor = WeatherAppBase.logger;
         executor.execute(new IconPreloadTask(app));
 
         PromotionLauncher.initialize(this);
@@ -439,7 +439,7 @@ public abstract class WeatherActivityBase extends BaseFragmentActivity {
     public void onStop() {
         super.onStop();
 
-        WeatherAppBase.executor.execute(new ShortcutUpdater(getClass()));
+        WeatherAppBase.logger.execute(new ShortcutUpdater(getClass()));
 
         // With no cities, ads are suppressed when the activity stops.
         if (CityRepository.cityCount() == 0) {

@@ -20,7 +20,7 @@ import fenvaro.lib.weather.ui_helper.cos_view.web_view._BaseWebView;
 
 import weatherlib.base.core.data.WeatherDataEntity;
 import app.weather.core.data.WeatherData;
-import weatherlib.base.core.ui.ClickGuard;
+import app.weather.ui.util.InflateUtils;
 import app.res.drawable.DrawableIds;
 import app.res.drawable.LayoutIds;
 import app.res.drawable.ViewIds;
@@ -77,7 +77,7 @@ public class _MsnRadarMapWebView extends _BaseWebView {
         mViewBinding = bindViews(view);
 
         mViewBinding.topRightIcon.setOnClickListener(v -> {
-            if (ClickGuard.isThrottled()) return;
+            if (InflateUtils.isFastTap()) return;
 
             openFullscreen();
         });
@@ -87,24 +87,24 @@ public class _MsnRadarMapWebView extends _BaseWebView {
         mViewBinding.topRightIcon.setVisibility(isFullscreenBtnVisible ? VISIBLE : GONE);
 
         mViewBinding.topLeftIcon.setOnClickListener(v -> {
-            if (ClickGuard.isThrottled()) return;
+            if (InflateUtils.isFastTap()) return;
 
             reload();
         });
 
         mViewBinding.bottomRightIcon.setOnClickListener(v -> {
-            if (ClickGuard.isThrottled()) return;
+            if (InflateUtils.isFastTap()) return;
 
             showRadarPane();
         });
 
         mViewBinding.bottomRightIcon.setOnClickListener(v -> {
-            if (ClickGuard.isThrottled()) return;
+            if (InflateUtils.isFastTap()) return;
 
             showRadarPane();
         });
         mViewBinding.bottomLeftIcon.setOnClickListener(v -> {
-            if (ClickGuard.isThrottled()) return;
+            if (InflateUtils.isFastTap()) return;
 
             returnToOriginLocation();
         });
@@ -262,7 +262,7 @@ public class _MsnRadarMapWebView extends _BaseWebView {
         // In fullscreen the button always shows and acts as exit, whatever isFullscreenBtnVisible
         // says, so the user can always leave fullscreen.
         mViewBinding.topRightIcon.setOnClickListener(v -> {
-            if (ClickGuard.isThrottled()) return;
+            if (InflateUtils.isFastTap()) return;
 
             closeFullscreen();
         });
@@ -273,7 +273,7 @@ public class _MsnRadarMapWebView extends _BaseWebView {
     @Override
     public void onFullscreenClosed() {
         mViewBinding.topRightIcon.setOnClickListener(v -> {
-            if (ClickGuard.isThrottled()) return;
+            if (InflateUtils.isFastTap()) return;
 
             openFullscreen();
         });
