@@ -289,7 +289,7 @@ public class LocationController {
             if (WeatherDataState.debug && Looper.getMainLooper() == Looper.myLooper()) {
                 throw new IllegalThreadStateException("不得在主线程调用 searchCityByLatLon()");
             }
-            InputStream inStream = Api.getAccuLocateCity(lat, lon, new RegionalLanguageResolver().resolve());
+            InputStream inStream = Api.getAccuLocateCity(lat, lon, new RegionalLanguageResolver().getText());
             JsonIoHelper<_JsonCityBean> ioOperator = new JsonIoHelper<>(new CityBeanTypeToken());
             _JsonCityBean jsonCities = ioOperator.readStream(inStream);
             CityInfo city = AccuWeatherMapper.toCity(jsonCities);

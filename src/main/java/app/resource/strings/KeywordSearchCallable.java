@@ -38,7 +38,7 @@ public class KeywordSearchCallable implements Callable {
         // the same query.
         String keyword = this.keyword.replaceAll("\\s", "");
         RegionalLanguageResolver regionalLanguageResolver = new RegionalLanguageResolver();
-        InputStream stream = Api.getAccuKeywordCity("" + keyword, regionalLanguageResolver.getLanguage());
+        InputStream stream = Api.getAccuKeywordCity("" + keyword, regionalLanguageResolver.getText());
         ArrayList<_JsonCityBean> jsonCityBeans = new JsonIoHelper<ArrayList<_JsonCityBean>>(new CityListTypeToken()).readStream(stream);
         ArrayList<CityInfo> cities = AccuWeatherMapper.toCities(jsonCityBeans);
 

@@ -3,14 +3,14 @@ package app.task.locale;
 import android.os.Build;
 import android.os.LocaleList;
 
-import app.resource.strings.LanguageSupport;
+import app.resource.strings.AirQualityDefaults;
 import app.resource.strings.WeatherDataState;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Locale;
 
-public class RegionalLanguageResolver extends LanguageSupport.TextSource {
+public class RegionalLanguageResolver extends AirQualityDefaults.TextSource {
     @Override
     public String getText() {
         // On API 24+ the full locale preference list is read; older releases expose only one

@@ -3,14 +3,14 @@ package app.task.locale;
 import android.os.Build;
 import android.os.LocaleList;
 
-import app.resource.strings.LanguageSupport;
+import app.resource.strings.AirQualityDefaults;
 import app.resource.strings.WeatherDataState;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Locale;
 
-public class SimpleLanguageResolver extends LanguageSupport.TextSource {
+public class SimpleLanguageResolver extends AirQualityDefaults.TextSource {
     @Override
     public String getText() {
         ArrayList arrayList = new ArrayList();
