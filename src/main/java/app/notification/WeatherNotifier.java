@@ -61,7 +61,7 @@ public class WeatherNotifier {
      * writes asynchronously.
      */
     public static void saveTheme(WidgetStyle notificationTheme) {
-        WeatherAppBase.EventLogger.logEvent("NotificationWeatherTheme"
+        WeatherAppBase.WeatherBroadcaster.sendUpdateBroadcast("NotificationWeatherTheme"
                 , "ThemeSelect", notificationTheme.key);
         WidgetRuntime.application.getSharedPreferences("NotificationWeather", Context.MODE_PRIVATE)
                 .edit()

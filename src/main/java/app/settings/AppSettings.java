@@ -684,5 +684,14 @@ public final class AppSettings {
         public interface FontScaleChangeListener {
             void onFontScaleChanged(int oldLevel, int newLevel);
         }
+
+        // --------------------- UI theme, read from "ui.theme" when first used
+        public static Integer theme = null;
+
+        public final static HashSet<ThemeListener> themeListeners = new HashSet<>();
+
+        public interface ThemeListener {
+            void onThemeChanged(int oldTheme, int newTheme);
+        }
     }
 }

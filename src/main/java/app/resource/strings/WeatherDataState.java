@@ -8,20 +8,22 @@ import app.task.TaskExecutor;
 
 import fenvaro.lib.weather.base.WeatherAppBase;
 
+import weather.lib.kit.dataapi.DataApiConfig;
+
 import okhttp3.OkHttpClient;
 
 public class WeatherDataState {
     public static OkHttpClient httpClient;
-    public static EventLogger.Listener logger;
+    public static DataApiConfig.Callback callback;
     public static boolean debug;
     public static SharedPreferences prefs;
     public static Application application;
     public static final TaskExecutor executor = new TaskExecutor(0, "WeatherDataApi");
 
     public static void log(String event, String param, String value) {
-        // Does nothing until a logger has been set.
-        if (logger != null) {
-            WeatherAppBase.analytics.logEvent(event, param, value);
+        // Does nothing until a callback has been set.
+        if (callback != null) {
+            WeatherAppBase.WeatherBroadcaster.sendUpdateBroadcast(event, param, value);
         }
     }
 

@@ -269,7 +269,7 @@ public abstract class WeatherAppBase extends AbstractApplication {
                 }
             }
         });
-        AppSettings.UnitSettings.addUnitSettingsListener(new AppSettings.UnitSettings.UnitSettingsListener() {
+        AppSettings.UnitSettings.addListener(new AppSettings.UnitSettings.UnitSettingsListener() {
             @Override
             public void onUnitSettingsChange() {
                 // Same 750 ms debounce as city events, sharing refreshTask, so a unit change and a
@@ -317,13 +317,13 @@ public abstract class WeatherAppBase extends AbstractApplication {
         if (prefs.contains("Utp")) {
             boolean celsius = prefs.getBoolean("Utp", true);
             prefs.edit().remove("Utp").apply();
-            AppSettings.UnitSettings.setTemperatureCelsius(celsius);
+            AppSettings.UnitSettings.setCelsius(celsius);
         }
 
         if (prefs.contains("tmpC")) {
             boolean celsius = prefs.getBoolean("tmpC", true);
             prefs.edit().remove("tmpC").apply();
-            AppSettings.UnitSettings.setTemperatureCelsius(celsius);
+            AppSettings.UnitSettings.setCelsius(celsius);
         }
 
         if (prefs.contains("u.wsp")) {
@@ -569,11 +569,11 @@ public abstract class WeatherAppBase extends AbstractApplication {
             // The cached theme is loaded from "ui.theme" first, so listeners receive the stored
             // previous theme as oldTheme rather than an unset value.
             if (AppSettings.FontScaleSettings.theme == null) {
-                AppSettings.FontScaleSettings.theme = AppSettings.getPrefs().getInt("ui.theme", 0);
+                AppSettings.FontScaleSettings.theme = AppSettings.getPreferences().getInt("ui.theme", 0);
             }
             int oldTheme = AppSettings.FontScaleSettings.theme;
             AppSettings.FontScaleSettings.theme = theme;
-            AppSettings.getPrefs().edit().putInt("ui.theme", theme).apply();
+            AppSettings.getPreferences().edit().putInt("ui.theme", theme).apply();
             HashSet<AppSettings.FontScaleSettings.ThemeListener> themeListeners = AppSettings.FontScaleSettings.themeListeners;
             // Listeners are iterated while holding the set's own monitor.
             synchronized (themeListeners) {
@@ -625,9 +625,9 @@ public abstract class WeatherAppBase extends AbstractApplication {
             if (wd == null)
                 return null;
             CityData cityData = wd.cityData;
-            ArrayList<DailyForecast> days = wd.dataSelector.getDailyForecasts();
-            ArrayList<HourlyForecast> hours = wd.dataSelector.getHourlyForecasts();
-            WeatherAlert alert = wd.dataSelector.getAlert();
+            ArrayList<DailyForecast> days = wd.dataSelector.getDailyList();
+            ArrayList<HourlyForecast> hours = wd.dataSelector.getHourlyList();
+            WeatherAlert alert = wd.dataSelector.findCurrentAlert();
             ArrayList<WeatherAlert> alerts = new ArrayList<>(1);
             if (alert != null)
                 alerts.add(alert);

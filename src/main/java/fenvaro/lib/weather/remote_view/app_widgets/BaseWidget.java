@@ -22,7 +22,7 @@ public class BaseWidget extends AppWidgetProvider {
             // Counts of 10 or more are grouped as "10+", so the event value stays within 11
             // distinct strings.
             String count = appWidgetIds.length >= 10 ? "10+" : "" + appWidgetIds.length;
-            WeatherAppBase.Analytics.logEvent("AppWidgetTheme", "AddCount." + this.getClass().getSimpleName(), count);
+            WeatherAppBase.WeatherBroadcaster.sendUpdateBroadcast("AppWidgetTheme", "AddCount." + this.getClass().getSimpleName(), count);
         }
     }
 
