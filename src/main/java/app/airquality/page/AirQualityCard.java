@@ -307,7 +307,7 @@ public class AirQualityCard extends SceneHelper {
     public final void refreshData() {
         // This throws if pageProvider is null. The cast also requires it to be a
         // WeatherAppBase.PageProviderImpl.
-        Objects.requireNonNull((WeatherAppBase.PageProviderImpl) WeatherUiApi.pageProvider);
+        Objects.requireNonNull((WeatherAppBase.PageProviderImpl) WeatherUiApi.provider);
         final WeatherData weatherData = CityRepository.findCityById(index);
         final WeatherForecast airQuality = weatherData != null ? weatherData.getAirQuality() : null;
         // The data is compared by reference, so the views are rebuilt only when the repository

@@ -210,7 +210,7 @@ public class EarthquakeScene extends SceneHelper {
         if (changed) {
             mapManager.clear();
 
-            if (WeatherUiApi.debug) {
+            if (WeatherUiApi.isInitialized) {
                 CityData city = ((WeatherData) data).cityData;
                 CircleOptions option = new CircleOptions();
                 option.center(new LatLng(city.latitude, city.longitude));

@@ -164,7 +164,7 @@ public abstract class WeatherAppBase extends AbstractApplication {
                 WeatherDataState.prefs = getSharedPreferences("_WeatherDataApiSettings2021", 0);
                 // Cities are loaded while the WeatherDataState monitor is held and before
                 // notifyAll(), so waiters on that monitor are woken only after the load.
-                CityRepository.load();
+                CityRepository.init();
                 WeatherDataState.class.notifyAll();
             }
         }
@@ -216,12 +216,12 @@ public abstract class WeatherAppBase extends AbstractApplication {
         // so it is never null here.
         PageProvider provider = this.viewFactory;
         PageType pageType = PageTypes.airQualityPageType;
-        WeatherUiApi.application = this;
-        WeatherUiApi.debug = false;
-        WeatherUiApi.pageProvider = provider;
+        WeatherUiApi.appContext = this;
+        WeatherUiApi.isInitialized = false;
+        WeatherUiApi.provider = provider;
         OkHttpClient.Builder uiClientBuilder = new OkHttpClient.Builder();
-        WeatherUiApi.httpClient = uiClientBuilder.build();
-        WeatherUiApi.prefs = WeatherUiApi.application.getSharedPreferences("WeatherUiHelperApi", 0);
+        WeatherUiApi.client = uiClientBuilder.build();
+        WeatherUiApi.preferences = WeatherUiApi.appContext.getSharedPreferences("WeatherUiHelperApi", 0);
         CityRepository.addListener(new CityRepository.CityChangeListener() {
             @Override
             public void onCityAdded(WeatherData city, int flags) {
@@ -263,7 +263,7 @@ public abstract class WeatherAppBase extends AbstractApplication {
                     mainHandler.removeCallbacks(refreshTask);
                     mainHandler.postDelayed(refreshTask, 750L);
                     PageType currentPageType = PageTypes.airQualityPageType;
-                    for (WeatherUiApi.StateListener listener : WeatherUiApi.listeners) {
+                    for (WeatherUiApi.StateListener listener : WeatherUiApi.stateListeners) {
                         listener.onStateChanged();
                     }
                 }

@@ -20,7 +20,7 @@ import fenvaro.lib.weather.ui_helper.cos_view.web_view._BaseWebView;
 
 import weatherlib.base.core.data.WeatherDataEntity;
 import app.weather.core.data.WeatherData;
-import app.weather.ui.util.InflateUtils;
+import app.res.drawable.WeatherUiApi;
 import app.res.drawable.DrawableIds;
 import app.res.drawable.LayoutIds;
 import app.res.drawable.ViewIds;
@@ -77,7 +77,7 @@ public class _MsnRadarMapWebView extends _BaseWebView {
         mViewBinding = bindViews(view);
 
         mViewBinding.topRightIcon.setOnClickListener(v -> {
-            if (InflateUtils.isFastTap()) return;
+            if (WeatherUiApi.isThrottled()) return;
 
             openFullscreen();
         });
@@ -87,24 +87,24 @@ public class _MsnRadarMapWebView extends _BaseWebView {
         mViewBinding.topRightIcon.setVisibility(isFullscreenBtnVisible ? VISIBLE : GONE);
 
         mViewBinding.topLeftIcon.setOnClickListener(v -> {
-            if (InflateUtils.isFastTap()) return;
+            if (WeatherUiApi.isThrottled()) return;
 
             reload();
         });
 
         mViewBinding.bottomRightIcon.setOnClickListener(v -> {
-            if (InflateUtils.isFastTap()) return;
+            if (WeatherUiApi.isThrottled()) return;
 
             showRadarPane();
         });
 
         mViewBinding.bottomRightIcon.setOnClickListener(v -> {
-            if (InflateUtils.isFastTap()) return;
+            if (WeatherUiApi.isThrottled()) return;
 
             showRadarPane();
         });
         mViewBinding.bottomLeftIcon.setOnClickListener(v -> {
-            if (InflateUtils.isFastTap()) return;
+            if (WeatherUiApi.isThrottled()) return;
 
             returnToOriginLocation();
         });
@@ -262,7 +262,7 @@ public class _MsnRadarMapWebView extends _BaseWebView {
         // In fullscreen the button always shows and acts as exit, whatever isFullscreenBtnVisible
         // says, so the user can always leave fullscreen.
         mViewBinding.topRightIcon.setOnClickListener(v -> {
-            if (InflateUtils.isFastTap()) return;
+            if (WeatherUiApi.isThrottled()) return;
 
             closeFullscreen();
         });
@@ -273,7 +273,7 @@ public class _MsnRadarMapWebView extends _BaseWebView {
     @Override
     public void onFullscreenClosed() {
         mViewBinding.topRightIcon.setOnClickListener(v -> {
-            if (InflateUtils.isFastTap()) return;
+            if (WeatherUiApi.isThrottled()) return;
 
             openFullscreen();
         });
