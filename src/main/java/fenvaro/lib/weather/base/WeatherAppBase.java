@@ -43,7 +43,7 @@ import app.resource.strings.WeatherDataState;
 import app.weather.model.CityData;
 import app.weather.model.DailyForecast;
 import app.weather.model.HourlyForecast;
-import weather.lib.kit.model.ModelConfig;
+import app.weather.model.ModelConfig;
 import app.weather.model.WeatherAlert;
 import app.weather.model.WeatherDetail;
 import app.drawable.ListenerHub;
@@ -58,13 +58,13 @@ import app.widget.base.BaseWidget;
 import app.widget.base.Widget5x2Style;
 import weather.lib.kit.remote.widget.info.WidgetAuto;
 import app.resources.drawable.UiConfig;
-import weather.lib.kit.uicomponent.UiConfigCallback;
+import app.resources.drawable.FragmentTimeLogger;
 import app.settings.AppSettings;
 import app.weather.ui.util.TaskExecutor;
 import app.res.drawable.PageProvider;
 import app.res.drawable.PageTypes;
 import app.res.drawable.WeatherUiApi;
-import weather.lib.kit.uihelper.state.PageType;
+import app.scene.SceneManager;
 
 public abstract class WeatherAppBase extends AbstractApplication {
     public static final String TAG = WeatherAppBase.class.getSimpleName();
@@ -149,7 +149,7 @@ public abstract class WeatherAppBase extends AbstractApplication {
                 throw new GetSharedPreferencesNullPointerException("app.getSharedPreferences(\"_WeatherUiComponentSettings2021\", Context.MODE_PRIVATE) return null");
             }
         }
-        UiConfig.callback = new UiConfigCallback() {};
+        UiConfig.timeLogger = new FragmentTimeLogger() {};
         updateOldSettings();
         int dataApiMode = DataApiConfig.mode;
         Class<WeatherDataState> dataStateClass = WeatherDataState.class;
@@ -160,7 +160,7 @@ public abstract class WeatherAppBase extends AbstractApplication {
                 OkHttpClient.Builder dataClientBuilder = new OkHttpClient.Builder();
                 dataClientBuilder.connectTimeout(30000L, TimeUnit.MILLISECONDS);
                 WeatherDataState.httpClient = dataClientBuilder.build();
-                ModelConfig.Flags.debug = WeatherDataState.debug;
+                ModelConfig.instance.debug = WeatherDataState.debug;
                 WeatherDataState.prefs = getSharedPreferences("_WeatherDataApiSettings2021", 0);
                 // Cities are loaded while the WeatherDataState monitor is held and before
                 // notifyAll(), so waiters on that monitor are woken only after the load.
@@ -215,7 +215,7 @@ public abstract class WeatherAppBase extends AbstractApplication {
         // viewFactory is a field initializer, which runs during construction and before onCreate,
         // so it is never null here.
         PageProvider provider = this.viewFactory;
-        PageType pageType = PageTypes.airQualityPageType;
+        SceneManager pageType = PageTypes.airQualityPageType;
         WeatherUiApi.appContext = this;
         WeatherUiApi.isInitialized = false;
         WeatherUiApi.provider = provider;
@@ -262,7 +262,7 @@ public abstract class WeatherAppBase extends AbstractApplication {
                     // the last one, run on the main looper.
                     mainHandler.removeCallbacks(refreshTask);
                     mainHandler.postDelayed(refreshTask, 750L);
-                    PageType currentPageType = PageTypes.airQualityPageType;
+                    SceneManager currentPageType = PageTypes.airQualityPageType;
                     for (WeatherUiApi.StateListener listener : WeatherUiApi.stateListeners) {
                         listener.onStateChanged();
                     }
