@@ -1,6 +1,10 @@
 package app.drawable;
 
+import android.content.Intent;
+
 import java.util.HashSet;
+
+import app.model.ThemeCatalog;
 
 public class ListenerHub {
     public interface Marker {
@@ -8,6 +12,19 @@ public class ListenerHub {
 
     public interface Listener {
         void onEvent(WidgetStyle event);
+    }
+
+    /** What the widgets ask of the app: a city's data, the next city, and where a tap leads. */
+    public interface DataCallback {
+        ThemeCatalog getLocationModel(int cityId);
+
+        int getNextLocationId(int id);
+
+        Intent[] getManagementIntents();
+
+        Intent[] getWidgetsIntents();
+
+        Intent[] getMainIntents(int cityId);
     }
 
     /**

@@ -30,7 +30,7 @@ public class WidgetRuntime {
 
     public static String pendingKey = null;
 
-    public static WidgetHost.Callback handler = null;
+    public static ListenerHub.DataCallback handler = null;
     public static boolean isReady() {
         Objects.requireNonNull(handler);
         return false;

@@ -343,7 +343,7 @@ public abstract class BaseWidget {
         if (nowWD == null) {
             //没有城市时显示提示页，点击打开应用
             RemoteViews noCityRemoteViews = new RemoteViews(w.context.getPackageName(), LayoutIds.widget_remote_message_no_city);
-            Intent[] intents = WidgetRuntime.handler.getNoCityIntents();
+            Intent[] intents = WidgetRuntime.handler.getManagementIntents();
             // Request codes use a fixed offset plus the widget id. Activities use 200_000, the
             // refresh service 300_000 and theme setup 500_000, so widget 17 gets 200017, 300017
             // and 500017. Distinct codes keep FLAG_UPDATE_CURRENT from overwriting another kind of
@@ -385,7 +385,7 @@ public abstract class BaseWidget {
                 }
                 failedRemoteViews.setOnClickPendingIntent(ViewIds.wrv_func_refresh, pi);
 
-                Intent[] intents = WidgetRuntime.handler.getCityIntents(nowWD.city.id);
+                Intent[] intents = WidgetRuntime.handler.getMainIntents(nowWD.city.id);
                 PendingIntent pendingIntent = PendingIntent.getActivities(w.context, 200_000 + appWidgetId, intents, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
                 failedRemoteViews.setOnClickPendingIntent(ViewIds.wrv_remote_Root, pendingIntent);
 
@@ -447,7 +447,7 @@ public abstract class BaseWidget {
                 // If the widget info is gone, the generic theme intents are used instead.
                 AppWidgetProviderInfo configureInfo = w.appWidgetManager.getAppWidgetInfo(appWidgetId);
                 if (configureInfo == null) {
-                    intents = WidgetRuntime.handler.getThemeIntents();
+                    intents = WidgetRuntime.handler.getWidgetsIntents();
                 } else {
                     final Intent intent = new Intent().setComponent(configureInfo.configure);
                     intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
@@ -558,7 +558,7 @@ public abstract class BaseWidget {
         }
         updatingRemoteViews.setOnClickPendingIntent(ViewIds.wrv_func_refresh, pi);
 
-        Intent[] intents = WidgetRuntime.handler.getCityIntents(theData.city.id);
+        Intent[] intents = WidgetRuntime.handler.getMainIntents(theData.city.id);
         PendingIntent pendingIntent = PendingIntent.getActivities(this.context, 200_000 + id, intents, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
         updatingRemoteViews.setOnClickPendingIntent(ViewIds.wrv_remote_Root, pendingIntent);
 

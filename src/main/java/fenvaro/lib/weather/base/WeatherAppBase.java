@@ -173,8 +173,8 @@ public abstract class WeatherAppBase extends AbstractApplication {
         HashSet<ListenerHub.Listener> hubListeners = ListenerHub.listeners;
         WidgetRuntime.application = this;
         WidgetRuntime.enabled = false;
-        WidgetRuntime.callback = dataSource;
-        // Runs after dataSource is already stored in WidgetRuntime.callback, so a null source
+        WidgetRuntime.handler = dataSource;
+        // Runs after dataSource is already stored in WidgetRuntime.handler, so a null source
         // throws NullPointerException here and aborts onCreate.
         Objects.requireNonNull(dataSource);
         Class serviceClass = WeatherServiceBase.serviceClass;
