@@ -84,8 +84,8 @@ public class App extends WeatherAppBase {
                 // When the application instance is set, the intent targets MainActivity in this
                 // app's own package. Otherwise the component is spelled out with a fixed package
                 // name, so the intent still resolves to the same activity class.
-                if(WeatherAppBase.instance != null){
-                    intent = new Intent(WeatherAppBase.instance, MainActivity.class);
+                if(WeatherAppBase.app != null){
+                    intent = new Intent(WeatherAppBase.app, MainActivity.class);
                 }else {
                     intent = new Intent();
                     intent.setComponent(new ComponentName("weather.forecast.barometer.storm.radar", MainActivity.class.getName()));
@@ -98,8 +98,8 @@ public class App extends WeatherAppBase {
             @Override
             public Intent[] getWidgetsIntents() {
                 Intent intent;
-                if(WeatherAppBase.instance != null){
-                    intent = new Intent(WeatherAppBase.instance, MainActivity.class);
+                if(WeatherAppBase.app != null){
+                    intent = new Intent(WeatherAppBase.app, MainActivity.class);
                 }else {
                     intent = new Intent();
                     intent.setComponent(new ComponentName("weather.forecast.barometer.storm.radar", MainActivity.class.getName()));
@@ -112,8 +112,8 @@ public class App extends WeatherAppBase {
             @Override
             public Intent[] getMainIntents(int cityId) {
                 Intent intent;
-                if(WeatherAppBase.instance != null){
-                    intent = new Intent(WeatherAppBase.instance, MainActivity.class);
+                if(WeatherAppBase.app != null){
+                    intent = new Intent(WeatherAppBase.app, MainActivity.class);
                 }else {
                     intent = new Intent();
                     intent.setComponent(new ComponentName("weather.forecast.barometer.storm.radar", MainActivity.class.getName()));
