@@ -20,23 +20,23 @@ import androidx.viewbinding.ViewBinding;
  */
 public final class HolderCardBinding implements ViewBinding {
     public final ConstraintLayout root;
-    public final FrameLayout holderCardDivDashboard;
-    public final MarqueeTextView holderCardTvKey1;
-    public final MarqueeTextView holderCardTvKey2;
-    public final MarqueeTextView holderCardTvValue1;
-    public final MarqueeTextView holderCardTvValue2;
-    public final CachedImageView holderIvInfo;
-    public final FontScaleTextView holderTvTitle;
+    public final FrameLayout cardContainer;
+    public final MarqueeTextView keyOneTextView;
+    public final MarqueeTextView keyTwoTextView;
+    public final MarqueeTextView valueOneTextView;
+    public final MarqueeTextView valueTwoTextView;
+    public final CachedImageView infoImageView;
+    public final FontScaleTextView titleTextView;
 
     public HolderCardBinding(ConstraintLayout constraintLayout, FrameLayout frameLayout, MarqueeTextView marqueeTextView, MarqueeTextView marqueeTextView2, MarqueeTextView marqueeTextView3, MarqueeTextView marqueeTextView4, CachedImageView cachedImageView, FontScaleTextView fontScaleTextView) {
         this.root = constraintLayout;
-        this.holderCardDivDashboard = frameLayout;
-        this.holderCardTvKey1 = marqueeTextView;
-        this.holderCardTvKey2 = marqueeTextView2;
-        this.holderCardTvValue1 = marqueeTextView3;
-        this.holderCardTvValue2 = marqueeTextView4;
-        this.holderIvInfo = cachedImageView;
-        this.holderTvTitle = fontScaleTextView;
+        this.cardContainer = frameLayout;
+        this.keyOneTextView = marqueeTextView;
+        this.keyTwoTextView = marqueeTextView2;
+        this.valueOneTextView = marqueeTextView3;
+        this.valueTwoTextView = marqueeTextView4;
+        this.infoImageView = cachedImageView;
+        this.titleTextView = fontScaleTextView;
     }
 
     /**

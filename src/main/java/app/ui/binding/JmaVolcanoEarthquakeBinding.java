@@ -18,20 +18,20 @@ import androidx.viewbinding.ViewBinding;
  * ConstraintLayout, and all five child views are required.
  */
 public final class JmaVolcanoEarthquakeBinding implements ViewBinding {
-    public final ConstraintLayout root;
-    public final ConstraintLayout holderJmaBtnMore;
-    public final FrameLayout holderJmaDivMain;
-    public final FontScaleTextView holderTvTitle;
+    public final ConstraintLayout rootView;
+    public final ConstraintLayout moreLayout;
+    public final FrameLayout mainFrameLayout;
+    public final FontScaleTextView titleTextView;
 
     /**
-     * holderTvTitle takes the second FontScaleTextView argument. inflate passes holder_jma_tv_more
+     * titleTextView takes the second FontScaleTextView argument. inflate passes holder_jma_tv_more
      * first and holder_tv_title second.
      */
     public JmaVolcanoEarthquakeBinding(ConstraintLayout constraintLayout, ConstraintLayout constraintLayout2, FrameLayout frameLayout, CachedImageView cachedImageView, FontScaleTextView fontScaleTextView, FontScaleTextView fontScaleTextView2) {
-        this.root = constraintLayout;
-        this.holderJmaBtnMore = constraintLayout2;
-        this.holderJmaDivMain = frameLayout;
-        this.holderTvTitle = fontScaleTextView2;
+        this.rootView = constraintLayout;
+        this.moreLayout = constraintLayout2;
+        this.mainFrameLayout = frameLayout;
+        this.titleTextView = fontScaleTextView2;
     }
 
     /**
@@ -76,6 +76,6 @@ public final class JmaVolcanoEarthquakeBinding implements ViewBinding {
 
     @Override
     public ConstraintLayout getRoot() {
-        return root;
+        return rootView;
     }
 }

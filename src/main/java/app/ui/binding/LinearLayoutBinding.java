@@ -7,14 +7,14 @@ import androidx.viewbinding.ViewBinding;
  * Exposes only the root LinearLayout; no child views are referenced.
  */
 public final class LinearLayoutBinding implements ViewBinding {
-    public final LinearLayout root;
+    public final LinearLayout rootView;
 
     public LinearLayoutBinding(LinearLayout linearLayout) {
-        this.root = linearLayout;
+        this.rootView = linearLayout;
     }
 
     @Override
     public LinearLayout getRoot() {
-        return root;
+        return rootView;
     }
 }

@@ -7,14 +7,14 @@ import androidx.viewbinding.ViewBinding;
  * Exposes only the root ConstraintLayout; no child views are referenced.
  */
 public final class RootLayoutBinding implements ViewBinding {
-    public final ConstraintLayout root;
+    public final ConstraintLayout rootView;
 
     public RootLayoutBinding(ConstraintLayout constraintLayout) {
-        this.root = constraintLayout;
+        this.rootView = constraintLayout;
     }
 
     @Override
     public ConstraintLayout getRoot() {
-        return root;
+        return rootView;
     }
 }
