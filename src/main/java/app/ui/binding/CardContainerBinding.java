@@ -7,20 +7,20 @@ import fenvaro.lib.weather.ui_component.cos_view.text_view.FontScaleTextView;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * holderCard is a nested HolderCardBinding, so the card's views are reached through it rather than
+ * cardHolder is a nested HolderCardBinding, so the card's views are reached through it rather than
  * through fields here.
  */
 public final class CardContainerBinding implements ViewBinding {
     public final ConstraintLayout root;
-    public final HolderCardBinding holderCard;
+    public final HolderCardBinding cardHolder;
     public final ConstraintLayout contentLayout;
-    public final CachedImageView imageView;
+    public final CachedImageView iconImageView;
 
     public CardContainerBinding(ConstraintLayout constraintLayout, HolderCardBinding holderCardBinding, ConstraintLayout constraintLayout2, CachedImageView cachedImageView, FontScaleTextView fontScaleTextView) {
         this.root = constraintLayout;
-        this.holderCard = holderCardBinding;
+        this.cardHolder = holderCardBinding;
         this.contentLayout = constraintLayout2;
-        this.imageView = cachedImageView;
+        this.iconImageView = cachedImageView;
     }
 
     @Override

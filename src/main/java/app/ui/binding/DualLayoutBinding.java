@@ -6,20 +6,20 @@ import fenvaro.lib.weather.ui_component.cos_view.text_view.FontScaleTextView;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Root is the first argument and contentLayout the second. Both are ConstraintLayouts, so order
- * matters.
+ * firstLayout (the root) is the first argument and secondLayout the second. Both are
+ * ConstraintLayouts, so order matters.
  */
 public final class DualLayoutBinding implements ViewBinding {
-    public final ConstraintLayout root;
-    public final ConstraintLayout contentLayout;
+    public final ConstraintLayout firstLayout;
+    public final ConstraintLayout secondLayout;
 
     public DualLayoutBinding(ConstraintLayout constraintLayout, ConstraintLayout constraintLayout2, FontScaleTextView fontScaleTextView) {
-        this.root = constraintLayout;
-        this.contentLayout = constraintLayout2;
+        this.firstLayout = constraintLayout;
+        this.secondLayout = constraintLayout2;
     }
 
     @Override
     public ConstraintLayout getRoot() {
-        return root;
+        return firstLayout;
     }
 }
