@@ -33,7 +33,7 @@ public class AccuAlertCache extends AccuWeatherLoader {
     public Object fetch(CityData cityData) {
 
         File dataFile = new File(getCacheDir(cityData) + "/weather_alters.json");
-        FileLocks.lock(dataFile);
+        fileLocker.lock(dataFile);
 
         try {
             // Freshness is judged on the parsed batch rather than the file time alone, because the
@@ -82,7 +82,7 @@ public class AccuAlertCache extends AccuWeatherLoader {
             return loadCached(cityData);
 
         } finally {
-            FileLocks.unlock(dataFile);
+            fileLocker.unlock(dataFile);
         }
     }
 
@@ -105,7 +105,7 @@ public class AccuAlertCache extends AccuWeatherLoader {
     @Override
     public ItemBatch loadCached(CityData city) {
         File dataFile = new File(getCacheDir(city) + "/weather_alters.json");
-        FileLocks.lock(dataFile);
+        fileLocker.lock(dataFile);
 
         try {
             JsonIoHelper<ArrayList<_JsonAlertBean>> jsonIoHelper =
@@ -117,7 +117,7 @@ public class AccuAlertCache extends AccuWeatherLoader {
             // and fetch downloads.
             return new ItemBatch(alerts, dataFile.lastModified(), 1);
         } finally {
-            FileLocks.unlock(dataFile);
+            fileLocker.unlock(dataFile);
         }
     }
 }

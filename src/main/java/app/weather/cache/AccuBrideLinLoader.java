@@ -54,7 +54,7 @@ public class AccuBrideLinLoader extends AccuWeatherLoader<ForecastBundle> {
         File dataFile = new File(getCacheDir(cityData) + "/cloud_map.json");
         // This lock is held until after loadCached returns, so it covers the rename steps and the
         // final read.
-        FileLocks.lock(dataFile);
+        fileLocker.lock(dataFile);
         try {
             // 没有文件，或者文件过期了，需要获取
             if (!dataFile.exists() || !isFresh(dataFile.lastModified())) {
@@ -110,7 +110,7 @@ public class AccuBrideLinLoader extends AccuWeatherLoader<ForecastBundle> {
                 return loadCached(cityData); // 文件仍然有效，直接读取缓存
             }
         } finally {
-            FileLocks.unlock(dataFile);
+            fileLocker.unlock(dataFile);
         }
     }
 
@@ -127,7 +127,7 @@ public class AccuBrideLinLoader extends AccuWeatherLoader<ForecastBundle> {
     @Override
     public ForecastBundle loadCached(CityData cityData) {
         File dataFile = new File(getCacheDir(cityData) + "/cloud_map.json");
-        FileLocks.lock(dataFile);
+        fileLocker.lock(dataFile);
         try {
             JsonIoHelper<_JsonBrideLinBean> JsonHelper = new JsonIoHelper<>(new TypeToken<_JsonBrideLinBean>() {
             });
@@ -176,7 +176,7 @@ public class AccuBrideLinLoader extends AccuWeatherLoader<ForecastBundle> {
                 return brideLin;
             }
         } finally {
-            FileLocks.unlock(dataFile);
+            fileLocker.unlock(dataFile);
         }
         // Reached only when the mapper returns null.
         return null;

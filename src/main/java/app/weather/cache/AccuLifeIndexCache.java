@@ -36,7 +36,7 @@ public class AccuLifeIndexCache extends AccuWeatherLoader {
     public Object fetch(CityData cityData) {
 
         File dataFile = new File(getCacheDir(cityData) + "/life_index.json");
-        FileLocks.lock(dataFile);
+        fileLocker.lock(dataFile);
 
         try {
 
@@ -88,7 +88,7 @@ public class AccuLifeIndexCache extends AccuWeatherLoader {
             return loadCached(cityData);
 
         } finally {
-            FileLocks.unlock(dataFile);
+            fileLocker.unlock(dataFile);
         }
     }
 
@@ -109,7 +109,7 @@ public class AccuLifeIndexCache extends AccuWeatherLoader {
 
         // Only the data file is locked; the backup is read under that lock because fetch renames
         // both under the same one.
-        FileLocks.lock(dataFile);
+        fileLocker.lock(dataFile);
         try {
             JsonIoHelper<ArrayList<_JsonIndicesBean>> jsonIoHelper =
                     new JsonIoHelper<ArrayList<_JsonIndicesBean>>(new TypeToken<ArrayList<_JsonIndicesBean>>() {
@@ -125,7 +125,7 @@ public class AccuLifeIndexCache extends AccuWeatherLoader {
 
             return ViewGroupUtilsApi14.Y(newIndexList, oldIndexList);
         } finally {
-            FileLocks.unlock(dataFile);
+            fileLocker.unlock(dataFile);
         }
     }
 }

@@ -46,7 +46,7 @@ public class AllInOneCache extends WorldWeatherOnlineCache {
         File dataFile = new File(cacheDir(cityData) + "/AllInOne.json");
         File oldFile = new File(cacheDir(cityData) + "/AllInOne.old.json");
 
-        FileLocks.lock(dataFile);
+        fileLocker.lock(dataFile);
         try {
             JsonIoHelper<_ApiResult_WeatherUpdate> jsonIoHelper =
                     new JsonIoHelper<_ApiResult_WeatherUpdate>(new TypeToken<_ApiResult_WeatherUpdate>() {
@@ -67,7 +67,7 @@ public class AllInOneCache extends WorldWeatherOnlineCache {
             return new Pair<>(ViewGroupUtilsApi14.Y(newList.first, oldList.first)
                     , ViewGroupUtilsApi14.Y(newList.second, oldList.second));
         } finally {
-            FileLocks.unlock(dataFile);
+            fileLocker.unlock(dataFile);
         }
     }
 }

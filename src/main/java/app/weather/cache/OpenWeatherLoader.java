@@ -53,7 +53,7 @@ public class OpenWeatherLoader extends WeatherUpdater {
             // Each file has its own lock, released before the next block starts, so the two locks
             // are never held together.
             File dataFile = new File(getCacheDirectory(cityData) + "/Hourly96.json");
-            FileLocks.lock(dataFile);
+            fileLocker.lock(dataFile);
             try {
                 // A missing file, or one dated after now, is never fresh, so a clock set back
                 // forces a download.
@@ -109,13 +109,13 @@ public class OpenWeatherLoader extends WeatherUpdater {
                     }
                 }
             } finally {
-                FileLocks.unlock(dataFile);
+                fileLocker.unlock(dataFile);
             }
         }
 
         {
             File dataFile = new File(getCacheDirectory(cityData) + "/Daily16.json");
-            FileLocks.lock(dataFile);
+            fileLocker.lock(dataFile);
             try {
                 // Same rule as the Hourly96 block, except G's result must be below 1 instead of
                 // z0's below 12.
@@ -165,7 +165,7 @@ public class OpenWeatherLoader extends WeatherUpdater {
                     }
                 }
             } finally {
-                FileLocks.unlock(dataFile);
+                fileLocker.unlock(dataFile);
             }
         }
 
@@ -185,7 +185,7 @@ public class OpenWeatherLoader extends WeatherUpdater {
             File dataFile_current = new File(getCacheDirectory(cityData) + "/one_call.json");
             File dataFile_old = new File(getCacheDirectory(cityData) + "/one_call.old.json");
             // Only one_call.json is locked; one_call.old.json is read under that same lock.
-            FileLocks.lock(dataFile_current);
+            fileLocker.lock(dataFile_current);
             try {
                 JsonIoHelper<_JsonOneCall> JsonHelper = new JsonIoHelper<>(new OneCallTypeToken(this));
                 // 有数据解析回来
@@ -194,7 +194,7 @@ public class OpenWeatherLoader extends WeatherUpdater {
                 oneCall_current_hourly = ViewGroupUtilsApi14.Y(currentCall.first, oldCall.first);
                 oneCall_current_daily = ViewGroupUtilsApi14.Y(currentCall.second, oldCall.second);
             } finally {
-                FileLocks.unlock(dataFile_current);
+                fileLocker.unlock(dataFile_current);
             }
         }
         ArrayList<HourlyForecast> hourly96_merge;
@@ -203,7 +203,7 @@ public class OpenWeatherLoader extends WeatherUpdater {
             File dataFile_old = new File(getCacheDirectory(cityData) + "/Hourly96.old.json");
             // fetch renames Hourly96.old.json only while holding this same lock, so the current
             // and .old reads cannot straddle a swap.
-            FileLocks.lock(dataFile_current);
+            fileLocker.lock(dataFile_current);
             try {
                 JsonIoHelper<_JsonHourly> JsonHelper = new JsonIoHelper<>(new HourlyListToken(this));
                 // 有数据解析回来
@@ -211,7 +211,7 @@ public class OpenWeatherLoader extends WeatherUpdater {
                 ArrayList<HourlyForecast> old = ViewGroupUtilsApi14.Y0(JsonHelper.readFile(dataFile_old), cityData.cityId, dataFile_old.lastModified(), cityData.timeZone);
                 hourly96_merge = ViewGroupUtilsApi14.Y(current, old);
             } finally {
-                FileLocks.unlock(dataFile_current);
+                fileLocker.unlock(dataFile_current);
             }
         }
         ArrayList<DailyForecast> daily16_merge;
@@ -219,7 +219,7 @@ public class OpenWeatherLoader extends WeatherUpdater {
             File dataFile_current = new File(getCacheDirectory(cityData) + "/Daily16.json");
             File dataFile_old = new File(getCacheDirectory(cityData) + "/Daily16.old.json");
             // Same locking rule as the Hourly96 block.
-            FileLocks.lock(dataFile_current);
+            fileLocker.lock(dataFile_current);
             try {
                 JsonIoHelper<_JsonDaily> JsonHelper = new JsonIoHelper<>(new DailyListToken(this));
                 // 有数据解析回来
@@ -227,7 +227,7 @@ public class OpenWeatherLoader extends WeatherUpdater {
                 ArrayList<DailyForecast> old = ViewGroupUtilsApi14.X0(JsonHelper.readFile(dataFile_old), cityData.cityId, dataFile_old.lastModified(), cityData.timeZone);
                 daily16_merge = ViewGroupUtilsApi14.Y(current, old);
             } finally {
-                FileLocks.unlock(dataFile_current);
+                fileLocker.unlock(dataFile_current);
             }
         }
         // hourlyResult or dailyResult may be null. A null list makes isCacheValid return false.

@@ -33,7 +33,7 @@ public class WaqiAirQualityCache extends CacheRegistry.BaseCache {
         // The lock is keyed on the data file, so the old/new swap here and the reads in loadCached
         // do not interleave for the same city.
         File dataFile = new File(cacheDir(cityData) + "/waqi.json");
-        FileLocks.lock(dataFile);
+        fileLocker.lock(dataFile);
 
         try {
             // A file written within the last hour is served without a network call.
@@ -90,7 +90,7 @@ public class WaqiAirQualityCache extends CacheRegistry.BaseCache {
             return loadCached(cityData);
 
         } finally {
-            FileLocks.unlock(dataFile);
+            fileLocker.unlock(dataFile);
         }
     }
 
@@ -114,7 +114,7 @@ public class WaqiAirQualityCache extends CacheRegistry.BaseCache {
     public WeatherForecast loadCached(CityData city) {
         File dataFile = new File(cacheDir(city) + "/waqi.json");
 
-        FileLocks.lock(dataFile);
+        fileLocker.lock(dataFile);
         try {
             JsonIoHelper<_JsonAirQualityBean_waqi> jsonIoHelper = new JsonIoHelper<_JsonAirQualityBean_waqi>(new TypeToken<_JsonAirQualityBean_waqi>() {
             });
@@ -122,7 +122,7 @@ public class WaqiAirQualityCache extends CacheRegistry.BaseCache {
             WeatherForecast forecast = AirQualityMapper.toAirQuality(bean, city.cityId, dataFile.lastModified(), city.timeZone);
             return forecast;
         } finally {
-            FileLocks.unlock(dataFile);
+            fileLocker.unlock(dataFile);
         }
     }
 }

@@ -32,7 +32,7 @@ public abstract class WeatherUpdater<T> extends CacheRegistry.BaseCache<T> {
         // The instance lock serializes calls on this updater, and the file lock guards the
         // destination; the finally block releases it on every return or throw.
         File destFile = new File(getCacheDirectory(cityData) + "/one_call.json");
-        FileLocks.lock(destFile);
+        fileLocker.lock(destFile);
         try {
             // A download happens only when the file is missing or not fresh.
             if (!destFile.exists() || !isCacheFresh(destFile.lastModified(), cityData.timeZone)) {
@@ -87,7 +87,7 @@ public abstract class WeatherUpdater<T> extends CacheRegistry.BaseCache<T> {
                 }
             }
         } finally {
-            FileLocks.unlock(destFile);
+            fileLocker.unlock(destFile);
         }
 
     }

@@ -33,7 +33,7 @@ public abstract class WorldWeatherOnlineCache<T> extends CacheRegistry.BaseCache
      */
     public void refresh(CityData cityData) {
         File dataFile = new File(cacheDir(cityData) + "/AllInOne.json");
-        FileLocks.lock(dataFile);
+        fileLocker.lock(dataFile);
 
         try {
             if (dataFile.exists() && isRecent(dataFile.lastModified(), cityData.timeZone)) {
@@ -80,7 +80,7 @@ public abstract class WorldWeatherOnlineCache<T> extends CacheRegistry.BaseCache
                 }
             }
         } finally {
-            FileLocks.unlock(dataFile);
+            fileLocker.unlock(dataFile);
         }
     }
 
