@@ -306,8 +306,8 @@ public class AirQualityCard extends SceneHelper {
      */
     public final void refreshData() {
         // This throws if pageProvider is null. The cast also requires it to be a
-        // WeatherAppBase.PageProviderImpl.
-        Objects.requireNonNull((WeatherAppBase.PageProviderImpl) WeatherUiApi.provider);
+        // WeatherAppBase.ProviderImpl.
+        Objects.requireNonNull((WeatherAppBase.ProviderImpl) WeatherUiApi.provider);
         final WeatherData weatherData = CityRepository.findCityById(index);
         final WeatherForecast airQuality = weatherData != null ? weatherData.getAirQuality() : null;
         // The data is compared by reference, so the views are rebuilt only when the repository

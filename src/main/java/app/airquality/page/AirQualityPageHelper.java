@@ -187,7 +187,7 @@ public class AirQualityPageHelper extends SceneHelper {
         PageProvider provider = WeatherUiApi.provider;
         // This throws NullPointerException if the provider is null and ClassCastException if it is
         // another PageProvider. The result is not used otherwise.
-        Objects.requireNonNull((WeatherAppBase.PageProviderImpl) provider);
+        Objects.requireNonNull((WeatherAppBase.ProviderImpl) provider);
         WeatherData data = CityRepository.findCityById(position);
         // An unknown city id yields null, and then nothing is requested or shown.
         if (data != null) {

@@ -86,8 +86,8 @@ public abstract class EarthquakeAdapter extends RecyclerView.Adapter {
     public EarthquakeAdapter(Context context) {
         // The pattern is built from the provider's date prefix, a space, the time and "(z)". The
         // time is HH:mm:ss in 24-hour mode and h:mm:ss a otherwise.
-        StringBuilder builder = new StringBuilder().append(WeatherUiApi.provider.getDatePrefix()).append(" ");
-        WeatherAppBase.UiProvider provider = (WeatherAppBase.UiProvider) WeatherUiApi.provider;
+        StringBuilder builder = new StringBuilder().append(WeatherUiApi.provider.getName()).append(" ");
+        WeatherAppBase.ProviderImpl provider = (WeatherAppBase.ProviderImpl) WeatherUiApi.provider;
         Objects.requireNonNull(provider);
         String format = StringBuilderHelper.appendAndBuild(builder, UnitSettings.is24HourFormat() ? "HH:mm:ss" : "h:mm:ss a", "(z)");
         // Locale.US keeps digits and the AM/PM marker fixed. The time zone is read only once here,

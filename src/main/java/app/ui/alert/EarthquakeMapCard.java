@@ -89,7 +89,7 @@ public class EarthquakeMapCard extends SceneHelper {
 
     @Override
     public void onVisibilityChanged(int cityId) {
-        WeatherAppBase.UiProvider provider = (WeatherAppBase.UiProvider) WeatherUiApi.provider;
+        WeatherAppBase.ProviderImpl provider = (WeatherAppBase.ProviderImpl) WeatherUiApi.provider;
         // Throws when no UI provider is registered.
         Objects.requireNonNull(provider);
         this.selected = CityRepository.findCityById(cityId);

@@ -4,17 +4,17 @@ import fenvaro.app.weather.weather_03.cos_view.MainWindDashboardView;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * The layout root is itself a MainWindDashboardView, exposed as root.
+ * The layout root is itself a MainWindDashboardView, exposed as dashboardView.
  */
 public final class WindDashboardBinding implements ViewBinding {
-    public final MainWindDashboardView root;
+    public final MainWindDashboardView dashboardView;
 
     public WindDashboardBinding(MainWindDashboardView mainWindDashboardView) {
-        this.root = mainWindDashboardView;
+        this.dashboardView = mainWindDashboardView;
     }
 
     @Override
     public MainWindDashboardView getRoot() {
-        return root;
+        return dashboardView;
     }
 }

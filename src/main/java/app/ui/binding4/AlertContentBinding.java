@@ -13,33 +13,33 @@ import androidx.viewbinding.ViewBinding;
  * Group.
  */
 public final class AlertContentBinding implements ViewBinding {
-    public final View view;
-    public final AppCompatImageView iconOne;
-    public final AppCompatImageView iconTwo;
-    public final AppCompatImageView iconThree;
-    public final AppCompatImageView iconFour;
-    public final AppCompatImageView iconFive;
-    public final RadarMapTypeBinding typeOne;
-    public final RadarMapTypeBinding typeTwo;
-    public final RadarMapTypeBinding typeThree;
-    public final RadarMapTypeBinding typeFour;
-    public final RadarMapTypeBinding typeFive;
-    public final RadarMapTypeBinding typeSix;
-    public final RadarMapTypeBinding typeSeven;
-    public final AppCompatImageView iconSix;
-    public final AppCompatImageView iconSeven;
-    public final ConstraintLayout panelOne;
-    public final ConstraintLayout panelTwo;
-    public final Group group;
-    public final AppCompatImageView iconEight;
-    public final AppCompatImageView iconNine;
+    public final View btnBgRefresh;
+    public final AppCompatImageView btnCloseSettings;
+    public final AppCompatImageView btnFullscreen;
+    public final AppCompatImageView btnLocate;
+    public final AppCompatImageView btnRefresh;
+    public final AppCompatImageView btnType;
+    public final RadarMapTypeBinding btnTypeCloud;
+    public final RadarMapTypeBinding btnTypeHum;
+    public final RadarMapTypeBinding btnTypePressure;
+    public final RadarMapTypeBinding btnTypeRain;
+    public final RadarMapTypeBinding btnTypeSnow;
+    public final RadarMapTypeBinding btnTypeTemp;
+    public final RadarMapTypeBinding btnTypeWind;
+    public final AppCompatImageView btnZoomIn;
+    public final AppCompatImageView btnZoomOut;
+    public final ConstraintLayout divBtn;
+    public final ConstraintLayout divSettings;
+    public final Group groupRefresh;
+    public final AppCompatImageView ivThumb;
+    public final AppCompatImageView progressBar;
 
     private final ConstraintLayout rootView;
 
     /**
      * Arguments bind strictly by position. Nine image views share one type, and so do the seven
-     * RadarMapTypeBinding entries. iconSix and iconSeven come after the seven type entries, not
-     * right after iconFive, so numbering does not follow argument order.
+     * RadarMapTypeBinding entries. btnZoomIn and btnZoomOut come after the seven type entries, not
+     * right after btnType, so numbering does not follow argument order.
      */
     public AlertContentBinding(ConstraintLayout constraintLayout,
                                View view,
@@ -64,27 +64,27 @@ public final class AlertContentBinding implements ViewBinding {
                                AppCompatImageView appCompatImageView9,
                                AppCompatTextView appCompatTextView) {
         this.rootView = constraintLayout;
-        // view is the second argument, a plain View, not the first ConstraintLayout.
-        this.view = view;
-        this.iconOne = appCompatImageView;
-        this.iconTwo = appCompatImageView2;
-        this.iconThree = appCompatImageView3;
-        this.iconFour = appCompatImageView4;
-        this.iconFive = appCompatImageView5;
-        this.typeOne = radarMapTypeBinding;
-        this.typeTwo = radarMapTypeBinding2;
-        this.typeThree = radarMapTypeBinding3;
-        this.typeFour = radarMapTypeBinding4;
-        this.typeFive = radarMapTypeBinding5;
-        this.typeSix = radarMapTypeBinding6;
-        this.typeSeven = radarMapTypeBinding7;
-        this.iconSix = appCompatImageView6;
-        this.iconSeven = appCompatImageView7;
-        this.panelOne = constraintLayout2;
-        this.panelTwo = constraintLayout3;
-        this.group = group;
-        this.iconEight = appCompatImageView8;
-        this.iconNine = appCompatImageView9;
+        // btnBgRefresh is the second argument, a plain View, not the first ConstraintLayout.
+        this.btnBgRefresh = view;
+        this.btnCloseSettings = appCompatImageView;
+        this.btnFullscreen = appCompatImageView2;
+        this.btnLocate = appCompatImageView3;
+        this.btnRefresh = appCompatImageView4;
+        this.btnType = appCompatImageView5;
+        this.btnTypeCloud = radarMapTypeBinding;
+        this.btnTypeHum = radarMapTypeBinding2;
+        this.btnTypePressure = radarMapTypeBinding3;
+        this.btnTypeRain = radarMapTypeBinding4;
+        this.btnTypeSnow = radarMapTypeBinding5;
+        this.btnTypeTemp = radarMapTypeBinding6;
+        this.btnTypeWind = radarMapTypeBinding7;
+        this.btnZoomIn = appCompatImageView6;
+        this.btnZoomOut = appCompatImageView7;
+        this.divBtn = constraintLayout2;
+        this.divSettings = constraintLayout3;
+        this.groupRefresh = group;
+        this.ivThumb = appCompatImageView8;
+        this.progressBar = appCompatImageView9;
     }
 
     @Override

@@ -13,19 +13,19 @@ import androidx.viewbinding.ViewBinding;
  * Views of one web type entry: background, icon and label, rooted at a ConstraintLayout.
  */
 public final class JmaWebTypeBinding implements ViewBinding {
-    public final ConstraintLayout root;
-    public final View typeBackground;
-    public final AppCompatImageView typeIcon;
-    public final MarqueeTextView typeText;
+    public final ConstraintLayout rootView;
+    public final View selectedIndicator;
+    public final AppCompatImageView icon;
+    public final MarqueeTextView title;
 
     public JmaWebTypeBinding(ConstraintLayout constraintLayout,
                              View view,
                              AppCompatImageView appCompatImageView,
                              MarqueeTextView marqueeTextView) {
-        this.root = constraintLayout;
-        this.typeBackground = view;
-        this.typeIcon = appCompatImageView;
-        this.typeText = marqueeTextView;
+        this.rootView = constraintLayout;
+        this.selectedIndicator = view;
+        this.icon = appCompatImageView;
+        this.title = marqueeTextView;
     }
 
     /**
@@ -55,6 +55,6 @@ public final class JmaWebTypeBinding implements ViewBinding {
 
     @Override
     public ConstraintLayout getRoot() {
-        return root;
+        return rootView;
     }
 }

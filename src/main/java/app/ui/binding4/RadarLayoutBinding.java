@@ -8,25 +8,25 @@ import androidx.viewbinding.ViewBinding;
  * Radar layout with four icons, three panels and six nested web type entries.
  */
 public final class RadarLayoutBinding implements ViewBinding {
-    public final AppCompatImageView iconOne;
-    public final AppCompatImageView iconTwo;
-    public final ConstraintLayout panel;
-    public final AppCompatImageView iconThree;
-    public final AppCompatImageView iconFour;
-    public final JmaWebTypeBinding typeOne;
-    public final JmaWebTypeBinding typeTwo;
-    public final JmaWebTypeBinding typeThree;
-    public final JmaWebTypeBinding typeFour;
-    public final JmaWebTypeBinding typeFive;
-    public final JmaWebTypeBinding typeSix;
-    public final ConstraintLayout panelTwo;
-    public final ConstraintLayout panelThree;
+    public final AppCompatImageView btnCloseSettings;
+    public final AppCompatImageView btnFullscreen;
+    public final ConstraintLayout btnLoading;
+    public final AppCompatImageView btnRefresh;
+    public final AppCompatImageView btnType;
+    public final JmaWebTypeBinding btnTypeEarthquake;
+    public final JmaWebTypeBinding btnTypeHimawari;
+    public final JmaWebTypeBinding btnTypeTide;
+    public final JmaWebTypeBinding btnTypeTyphoon;
+    public final JmaWebTypeBinding btnTypeVolcano;
+    public final JmaWebTypeBinding btnTypeWarning;
+    public final ConstraintLayout divBtn;
+    public final ConstraintLayout divSettings;
 
     private final ConstraintLayout rootView;
 
     /**
-     * Arguments bind by position. Two icons come first, then panel, then two more icons, then the
-     * six web type entries, and panelTwo and panelThree last. The icons share one type, and so do
+     * Arguments bind by position. Two icons come first, then btnLoading, then two more icons, then the
+     * six web type entries, and divBtn and divSettings last. The icons share one type, and so do
      * the six entries, so reordering compiles but mislabels fields.
      */
     public RadarLayoutBinding(ConstraintLayout constraintLayout,
@@ -41,22 +41,22 @@ public final class RadarLayoutBinding implements ViewBinding {
                               JmaWebTypeBinding jmaWebTypeBinding4,
                               JmaWebTypeBinding jmaWebTypeBinding5,
                               JmaWebTypeBinding jmaWebTypeBinding6,
-                              ConstraintLayout panelTwo,
-                              ConstraintLayout panelThree) {
+                              ConstraintLayout divBtn,
+                              ConstraintLayout divSettings) {
         this.rootView = constraintLayout;
-        this.iconOne = appCompatImageView;
-        this.iconTwo = appCompatImageView2;
-        this.panel = constraintLayout2;
-        this.iconThree = appCompatImageView3;
-        this.iconFour = appCompatImageView4;
-        this.typeOne = jmaWebTypeBinding;
-        this.typeTwo = jmaWebTypeBinding2;
-        this.typeThree = jmaWebTypeBinding3;
-        this.typeFour = jmaWebTypeBinding4;
-        this.typeFive = jmaWebTypeBinding5;
-        this.typeSix = jmaWebTypeBinding6;
-        this.panelTwo = panelTwo;
-        this.panelThree = panelThree;
+        this.btnCloseSettings = appCompatImageView;
+        this.btnFullscreen = appCompatImageView2;
+        this.btnLoading = constraintLayout2;
+        this.btnRefresh = appCompatImageView3;
+        this.btnType = appCompatImageView4;
+        this.btnTypeEarthquake = jmaWebTypeBinding;
+        this.btnTypeHimawari = jmaWebTypeBinding2;
+        this.btnTypeTide = jmaWebTypeBinding3;
+        this.btnTypeTyphoon = jmaWebTypeBinding4;
+        this.btnTypeVolcano = jmaWebTypeBinding5;
+        this.btnTypeWarning = jmaWebTypeBinding6;
+        this.divBtn = divBtn;
+        this.divSettings = divSettings;
     }
 
     @Override

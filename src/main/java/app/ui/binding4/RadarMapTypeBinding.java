@@ -14,10 +14,10 @@ import androidx.viewbinding.ViewBinding;
  */
 public final class RadarMapTypeBinding implements ViewBinding {
     public final ConstraintLayout root;
-    public final View typeBackground;
-    public final AppCompatImageView typeIcon;
-    public final AppCompatImageView premiumIcon;
-    public final MarqueeTextView typeText;
+    public final View selectedIndicator;
+    public final AppCompatImageView ivIcon;
+    public final AppCompatImageView vipBadge;
+    public final MarqueeTextView tvTitle;
 
     public RadarMapTypeBinding(ConstraintLayout constraintLayout,
                                View view,
@@ -25,10 +25,10 @@ public final class RadarMapTypeBinding implements ViewBinding {
                                AppCompatImageView appCompatImageView2,
                                MarqueeTextView marqueeTextView) {
         this.root = constraintLayout;
-        this.typeBackground = view;
-        this.typeIcon = appCompatImageView;
-        this.premiumIcon = appCompatImageView2;
-        this.typeText = marqueeTextView;
+        this.selectedIndicator = view;
+        this.ivIcon = appCompatImageView;
+        this.vipBadge = appCompatImageView2;
+        this.tvTitle = marqueeTextView;
     }
 
     /**

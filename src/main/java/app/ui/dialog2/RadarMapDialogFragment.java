@@ -11,6 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
+import app.res.drawable.dialog.FullscreenDialog;
+
 import fenvaro.lib.weather.ui_helper.scene_helper.radar_map._GoWeatherMapView;
 
 import app.res.drawable.LayoutIds;
@@ -92,8 +94,7 @@ public class RadarMapDialogFragment extends DialogFragment {
         ViewGroup webViewParent = view.findViewById(ViewIds.base_web_view_parent);
         mapView.gotoFullscreen(
                 webViewParent,
-                new _GoWeatherMapView.FullscreenListener() {
-                }
+                new FullscreenDialog(this)
         );
 
         // The dialog needs the map view for back handling.
@@ -103,7 +104,7 @@ public class RadarMapDialogFragment extends DialogFragment {
         }
 
         bannerContainer = view.findViewById(ViewIds.base_layout_banner_ads);
-        bannerAd = WeatherUiApi.provider.loadBannerAd(
+        bannerAd = WeatherUiApi.provider.createView(
                 bannerContainer,
                 "Banner Ads in RadarMapActivity"
         );

@@ -79,7 +79,7 @@ public class WebViewDialogFragment extends DialogFragment {
                     }
 
                     bannerContainer = view.findViewById(ViewIds.base_layout_banner_ads);
-                    bannerAd = WeatherUiApi.provider.loadBannerAd(
+                    bannerAd = WeatherUiApi.provider.createView(
                             bannerContainer,
                             "Banner Ads in _BaseWebViewDialogFragment:mWebViewId=" + webViewId
                     );

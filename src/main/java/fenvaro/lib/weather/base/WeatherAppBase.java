@@ -287,7 +287,9 @@ public abstract class WeatherAppBase extends AbstractApplication {
 
     public abstract String getAppName();
 
-    public final PageProvider viewFactory = new PageProvider() {
+    public final PageProvider viewFactory = new ProviderImpl();
+
+    public static final class ProviderImpl extends PageProvider {
         @Override
         public Object createView(ViewGroup parent, String cityId) {
             BannerAdsLayout adsLayout = new BannerAdsLayout(parent.getContext());
@@ -309,7 +311,7 @@ public abstract class WeatherAppBase extends AbstractApplication {
                     return "yyyy/MM/dd";
             }
         }
-    };
+    }
 
     // Moves settings stored by older versions into the current settings
     private static void updateOldSettings() {
