@@ -40,7 +40,7 @@ public class ClickableCardHolder extends PageItemHolder {
                 // Drops rapid repeat taps so the detail page is not opened twice.
                 if (InflateUtils.isFastTap()) return;
                 // Relies on bindPage having set currentItem before the first tap.
-                activity.showFragmentWithAd(activity.createDetailFragment(currentItem.cityData.key));
+                activity.showFragmentWithAd(activity.createDetailFragment(currentItem.cityData.cityId));
             }
         });
 
@@ -50,7 +50,7 @@ public class ClickableCardHolder extends PageItemHolder {
     public void bindPage(PageType pageType, int position, @Nullable WeatherData item) {
         currentItem = item;
         // Needs a non-null item, since its city key is read directly.
-        SceneManager.airQualityCardType.bindScenes(binding.secondLayout, item.cityData.key);
+        SceneManager.airQualityCardType.bindScenes(binding.secondLayout, item.cityData.cityId);
     }
 
     @Override

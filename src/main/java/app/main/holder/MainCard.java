@@ -99,11 +99,11 @@ public class MainCard extends PageItemHolder {
         this.binding.cardA.setOnClickListener(v -> {
             // isFastTap drops repeated taps so one burst opens only one page.
             if (InflateUtils.isFastTap()) return;
-            activity.showPage(activity.createHourlyPage(cityInfo.cityData.id, System.currentTimeMillis()));
+            activity.showPage(activity.createHourlyPage(cityInfo.cityData.cityId, System.currentTimeMillis()));
         });
         this.binding.cardB.setOnClickListener(v -> {
             if (InflateUtils.isFastTap()) return;
-            activity.showPage(activity.createAirQualityPage(cityInfo.cityData.id));
+            activity.showPage(activity.createAirQualityPage(cityInfo.cityData.cityId));
         });
         this.binding.cardD.setOnClickListener(v -> {
             if (InflateUtils.isFastTap()) return;
@@ -111,7 +111,7 @@ public class MainCard extends PageItemHolder {
             // earthquake fallback.
             if (lastWarning != null) {
                 WeatherActivityBase base = activity;
-                int cityId = cityInfo.cityData.id;
+                int cityId = cityInfo.cityData.cityId;
                 Objects.requireNonNull(base);
                 BaseLoadingFragment<WeatherActivityBase> alertFragment = new AlertDetailFragment();
                 Bundle bundle = new Bundle();
@@ -124,7 +124,7 @@ public class MainCard extends PageItemHolder {
         this.binding.cardC.setOnClickListener(v -> {
             if (InflateUtils.isFastTap()) return;
             if (cityInfo != null) {
-                activity.showPage(activity.createForecastPage(cityInfo.cityData.id));
+                activity.showPage(activity.createForecastPage(cityInfo.cityData.cityId));
             }
         });
         this.binding.cardE.setOnClickListener(v -> {
@@ -132,7 +132,7 @@ public class MainCard extends PageItemHolder {
             if (cityInfo != null) {
                 BaseLoadingFragment<WeatherActivityBase> fragment2 = new TyphoonFragment();
                 final Bundle bundle = new Bundle();
-                bundle.putInt("cityId", cityInfo.cityData.id);
+                bundle.putInt("cityId", cityInfo.cityData.cityId);
                 fragment2.init(activity, bundle);
                 activity.showPage(fragment2);
             }
@@ -253,7 +253,7 @@ public class MainCard extends PageItemHolder {
         boolean typhoonRisk = false;
         // The typhoon card only applies to cities with country code JP. Objects.equals also
         // handles a null code.
-        if (Objects.equals(cityInfo.cityData.countryCode, "JP")) {
+        if (Objects.equals(cityInfo.cityData.localizedName, "JP")) {
             ArrayList<WeatherAlert> alerts = cityInfo.getWeatherAlerts();
             for (int i = 0; i < alerts.size(); i++) {
                 WeatherAlert alert = alerts.get(i);

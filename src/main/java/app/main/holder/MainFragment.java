@@ -44,7 +44,7 @@ import app.promotion.PromotionHelper;
 import app.res.ResourceIds;
 import app.resource.strings.CityRepository;
 import app.weather.core.data.WeatherData;
-import app.ui.binding.MainFragmentBinding;
+import app.ui.binding.CardPagerBinding;
 import app.ui.binding.LargeBannerAdsBinding;
 import app.ui.binding.HolderCardBinding;
 import app.ui.binding.RootLayoutBinding;
@@ -82,7 +82,7 @@ import weather.forecast.barometer.storm.radar.R;
 public class MainFragment extends CityPagerFragment {
     public static final String TAG = MainFragment.class.getSimpleName();
 
-    public MainFragmentBinding binding;
+    public CardPagerBinding binding;
 
     /**
      * Sets the toolbar title to the city name. The top image is GONE, which takes no layout space,
@@ -90,8 +90,8 @@ public class MainFragment extends CityPagerFragment {
      */
     @Override
     public void prepareCity(int i, WeatherData weatherData) {
-        binding.titleTextView.setText(weatherData.cityData.name);
-        binding.topImageView.setVisibility(weatherData.cityData.showTop ? View.VISIBLE : View.GONE);
+        binding.titleTextView.setText(weatherData.cityData.cityName);
+        binding.topImageView.setVisibility(weatherData.cityData.hasAlerts ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -144,7 +144,7 @@ public class MainFragment extends CityPagerFragment {
             if (cityNameText == null) {
                 break missingId;
             }
-            binding = new MainFragmentBinding((ConstraintLayout) root, settingsIcon, widgetIcon, navigatorView,
+            binding = new CardPagerBinding((ConstraintLayout) root, settingsIcon, widgetIcon, navigatorView,
                     viewPager, toolbar, locationIcon, menuIcon, cityNameText);
 
             // Negative view types are ad slots
@@ -171,9 +171,10 @@ public class MainFragment extends CityPagerFragment {
             typeList.add(new PageItemHolder.PageType(-3));
             typeList.add(new PageItemHolder.PageType(11));
 
-            pager = binding.viewPager;
+            viewPager = binding.viewPager;
 
-            holderInflater = activity.getLayoutInflater();
+            inflater = activity.getLayoutInflater();
+            PagerChangeListener changeListener = new PagerChangeListener(this);
             // This RecyclerView is never attached to the screen. It is only the parent handed to
             // CardCreator. createHolder inflates cards against its RecyclerView argument, so cards
             // built before any page exists still get RecyclerView layout params.
@@ -197,19 +198,19 @@ public class MainFragment extends CityPagerFragment {
                     } else {
                         cacheCount = 1;
                     }
-                    CardCreator cardCreator = new CardCreator(holderInflater, recyclerView, type, cacheCount);
+                    CardCreator cardCreator = new CardCreator(this, inflater, recyclerView, type, cacheCount, changeListener);
                     recyclerHolders.put(type, cardCreator);
                 }
             }
 
             // ViewPager does not accept a limit below 1. It logs a warning and uses 1, so one page
             // on each side of the current page stays alive.
-            pager.setOffscreenPageLimit(0);
-            pager.addOnPageChangeListener(new PagerChangeListener(this));
-            adapter = new CityPagerAdapter(pager);
-            // Register the observer before setAdapter so it sees the adapter's first data change.
-            adapter.registerDataSetObserver(new AdapterDataObserver(this));
-            pager.setAdapter(adapter);
+            viewPager.setOffscreenPageLimit(0);
+            viewPager.addOnPageChangeListener(changeListener);
+            pagerAdapter = new CityPagerAdapter(this, viewPager, changeListener);
+            // Register the observer before setAdapter so it sees the pagerAdapter's first data change.
+            pagerAdapter.registerDataSetObserver(new AdapterDataObserver(this));
+            viewPager.setAdapter(pagerAdapter);
             binding.bottomImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -254,8 +255,8 @@ public class MainFragment extends CityPagerFragment {
                     // page, and null maps to id 0.
                     WeatherData dataRight = getCity(position);
                     WeatherData dataLeft = getCity(position + 1);
-                    int idLeft = dataLeft == null ? 0 : dataLeft.cityData.id;
-                    int idRight = dataRight == null ? 0 : dataRight.cityData.id;
+                    int idLeft = dataLeft == null ? 0 : dataLeft.cityData.cityId;
+                    int idRight = dataRight == null ? 0 : dataRight.cityData.cityId;
                     MainActivity activity1 = (MainActivity) activity;
                     // The weight falls from 1 to 0 as the next page comes in. At positionOffset
                     // 0.25 it is 0.75. Both background views get the same arguments so they stay
@@ -289,7 +290,7 @@ public class MainFragment extends CityPagerFragment {
                 }
             });
             // The value is logged as the string "true" or "false".
-            WeatherAppBase.eventTracker.logEvent("WeatherAnim", "JsonIconAnim", "" + allStart);
+            WeatherAppBase.WeatherBroadcaster.sendUpdateBroadcast("WeatherAnim", "JsonIconAnim", "" + allStart);
 
             // This is called only after the pager, adapter, listeners and holder pools are all set
             // up, and just before the root view is returned.
@@ -337,7 +338,7 @@ public class MainFragment extends CityPagerFragment {
         list.add(new PageItemHolder.PageType(13));
         // Objects.equals returns false when countryCode is null, so a city without a country code
         // never gets the JP cards.
-        if (Objects.equals(weatherData.cityData.countryCode, "JP")) {
+        if (Objects.equals(weatherData.cityData.localizedName, "JP")) {
             list.add(new PageItemHolder.PageType(14));
             list.add(new PageItemHolder.PageType(16));
             list.add(new PageItemHolder.PageType(15));
@@ -917,7 +918,7 @@ public class MainFragment extends CityPagerFragment {
         // Shows the bound city's background on both background views. The first call also clears
         // the window background. The customBackground flag makes later calls skip that step.
         MainActivity mainActivity = (MainActivity) activity;
-        int weatherId = weatherData.cityData.id;
+        int weatherId = weatherData.cityData.cityId;
         mainActivity.imageView.showItemWeatherBg(weatherId);
         mainActivity.animView.showItemWeatherBg(weatherId);
         if (!mainActivity.customBackground) {

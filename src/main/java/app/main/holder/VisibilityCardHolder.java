@@ -56,7 +56,7 @@ public class VisibilityCardHolder extends PageItemHolder {
                 // Drops rapid repeat taps so the page is not opened twice.
                 if (InflateUtils.isFastTap()) return;
                 // Relies on bindPage having set currentData before the first tap.
-                activity.showFragmentWithAd(activity.createCurrentFragment(currentData.cityData.key));
+                activity.showFragmentWithAd(activity.createCurrentFragment(currentData.cityData.cityId));
             }
         });
 

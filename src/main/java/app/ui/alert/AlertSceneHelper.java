@@ -142,7 +142,7 @@ public class AlertSceneHelper extends SceneHelper {
         // removeTime.
         if ((refreshPoints & 0x100) != 0) {
             if (airQualityCard.weatherData != null
-                    && ((WeatherData) airQualityCard.weatherData).cityData.id == removeTime) {
+                    && ((WeatherData) airQualityCard.weatherData).cityData.cityId == removeTime) {
                 airQualityCard.refreshQuakes();
             }
         }

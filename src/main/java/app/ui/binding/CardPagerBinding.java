@@ -13,32 +13,32 @@ import androidx.viewbinding.ViewBinding;
  * not ViewPager2.
  */
 public final class CardPagerBinding implements ViewBinding {
-    public final ConstraintLayout root;
-    public final CachedImageView firstImageView;
-    public final CachedImageView secondImageView;
+    public final ConstraintLayout rootView;
+    public final CachedImageView leftImageView;
+    public final CachedImageView rightImageView;
     public final PointNavigatorView pointNavigator;
     public final ViewPager viewPager;
-    public final CachedImageView thirdImageView;
-    public final CachedImageView fourthImageView;
-    public final MarqueeTextView textView;
+    public final CachedImageView topImageView;
+    public final CachedImageView bottomImageView;
+    public final MarqueeTextView titleTextView;
 
     /**
-     * The first two image views come before pointNavigator. The third and fourth come after the
+     * The left and right image views come before pointNavigator. The top and bottom ones come after the
      * second ConstraintLayout argument, so argument order matters.
      */
     public CardPagerBinding(ConstraintLayout constraintLayout, CachedImageView cachedImageView, CachedImageView cachedImageView2, PointNavigatorView pointNavigatorView, ViewPager viewPager, ConstraintLayout constraintLayout2, CachedImageView cachedImageView3, CachedImageView cachedImageView4, MarqueeTextView marqueeTextView) {
-        this.root = constraintLayout;
-        this.firstImageView = cachedImageView;
-        this.secondImageView = cachedImageView2;
+        this.rootView = constraintLayout;
+        this.leftImageView = cachedImageView;
+        this.rightImageView = cachedImageView2;
         this.pointNavigator = pointNavigatorView;
         this.viewPager = viewPager;
-        this.thirdImageView = cachedImageView3;
-        this.fourthImageView = cachedImageView4;
-        this.textView = marqueeTextView;
+        this.topImageView = cachedImageView3;
+        this.bottomImageView = cachedImageView4;
+        this.titleTextView = marqueeTextView;
     }
 
     @Override
     public ConstraintLayout getRoot() {
-        return root;
+        return rootView;
     }
 }

@@ -301,7 +301,7 @@ public class DailyWeatherFragment extends WeatherTabFragment {
     @Override
     public void prepareItems(WeatherData weatherData, ArrayList<ForecastItem> hourlyDetailList) {
         // 初始化标题
-        binding.toolbar.title.setText(((WeatherActivityBase) this.activity).getResources().getString(R.string.w_Daily_DailyForecast) + "·" + weatherData.cityData.name);
+        binding.toolbar.title.setText(((WeatherActivityBase) this.activity).getResources().getString(R.string.w_Daily_DailyForecast) + "·" + weatherData.cityData.cityName);
 
         // The list holds what fillItems added, the daily forecasts, so the unchecked cast holds.
         // It must not be empty, because day 0 seeds the range below.

@@ -343,7 +343,7 @@ public class HourlyFragment extends WeatherTabFragment {
     @Override
     @SuppressLint("SetTextI18n")
     public void prepareItems(WeatherData weatherData, ArrayList hourlyForecasts) {
-        binding.toolbarBinding.title.setText(activity.getResources().getString(weather.forecast.barometer.storm.radar.R.string.w_Hourly_HourlyForecast) + "·" + weatherData.cityData.name);
+        binding.toolbarBinding.title.setText(activity.getResources().getString(weather.forecast.barometer.storm.radar.R.string.w_Hourly_HourlyForecast) + "·" + weatherData.cityData.cityName);
         this.weatherData = weatherData;
         // The patterns are re-applied here, not only in the constructor, so a unit setting changed
         // after creation takes effect on the next prepare.

@@ -221,7 +221,7 @@ public class CurrentWeatherFragment extends EmptyCityFragment {
                             // Ignores rapid repeat taps so the detail screen is not opened twice.
                             if (InflateUtils.isFastTap()) return;
                             WeatherActivityBase activityBase = (WeatherActivityBase) activity;
-                            activityBase.showFragmentWithAd(activityBase.createDetailFragment(city.cityData.id));
+                            activityBase.showFragmentWithAd(activityBase.createDetailFragment(city.cityData.cityId));
                         }
                     });
                     return binding.rootView;

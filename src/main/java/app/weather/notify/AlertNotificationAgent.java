@@ -51,7 +51,7 @@ public class AlertNotificationAgent extends ServiceComponent {
                 WeatherAppBase.logger.execute(new Runnable() {
                     @Override
                     public void run() {
-                        if (cityWeather.cityData.id == LocationIndex.resolveIndex()) {
+                        if (cityWeather.cityData.cityId == LocationIndex.resolveIndex()) {
                             WeatherAppBase.logger.execute(lockedTask);
                         }
                     }
@@ -171,7 +171,7 @@ public class AlertNotificationAgent extends ServiceComponent {
             builder.setLargeIcon(icon);
         }
         Notification no = builder.build();
-        Intent i = agent.service.createLocationIntent(city.cityData.id, alert);
+        Intent i = agent.service.createLocationIntent(city.cityData.cityId, alert);
 
         // notificationId doubles as the request code; FLAG_UPDATE_CURRENT writes this intent's
         // extras into an existing pending intent with that code.

@@ -49,7 +49,7 @@ public class TempRemindAgent extends ServiceComponent {
                 WeatherAppBase.logger.execute(new Runnable() {
                     @Override
                     public void run() {
-                        if (cityWeather.cityData.id == LocationIndex.resolveIndex()) {
+                        if (cityWeather.cityData.cityId == LocationIndex.resolveIndex()) {
                             WeatherAppBase.logger.execute(tempTask);
                         }
                     }
@@ -136,7 +136,7 @@ public class TempRemindAgent extends ServiceComponent {
 
                     String pubText = ViewGroupUtilsApi14.q0(today.maxTemp, today.minTemp, true);
                     String title = null;
-                    title = city.cityData.name + " " + pubText;
+                    title = city.cityData.cityName + " " + pubText;
                     // The delta is printed with two decimals and its sign, e.g. " -6.00";
                     // Locale.US keeps a dot as the separator.
                     String text = new StringBuilder()

@@ -55,15 +55,15 @@ public class CityEntity {
      */
     public CityEntity(CityData cityData) {
         this.cityId = cityData.cityId;
-        this.sort = cityData.sort;
+        this.sort = cityData.rank;
         this.cityName = cityData.cityName;
-        this.isLocatedCity = cityData.isLocatedCity;
-        this.timezoneGmtOffset = cityData.timezoneGmtOffset;
-        this.timezoneGmtId = cityData.timezoneGmtId;
-        this.adminName = cityData.adminName;
-        this.countryName = cityData.countryName;
-        this.countryId = cityData.countryId;
-        this.regionName = cityData.regionName;
+        this.isLocatedCity = cityData.hasAlerts;
+        this.timezoneGmtOffset = cityData.utcOffset;
+        this.timezoneGmtId = cityData.timeZoneId;
+        this.adminName = cityData.countryName;
+        this.countryName = cityData.englishName;
+        this.countryId = cityData.localizedName;
+        this.regionName = cityData.displayName;
         this.latitude = cityData.latitude;
         this.longitude = cityData.longitude;
         this.cityKey = cityData.cityKey;

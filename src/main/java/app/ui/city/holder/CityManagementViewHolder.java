@@ -164,7 +164,7 @@ public class CityManagementViewHolder extends ItemViewHolder {
         boolean hideSwipe = cityCount <= 1;
 
         // 不能删除当前定位城市。
-        binding.contentB.setVisibility(hideSwipe || settings.cityData.isCurrentLocation ? View.GONE : View.VISIBLE);
+        binding.contentB.setVisibility(hideSwipe || settings.cityData.hasAlerts ? View.GONE : View.VISIBLE);
 
         String tag = WeatherAppBase.TAG;
     }

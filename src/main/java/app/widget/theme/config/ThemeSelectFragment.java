@@ -58,7 +58,7 @@ public class ThemeSelectFragment extends ThemeListFragment {
                 activity.setResult(Activity.RESULT_OK, activity.getIntent());
                 activity.finish();
             }
-            WeatherAppBase.EventLogger.logEvent("AppWidgetTheme", "ThemeSelect", theme.key);
+            WeatherAppBase.WeatherBroadcaster.sendUpdateBroadcast("AppWidgetTheme", "ThemeSelect", theme.key);
         }
     }
 

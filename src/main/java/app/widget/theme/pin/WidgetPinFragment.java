@@ -77,7 +77,7 @@ public class WidgetPinFragment extends ThemeListFragment {
                         if (view != null) {
                             Snackbar.make(view, StringRes.co_apply_success, Snackbar.LENGTH_LONG).show();
                         }
-                        WeatherAppBase.EventLogger.logEvent("AppWidgetTheme", "ThemeSelect", widgetStyle.key);
+                        WeatherAppBase.WeatherBroadcaster.sendUpdateBroadcast("AppWidgetTheme", "ThemeSelect", widgetStyle.key);
                     }
                 }
             }

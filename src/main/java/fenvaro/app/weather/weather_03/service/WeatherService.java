@@ -90,7 +90,7 @@ public class WeatherService extends WeatherServiceBase {
                                     // throws ClassCastException.
                                     CardView cardView = (CardView) root;
                                     //设置基本数据
-                                    tvLocation.setText(data.cityData.name + ", " + data.cityData.country);
+                                    tvLocation.setText(data.cityData.cityName + ", " + data.cityData.englishName);
                                     tvTitle.setText(weatherAlert.title);
                                     tvSummary.setText(weatherAlert.summary);
                                     //对时间处理
@@ -153,7 +153,7 @@ public class WeatherService extends WeatherServiceBase {
                                             // class uses its own value, and launchTo selects the
                                             // alert view for alert launches.
                                             intent.putExtra("startBy", "DialogAlertPush");
-                                            intent.putExtra("cityId", data.cityData.id);
+                                            intent.putExtra("cityId", data.cityData.cityId);
                                             intent.putExtra("launchTo", "alert");
                                             if (weatherAlert != null)
                                                 intent.putExtra("dataId", weatherAlert.id);
@@ -191,7 +191,7 @@ public class WeatherService extends WeatherServiceBase {
         if (dailyForecast == null || hourlyForecast == null)
             return null;
         // The city id is read once here, so the click listener uses this value.
-        final int cityId = data.cityData.id;
+        final int cityId = data.cityData.cityId;
         final LayoutInflater inflater = LayoutInflater.from(WeatherAppBase.app);
         View root = inflater.inflate(R.layout.dialog_daily_push, null, false);
         int id = R.id.dialog_daily_push_btn_details;
@@ -229,7 +229,7 @@ public class WeatherService extends WeatherServiceBase {
                                                 CardView cardView = (CardView) root;
 
                                                 //设置基本数据
-                                                tvLocation.setText(data.cityData.name + ", " + data.cityData.country);
+                                                tvLocation.setText(data.cityData.cityName + ", " + data.cityData.englishName);
                                                 ivWeather.setImageResource(dailyForecast.minHumidity);
                                                 tvTemp.setText(ViewGroupUtilsApi14.r0(hourlyForecast.temperature, false));
                                                 tvDailyTemp.setText(ViewGroupUtilsApi14.q0(dailyForecast.maxTemp, dailyForecast.minTemp, false));

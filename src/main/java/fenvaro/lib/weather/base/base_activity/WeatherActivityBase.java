@@ -283,7 +283,7 @@ public abstract class WeatherActivityBase extends BaseFragmentActivity {
         }
         System.nanoTime();
 
-        WeatherAppBase.eventTracker.log("WeatherActivity", "Usage", "onCreate");
+        WeatherAppBase.WeatherBroadcaster.sendUpdateBroadcast("WeatherActivity", "Usage", "onCreate");
         Intent intent = getIntent();
         if (intent != null) {
             // A missing "startBy" extra is logged as "Launcher".
@@ -291,7 +291,7 @@ public abstract class WeatherActivityBase extends BaseFragmentActivity {
             if (startBy == null) {
                 startBy = "Launcher";
             }
-            WeatherAppBase.eventTracker.log("WeatherActivity", "startBy", startBy);
+            WeatherAppBase.WeatherBroadcaster.sendUpdateBroadcast("WeatherActivity", "startBy", startBy);
         }
 
         executor.execute(new SystemInfoCollector());
@@ -308,9 +308,9 @@ public abstract class WeatherActivityBase extends BaseFragmentActivity {
             if (startBy == null) {
                 startBy = "Launcher";
             }
-            WeatherAppBase.eventTracker.log("WeatherActivity", "startBy", startBy);
+            WeatherAppBase.WeatherBroadcaster.sendUpdateBroadcast("WeatherActivity", "startBy", startBy);
         }
-        WeatherAppBase.eventTracker.log("WeatherActivity", "Usage", "onNewIntent");
+        WeatherAppBase.WeatherBroadcaster.sendUpdateBroadcast("WeatherActivity", "Usage", "onNewIntent");
     }
 
     /**
@@ -408,7 +408,7 @@ public abstract class WeatherActivityBase extends BaseFragmentActivity {
 
     @Override
     public void onPermissionRefused(String message) {
-        WeatherAppBase.eventTracker.log("LocateFailed", "reason", message);
+        WeatherAppBase.WeatherBroadcaster.sendUpdateBroadcast("LocateFailed", "reason", message);
     }
 
     @Override
@@ -710,7 +710,7 @@ public abstract class WeatherActivityBase extends BaseFragmentActivity {
 
         LocationController.stopLocating();
 
-        WeatherAppBase.eventTracker.log("WeatherActivity", "Usage", "onDestroy");
+        WeatherAppBase.WeatherBroadcaster.sendUpdateBroadcast("WeatherActivity", "Usage", "onDestroy");
         // A queued delayed show is removed so it cannot run after destruction.
         handler.removeCallbacks(delayedShowRunnable);
         super.onDestroy();
