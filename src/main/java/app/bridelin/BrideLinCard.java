@@ -24,7 +24,7 @@ import app.weather.ui.util.InflateUtils;
 import app.weather.ui.util.ProgressAnimator;
 import app.weather.core.data.WeatherData;
 import app.weather.model.ForecastBundle;
-import app.weather.lib.ui.Colors;
+import app.weather.lib.main.ColorIds;
 import app.res.Drawables;
 import app.res.HourlyWeather;
 import app.res.ResourceIds;
@@ -229,7 +229,7 @@ public class BrideLinCard {
             setForecast(null);
         } else {
             animateFade(true);
-            ForecastBundle cloudForecast = weatherController.cloudMaps.getForecast();
+            ForecastBundle cloudForecast = weatherController.cloudMaps.getValue();
             buildTimeLabels(cloudForecast);
             setForecast(cloudForecast);
         }
@@ -263,7 +263,7 @@ public class BrideLinCard {
         format.setTimeZone(weatherController.cityData.timeZone);
         for (int i = 0; i < forecast.getCount(); i += 1) {
             FontScaleTextView textView = new FontScaleTextView(context);
-            textView.setTextColor(context.getResources().getColor(Colors.base_cloud_map_text_color));
+            textView.setTextColor(context.getResources().getColor(ColorIds.base_cloud_map_text_color));
             textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
             textView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             textView.setText(format.format(new Date(forecast.entries.get(i).timestamp)));
@@ -297,7 +297,7 @@ public class BrideLinCard {
             views.seekBar.setProgress(index);
         }
 
-        String url = forecast.entries.get(index).url;
+        String url = forecast.entries.get(index).name;
 
         // The new target clears the previous one once its own image is ready.
         currentTarget = new CloudImageTarget(views.actionIcon, currentTarget, context, index, null);

@@ -24,43 +24,43 @@ public class TickerHolder extends PageItemHolder {
     @Override
     public void bindPage(PageType pageType, int cityPosition, WeatherData weatherData) {
         BrideLinCard ticker = this.ticker;
-        WeatherData oldData = ticker.weatherData;
+        WeatherData oldData = ticker.weatherController;
         if (oldData != null) {
-            oldData.removeDataListener(ticker.dataListener);
+            oldData.removeDataListener(ticker.settingsListener);
         }
-        ticker.weatherData = weatherData;
-        weatherData.addDataListener(ticker.dataListener);
-        ticker.weatherData.flagObservers.get(128).addObserver(ticker.updateObserver);
+        ticker.weatherController = weatherData;
+        weatherData.addDataListener(ticker.settingsListener);
+        ticker.weatherController.flagObservers.get(128).addObserver(ticker.modeObserver);
         // An update is requested only when getUpdateState reports a non-zero state for the same
         // flag value the observer was just registered under.
-        if (ticker.weatherData.getUpdateState(128) != 0) {
-            ticker.weatherData.requestUpdate(false, 128);
+        if (ticker.weatherController.getUpdateState(128) != 0) {
+            ticker.weatherController.requestUpdate(false, 128);
         }
         ticker.refresh();
-        AppSettings.UnitSettings.addListener(ticker.settingsListener);
-        ticker.started = true;
-        if (ticker.autoScroll) {
+        AppSettings.UnitSettings.addListener(ticker.unitListener);
+        ticker.playing = true;
+        if (ticker.autoPlay) {
             // Removing any pending scroll callback first keeps a rebind from queuing a second
             // runnable. Scrolling resumes one second after binding.
-            ticker.handler.removeCallbacks(ticker.scrollRunnable);
-            ticker.handler.postDelayed(ticker.scrollRunnable, 1000L);
+            ticker.handler.removeCallbacks(ticker.frameAdvancer);
+            ticker.handler.postDelayed(ticker.frameAdvancer, 1000L);
         }
-        ticker.showPage(ticker.currentPage);
+        ticker.showFrame(ticker.frameIndex);
     }
 
     @Override
     public void setAttached(boolean attached) {
         BrideLinCard ticker = this.ticker;
-        WeatherData weatherData = ticker.weatherData;
+        WeatherData weatherData = ticker.weatherController;
         if (weatherData != null) {
-            weatherData.removeDataListener(ticker.dataListener);
-            ticker.weatherData.flagObservers.get(128).removeObserver(ticker.updateObserver);
-            ticker.weatherData = null;
+            weatherData.removeDataListener(ticker.settingsListener);
+            ticker.weatherController.flagObservers.get(128).removeObserver(ticker.modeObserver);
+            ticker.weatherController = null;
         }
-        AppSettings.UnitSettings.removeListener(ticker.settingsListener);
-        ticker.started = false;
-        ticker.handler.removeCallbacks(ticker.scrollRunnable);
-        ticker.clear();
+        AppSettings.UnitSettings.removeListener(ticker.unitListener);
+        ticker.playing = false;
+        ticker.handler.removeCallbacks(ticker.frameAdvancer);
+        ticker.clearImage();
     }
 
     @Override

@@ -20,28 +20,28 @@ public final class ProgressSliderDialogBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     @NonNull
-    public final CachedImageView base_dialog_ProgressSlider_background;
+    public final CachedImageView iconView;
 
     @NonNull
-    public final AppCompatImageView base_dialog_ProgressSlider_bg_start;
+    public final AppCompatImageView actionIcon;
 
     @NonNull
-    public final ConstraintLayout base_dialog_ProgressSlider_clip;
+    public final ConstraintLayout bottomLayout;
 
     @NonNull
-    public final ConstraintLayout base_dialog_ProgressSlider_div;
+    public final ConstraintLayout loadingBar;
 
     @NonNull
-    public final AppCompatImageView base_dialog_ProgressSlider_iv_overlay;
+    public final AppCompatImageView imageView;
 
     @NonNull
-    public final LinearLayout base_dialog_ProgressSlider_items_layout;
+    public final LinearLayout itemsLayout;
 
     @NonNull
-    public final ContentLoadingProgressBar base_dialog_ProgressSlider_loading;
+    public final ContentLoadingProgressBar topLayout;
 
     @NonNull
-    public final AppCompatSeekBar base_dialog_ProgressSlider_sb;
+    public final AppCompatSeekBar seekBar;
 
     /**
      * Holds the root and eight child views. This class has no inflate, so callers must pass views
@@ -49,23 +49,23 @@ public final class ProgressSliderDialogBinding implements ViewBinding {
      */
     public ProgressSliderDialogBinding(
             @NonNull ConstraintLayout rootView,
-            @NonNull CachedImageView base_dialog_ProgressSlider_background,
-            @NonNull AppCompatImageView base_dialog_ProgressSlider_bg_start,
-            @NonNull ConstraintLayout base_dialog_ProgressSlider_clip,
-            @NonNull ConstraintLayout base_dialog_ProgressSlider_div,
-            @NonNull AppCompatImageView base_dialog_ProgressSlider_iv_overlay,
-            @NonNull LinearLayout base_dialog_ProgressSlider_items_layout,
-            @NonNull ContentLoadingProgressBar base_dialog_ProgressSlider_loading,
-            @NonNull AppCompatSeekBar base_dialog_ProgressSlider_sb) {
+            @NonNull CachedImageView iconView,
+            @NonNull AppCompatImageView actionIcon,
+            @NonNull ConstraintLayout bottomLayout,
+            @NonNull ConstraintLayout loadingBar,
+            @NonNull AppCompatImageView imageView,
+            @NonNull LinearLayout itemsLayout,
+            @NonNull ContentLoadingProgressBar topLayout,
+            @NonNull AppCompatSeekBar seekBar) {
         this.rootView = rootView;
-        this.base_dialog_ProgressSlider_background = base_dialog_ProgressSlider_background;
-        this.base_dialog_ProgressSlider_bg_start = base_dialog_ProgressSlider_bg_start;
-        this.base_dialog_ProgressSlider_clip = base_dialog_ProgressSlider_clip;
-        this.base_dialog_ProgressSlider_div = base_dialog_ProgressSlider_div;
-        this.base_dialog_ProgressSlider_iv_overlay = base_dialog_ProgressSlider_iv_overlay;
-        this.base_dialog_ProgressSlider_items_layout = base_dialog_ProgressSlider_items_layout;
-        this.base_dialog_ProgressSlider_loading = base_dialog_ProgressSlider_loading;
-        this.base_dialog_ProgressSlider_sb = base_dialog_ProgressSlider_sb;
+        this.iconView = iconView;
+        this.actionIcon = actionIcon;
+        this.bottomLayout = bottomLayout;
+        this.loadingBar = loadingBar;
+        this.imageView = imageView;
+        this.itemsLayout = itemsLayout;
+        this.topLayout = topLayout;
+        this.seekBar = seekBar;
     }
 
     @Override

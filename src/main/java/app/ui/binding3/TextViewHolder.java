@@ -8,11 +8,11 @@ import androidx.viewbinding.ViewBinding;
 
 public final class TextViewHolder implements ViewBinding {
     @NonNull
-    public final FontScaleTextView titleText;
+    public final FontScaleTextView cancelButton;
     @NonNull
-    public final FontScaleTextView subtitleText;
+    public final FontScaleTextView confirmButton;
     @NonNull
-    public final FontScaleTextView detailText;
+    public final FontScaleTextView messageView;
 
     private final ConstraintLayout rootView;
 
@@ -25,9 +25,9 @@ public final class TextViewHolder implements ViewBinding {
                           @NonNull FontScaleTextView textView1,
                           @NonNull FontScaleTextView textView2) {
         this.rootView = rootLayout;
-        this.titleText = textView;
-        this.subtitleText = textView1;
-        this.detailText = textView2;
+        this.cancelButton = textView;
+        this.confirmButton = textView1;
+        this.messageView = textView2;
     }
 
     @Override

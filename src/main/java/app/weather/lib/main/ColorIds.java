@@ -7,4 +7,5 @@ public final class ColorIds {
     private ColorIds() {}
 
     public static final int splash_color_privacy_highlight = R.color.splash_color_privacy_highlight;
+    public static final int base_cloud_map_text_color = R.color.base_cloud_map_text_color;
 }

@@ -11,14 +11,14 @@ import fenvaro.app.weather.weather_03.fragment.city_search.CitySearchActivity;
 import fenvaro.lib.weather.base.base_activity.CitySearchActivityBase;
 import fenvaro.lib.weather.base.base_activity.WeatherActivityBase;
 
-import weather.kit.core.base.page.AlertFragment;
-import weather.kit.core.base.page.AlertsFragment;
+import app.city.manage.SimpleWeatherFragment;
+import app.city.manage.PageBase;
 import app.city.manage.CityListFragment;
 import app.city.manage.CityPagerFragment;
 import app.city.manage.EmptyCityFragment;
 import app.city.manage.LocateWeatherFragment;
-import weather.kit.core.base.page.ManageWidgetsFragment;
-import weather.kit.core.base.page.SettingsPage;
+import app.city.manage.HomeSettingsFragment;
+import app.city.manage.PlaceholderFragment;
 import app.city.manage.SplashFragment;
 import app.city.manage.WeatherTabFragment;
 import app.weather.model.DailyForecast;
@@ -141,7 +141,7 @@ public class MainActivity extends WeatherActivityBase {
     }
 
     @Override
-    public AlertFragment createAlertFragment(int cityId, String dataId) {
+    public SimpleWeatherFragment createAlertFragment(int cityId, String dataId) {
         AlertDetailFragment fragment = new AlertDetailFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("cityId", cityId);
@@ -151,7 +151,7 @@ public class MainActivity extends WeatherActivityBase {
     }
 
     @Override
-    public AlertsFragment createDetailFragment(int cityId) {
+    public PageBase createDetailFragment(int cityId) {
         SevereAlertFragment fragment = new SevereAlertFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("cityId", cityId);
@@ -160,7 +160,7 @@ public class MainActivity extends WeatherActivityBase {
     }
 
     @Override
-    public ManageWidgetsFragment createWidgetFragment(int widgetId) {
+    public HomeSettingsFragment createWidgetFragment(int widgetId) {
         ThemeFragment fragment = new ThemeFragment();
         Bundle bundle = new Bundle();
         // The widget id is stored under the key index, not under a widget-specific name.
@@ -170,7 +170,7 @@ public class MainActivity extends WeatherActivityBase {
     }
 
     @Override
-    public SettingsPage createSettingsFragment() {
+    public PlaceholderFragment createSettingsFragment() {
         SettingsFragment fragment = new SettingsFragment();
         fragment.init(this, null);
         return fragment;

@@ -200,7 +200,7 @@ public abstract class WeatherActivityBase extends BaseFragmentActivity {
      */
     public SplashFragment createSplashFragment() {
         SplashFragment splashFragment = new SplashFragment();
-        splashFragment.setup(this, null);
+        splashFragment.init(this, null);
         return splashFragment;
     }
 
@@ -265,7 +265,7 @@ public abstract class WeatherActivityBase extends BaseFragmentActivity {
 
         setContentView(HourlyWeather._base_activity_weather);
 
-        if (AppSettings.isPrivacyAgreed()) {
+        if (AppSettings.NotificationSettings.isPrivacyAgreed()) {
             checkLocationAvailable(false);
         }
 
@@ -329,7 +329,7 @@ public abstract class WeatherActivityBase extends BaseFragmentActivity {
         int cityId = intent.getIntExtra("cityId", -1);
         if (cityId != -1) {
             LocationIndex.currentIndex = cityId;
-            mainFragment.onCityChanged();
+            mainFragment.selectPendingCity();
         }
 
         if (CityRepository.cityCount() > 0) {
@@ -515,14 +515,14 @@ public abstract class WeatherActivityBase extends BaseFragmentActivity {
 
         if (fragment instanceof BaseLoadingFragment) {
             BaseLoadingFragment base = (BaseLoadingFragment) fragment;
-            HashMap durations = BaseLoadingFragment.loadDurations;
+            HashMap durations = BaseLoadingFragment.initTimes;
             Long duration;
             synchronized (durations) {
                 duration = (Long) durations.get(base.getClass());
             }
             // 记录的加载时长为纳秒，换算为毫秒
             long durationMillis = (duration == null ? 0L : duration.longValue()) / 1000000L;
-            needRefresh = base.startTime + durationMillis - System.currentTimeMillis() > WeatherAppBase.adDelayThreshold;
+            needRefresh = base.createTime + durationMillis - System.currentTimeMillis() > WeatherAppBase.adDelayThreshold;
         } else {
             needRefresh = false;
         }
@@ -643,25 +643,25 @@ public abstract class WeatherActivityBase extends BaseFragmentActivity {
             }
         } else if (CityRepository.cityCount() == 0 && fragmentManager.getBackStackEntryCount() <= 1) {
             MessageDialog messageDialog = new MessageDialog(this);
-            String message = messageDialog.context.getString(AppStrings.w_common_exit_app_comfirm);
+            String message = messageDialog.activity.getString(AppStrings.w_common_exit_app_comfirm);
             messageDialog.binding.messageView.setText(message);
-            String confirmText = messageDialog.context.getString(AppStrings.w_common_exit);
+            String confirmText = messageDialog.activity.getString(AppStrings.w_common_exit);
             messageDialog.binding.confirmButton.setText(confirmText);
             messageDialog.binding.confirmButton.setOnClickListener(new ForwardingClickListener(messageDialog));
             messageDialog.binding.confirmButton.setVisibility(View.VISIBLE);
-            String cancelText = messageDialog.context.getString(AppStrings.w_common_cancel);
+            String cancelText = messageDialog.activity.getString(AppStrings.w_common_cancel);
             messageDialog.binding.cancelButton.setText(cancelText);
             messageDialog.binding.cancelButton.setOnClickListener(new DismissClickListener(messageDialog));
             messageDialog.binding.cancelButton.setVisibility(View.VISIBLE);
-            messageDialog.confirmListener = new View.OnClickListener() {
+            messageDialog.buttonListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     finish();
                 }
             };
-            messageDialog.showDialog();
+            messageDialog.show();
         } else {
-            j.b();
+            super.onBackPressed();
         }
     }
 
