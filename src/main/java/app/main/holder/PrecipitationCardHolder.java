@@ -40,7 +40,7 @@ public class PrecipitationCardHolder extends BaseCardHolder<LottieBinding> {
     @Override
     public void bindContent(LottieBinding viewBinding, HolderCardBinding binding2, WeatherData item, boolean hasChanged) {
         HourlyForecast
-                data = item.dataSelector.select();
+                data = item.dataSelector.findFirstHourlyWeather();
         // The same forecast instance with no forced change means there is nothing to redraw.
         if (lastData == data && !hasChanged) return;
         lastData = data;

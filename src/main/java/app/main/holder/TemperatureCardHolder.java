@@ -52,7 +52,7 @@ public class TemperatureCardHolder extends BaseCardHolder<TempDashboardBinding> 
 
     @Override
     public void bindContent(TempDashboardBinding viewBinding, HolderCardBinding binding2, WeatherData item, boolean hasChanged) {
-        HourlyForecast data = item.dataSelector.select();
+        HourlyForecast data = item.dataSelector.findFirstHourlyWeather();
         if (lastData == data && !hasChanged) return;
         lastData = data;
         // Set even when data is null, so the next attach still animates the reset dial.

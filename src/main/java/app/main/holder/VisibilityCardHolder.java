@@ -145,7 +145,7 @@ public class VisibilityCardHolder extends PageItemHolder {
      */
     public final void updateValues() {
         HourlyForecast
-                data = currentData.dataSelector.select();
+                data = currentData.dataSelector.findFirstHourlyWeather();
         if (lastData == data && !forceRefresh) return;
         lastData = data;
         if(data==null){

@@ -53,7 +53,7 @@ public class WindCardHolder extends BaseCardHolder<WindDashboardBinding> {
     @Override
     public void bindContent(WindDashboardBinding viewBinding, HolderCardBinding binding, WeatherData item, boolean hasChanged) {
         HourlyForecast
-                data = item.dataSelector.select();
+                data = item.dataSelector.findFirstHourlyWeather();
         // The same forecast instance with no forced change means there is nothing to redraw.
         if (lastData == data && !hasChanged) return;
         lastData = data;

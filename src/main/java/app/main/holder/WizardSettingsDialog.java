@@ -98,7 +98,7 @@ public class WizardSettingsDialog extends BaseDialog {
                     titleBackground, precipitationItem, temperatureItem, timeFormatItem, windItem, title);
             // This is read once, so a system format change while the dialog exists does not reach
             // the time-format row.
-            is24Hour = DateFormat.is24HourFormat(WeatherAppBase.APP);
+            is24Hour = DateFormat.is24HourFormat(WeatherAppBase.app);
             btnOk.setOnClickListener(v -> {
                 if (InflateUtils.isFastTap()) {
                     return;
@@ -176,7 +176,7 @@ public class WizardSettingsDialog extends BaseDialog {
     @Override
     public void dismiss() {
         super.dismiss();
-        UnitSettings.unregisterListener(unitListener);
+        UnitSettings.removeListener(unitListener);
     }
 
     @Override
@@ -184,7 +184,7 @@ public class WizardSettingsDialog extends BaseDialog {
         super.show();
         // The listener is active only while the dialog shows. The constructor's refresh covers the
         // state before show.
-        UnitSettings.registerListener(unitListener);
+        UnitSettings.addListener(unitListener);
     }
 
     /**

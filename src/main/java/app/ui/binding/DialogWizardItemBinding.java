@@ -18,27 +18,27 @@ import androidx.viewbinding.ViewBinding;
 public final class DialogWizardItemBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
-    public final CachedImageView image;
+    public final CachedImageView icon;
 
-    public final TrackRadioViewCorners radio;
+    public final TrackRadioViewCorners corners;
 
-    public final FontScaleTextView textRadioEnd;
+    public final FontScaleTextView radioEnd;
 
-    public final FontScaleTextView textWeatherA;
+    public final FontScaleTextView radioStart;
 
-    public final MarqueeTextView textTitle;
+    public final MarqueeTextView title;
 
     public DialogWizardItemBinding(ConstraintLayout rootView,
-                                   CachedImageView image,
-                                   TrackRadioViewCorners radio,
-                                   FontScaleTextView textRadioEnd, FontScaleTextView textWeatherA,
-                                   MarqueeTextView textTitle) {
+                                   CachedImageView icon,
+                                   TrackRadioViewCorners corners,
+                                   FontScaleTextView radioEnd, FontScaleTextView radioStart,
+                                   MarqueeTextView title) {
         this.rootView = rootView;
-        this.image = image;
-        this.radio = radio;
-        this.textRadioEnd = textRadioEnd;
-        this.textWeatherA = textWeatherA;
-        this.textTitle = textTitle;
+        this.icon = icon;
+        this.corners = corners;
+        this.radioEnd = radioEnd;
+        this.radioStart = radioStart;
+        this.title = title;
     }
 
     /**
@@ -52,26 +52,26 @@ public final class DialogWizardItemBinding implements ViewBinding {
         missingId:
         {
             id = R.id.dialog_wizard_iv_icon;
-            CachedImageView image = rootView.findViewById(id);
-            if (image != null) {
+            CachedImageView icon = rootView.findViewById(id);
+            if (icon != null) {
                 id = R.id.dialog_wizard_TrackRadioViewCorners;
-                TrackRadioViewCorners radio = rootView.findViewById(id);
-                if (radio != null) {
+                TrackRadioViewCorners corners = rootView.findViewById(id);
+                if (corners != null) {
                     id = R.id.dialog_wizard_tv_radio_end;
-                    FontScaleTextView textRadioEnd = rootView.findViewById(id);
-                    if (textRadioEnd != null) {
-                        // The radio_start id fills the textWeatherA field. Views are paired with
+                    FontScaleTextView radioEnd = rootView.findViewById(id);
+                    if (radioEnd != null) {
+                        // The radio_start id fills the radioStart field. Views are paired with
                         // fields by their place in this chain, not by name.
                         id = R.id.dialog_wizard_tv_radio_start;
-                        FontScaleTextView textWeatherA = rootView.findViewById(id);
-                        if (textWeatherA != null) {
+                        FontScaleTextView radioStart = rootView.findViewById(id);
+                        if (radioStart != null) {
                             id = R.id.dialog_wizard_tv_title;
-                            MarqueeTextView textTitle = rootView.findViewById(id);
-                            if (textTitle != null) {
+                            MarqueeTextView title = rootView.findViewById(id);
+                            if (title != null) {
                                 return new DialogWizardItemBinding((ConstraintLayout) rootView,
-                                        image, radio,
-                                        textRadioEnd, textWeatherA,
-                                        textTitle);
+                                        icon, corners,
+                                        radioEnd, radioStart,
+                                        title);
                             }
                         }
                     }

@@ -15,39 +15,39 @@ import androidx.viewbinding.ViewBinding;
 public final class HeaderBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
-    public final FontScaleTextView labelHigh;
+    public final FontScaleTextView btnEnglish;
 
-    public final FontScaleTextView labelLow;
+    public final FontScaleTextView btnMetric;
 
-    public final FontScaleTextView labelTemp;
+    public final FontScaleTextView btnOk;
 
-    public final DialogWizardItemBinding itemOne;
+    public final DialogWizardItemBinding precipitationItem;
 
-    public final DialogWizardItemBinding itemTwo;
+    public final DialogWizardItemBinding temperatureItem;
 
-    public final DialogWizardItemBinding itemThree;
+    public final DialogWizardItemBinding timeFormatItem;
 
-    public final DialogWizardItemBinding itemFour;
+    public final DialogWizardItemBinding windItem;
 
     /**
-     * itemOne to itemFour are all DialogWizardItemBinding and keep the order they are passed in.
+     * precipitationItem to windItem are all DialogWizardItemBinding and keep the order they are passed in.
      * Swapping two of them still compiles and binds the wrong item.
      */
-    public HeaderBinding(ConstraintLayout rootView, FontScaleTextView labelHigh,
-                         FontScaleTextView labelLow, FontScaleTextView labelTemp,
+    public HeaderBinding(ConstraintLayout rootView, FontScaleTextView btnEnglish,
+                         FontScaleTextView btnMetric, FontScaleTextView btnOk,
                          LinearLayout itemsLayout, CachedImageView imageIcon,
-                         DialogWizardItemBinding itemOne, DialogWizardItemBinding itemTwo,
-                         DialogWizardItemBinding itemThree, DialogWizardItemBinding itemFour,
+                         DialogWizardItemBinding precipitationItem, DialogWizardItemBinding temperatureItem,
+                         DialogWizardItemBinding timeFormatItem, DialogWizardItemBinding windItem,
                          FontScaleTextView labelWeatherA) {
         this.rootView = rootView;
 
-        this.labelHigh = labelHigh;
-        this.labelLow = labelLow;
-        this.labelTemp = labelTemp;
-        this.itemOne = itemOne;
-        this.itemTwo = itemTwo;
-        this.itemThree = itemThree;
-        this.itemFour = itemFour;
+        this.btnEnglish = btnEnglish;
+        this.btnMetric = btnMetric;
+        this.btnOk = btnOk;
+        this.precipitationItem = precipitationItem;
+        this.temperatureItem = temperatureItem;
+        this.timeFormatItem = timeFormatItem;
+        this.windItem = windItem;
     }
 
     @Override

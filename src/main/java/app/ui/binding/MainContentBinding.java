@@ -22,11 +22,11 @@ public final class MainContentBinding implements ViewBinding {
 
     public final ToolbarBinding toolbar;
 
-    public final ConstraintLayout layoutContent;
+    public final ConstraintLayout contentLayout;
 
     public final LinearLayout itemsLayout;
 
-    public final CachedImageView icon;
+    public final CachedImageView imageIcon;
 
     public final View divider;
 
@@ -36,63 +36,63 @@ public final class MainContentBinding implements ViewBinding {
 
     public final View dividerC;
 
-    public final WeatherIconImageView imageWeatherA;
+    public final WeatherIconImageView weatherIcon;
 
     public final MainSunBridgeView sunBridge;
 
-    public final FontScaleTextView textWeatherB;
+    public final FontScaleTextView airQualityText;
 
-    public final FontScaleTextView textWeatherC;
+    public final FontScaleTextView descriptionText;
 
-    public final FontScaleTextView labelB;
+    public final FontScaleTextView temperatureText;
 
-    public final FontScaleTextView textA1;
+    public final FontScaleTextView moonriseValueText;
 
-    public final FontScaleTextView textA2;
+    public final FontScaleTextView moonsetValueText;
 
-    public final FontScaleTextView label06;
+    public final FontScaleTextView sunriseValueText;
 
-    public final FontScaleTextView label12;
+    public final FontScaleTextView sunsetValueText;
 
     /**
      * From labelF onward, FontScaleTextView and MarqueeTextView arguments alternate, so a one-step
-     * shift there fails to compile. Swapping the four dividers, or labelB and labelF, still
+     * shift there fails to compile. Swapping the four dividers, or temperatureText and labelF, still
      * compiles and binds the wrong view.
      */
     public MainContentBinding(ConstraintLayout rootView, BannerAdsLayout adsBanner,
                               ToolbarBinding toolbar,
-                              ConstraintLayout layoutContent,
-                              LinearLayout itemsLayout, CachedImageView icon,
+                              ConstraintLayout contentLayout,
+                              LinearLayout itemsLayout, CachedImageView imageIcon,
                               View divider, View dividerA,
                               View dividerB, View dividerC,
-                              WeatherIconImageView imageWeatherA,
+                              WeatherIconImageView weatherIcon,
                               MainSunBridgeView sunBridge,
-                              FontScaleTextView textWeatherB,
-                              FontScaleTextView textWeatherC,
-                              FontScaleTextView labelB, FontScaleTextView labelF,
-                              MarqueeTextView textA, FontScaleTextView textA1,
-                              MarqueeTextView textB1, FontScaleTextView textA2,
-                              MarqueeTextView textB2, FontScaleTextView label06,
-                              MarqueeTextView textA3, FontScaleTextView label12,
+                              FontScaleTextView airQualityText,
+                              FontScaleTextView descriptionText,
+                              FontScaleTextView temperatureText, FontScaleTextView labelF,
+                              MarqueeTextView textA, FontScaleTextView moonriseValueText,
+                              MarqueeTextView textB1, FontScaleTextView moonsetValueText,
+                              MarqueeTextView textB2, FontScaleTextView sunriseValueText,
+                              MarqueeTextView textA3, FontScaleTextView sunsetValueText,
                               Guideline guideWeather) {
         this.rootView = rootView;
         this.toolbar = toolbar;
-        this.layoutContent = layoutContent;
+        this.contentLayout = contentLayout;
         this.itemsLayout = itemsLayout;
-        this.icon = icon;
+        this.imageIcon = imageIcon;
         this.divider = divider;
         this.dividerA = dividerA;
         this.dividerB = dividerB;
         this.dividerC = dividerC;
-        this.imageWeatherA = imageWeatherA;
+        this.weatherIcon = weatherIcon;
         this.sunBridge = sunBridge;
-        this.textWeatherB = textWeatherB;
-        this.textWeatherC = textWeatherC;
-        this.labelB = labelB;
-        this.textA1 = textA1;
-        this.textA2 = textA2;
-        this.label06 = label06;
-        this.label12 = label12;
+        this.airQualityText = airQualityText;
+        this.descriptionText = descriptionText;
+        this.temperatureText = temperatureText;
+        this.moonriseValueText = moonriseValueText;
+        this.moonsetValueText = moonsetValueText;
+        this.sunriseValueText = sunriseValueText;
+        this.sunsetValueText = sunsetValueText;
     }
 
     @Override

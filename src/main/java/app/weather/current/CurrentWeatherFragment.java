@@ -68,8 +68,8 @@ public class CurrentWeatherFragment extends EmptyCityFragment {
         // alone may be absent.
         if (city == null) return null;
 
-        HourlyForecast hourForecast = city.dataSelector.getHourly();
-        DailyForecast dayForecast = city.dataSelector.getDaily();
+        HourlyForecast hourForecast = city.dataSelector.findFirstHourlyWeather();
+        DailyForecast dayForecast = city.dataSelector.findFirstDailyWeather();
         WeatherForecast weatherForecast = city.getAirQuality();
         if (hourForecast == null || dayForecast == null) return null;
 

@@ -112,7 +112,7 @@ public class AlertNotificationAgent extends ServiceComponent {
         //Prepare data -----------------------------
         WeatherData city = CityRepository.findCityById(LocationIndex.resolveIndex());
         if (null == city) return;
-        WeatherAlert alert = city.dataSelector.getAlert();
+        WeatherAlert alert = city.dataSelector.findCurrentAlert();
         if (null == alert) {
             // With no alert nothing is posted, and a refresh is requested only when that data is
             // missing. 32 is the same 0x20 bit the listener reacts to.

@@ -100,7 +100,7 @@ public class TempRemindAgent extends ServiceComponent {
                     WeatherData city = CityRepository.findCityById(cityId);
                     if (null == city) break remind;
 
-                    ArrayList<DailyForecast> list = city.dataSelector.getDailyForecasts(2);
+                    ArrayList<DailyForecast> list = city.dataSelector.getDailyList(2);
                     // Needs today and tomorrow; otherwise it requests daily data (bit 8, the one
                     // the listener checks) and stops.
                     if (list.size() < 2) {

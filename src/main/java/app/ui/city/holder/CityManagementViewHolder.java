@@ -174,7 +174,7 @@ public class CityManagementViewHolder extends ItemViewHolder {
      * from an earlier city.
      */
     public void updateWeatherInfo() {
-        HourlyForecast current = settings.dataSelector.getCurrent();
+        HourlyForecast current = settings.dataSelector.findFirstHourlyWeather();
 
         if (null == current) {
             binding.textValue.setVisibility(View.GONE);

@@ -184,8 +184,8 @@ public class WeatherService extends WeatherServiceBase {
     @Override
     @SuppressLint("SetTextI18n")
     public View createCardView(final WeatherData data, final AlertDialog[] outBack) {
-        final DailyForecast dailyForecast = data.dataSelector.getDailyForecast();
-        final HourlyForecast hourlyForecast = data.dataSelector.getHourlyForecast();
+        final DailyForecast dailyForecast = data.dataSelector.findFirstDailyWeather();
+        final HourlyForecast hourlyForecast = data.dataSelector.findFirstHourlyWeather();
         // Both forecasts are needed for the card. If either is missing, nothing is inflated and
         // the caller gets null instead of a view.
         if (dailyForecast == null || hourlyForecast == null)
