@@ -5,7 +5,7 @@ package app.model;
  */
 public class PackInfo {
 
-    public final int type;
+    public final int count;
 
     public final String name;
 
@@ -18,7 +18,7 @@ public class PackInfo {
     public final long size;
 
     public PackInfo(String code, int index, int type, int flag, String name, String format, double rate, double ratio, double scale, long size, long sizeFlac, long sizeMqa) {
-        this.type = type;
+        this.count = type;
         this.name = name;
         this.rate = rate;
         this.ratio = ratio;

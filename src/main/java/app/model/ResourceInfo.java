@@ -1,14 +1,14 @@
 package app.model;
 
 /**
- * Immutable key and value pair, kept exactly as passed in.
+ * An alert line of a widget: its title and subtitle, kept exactly as passed in.
  */
 public class ResourceInfo {
-    public final String key;
-    public final String value;
+    public final String title;
+    public final String subtitle;
 
     public ResourceInfo(String act, int sort, int loop, String key, String value, int count) {
-        this.key = key;
-        this.value = value;
+        this.title = key;
+        this.subtitle = value;
     }
 }

@@ -8,23 +8,23 @@ public class ThemeInfo {
 
     public final String tag;
 
-    public final boolean isIncluded;
-    public final int score;
+    public final boolean enabled;
+    public final int level;
 
-    public final double support;
+    public final double weight;
 
-    public final String flag;
+    public final String label;
 
-    public final double rate;
+    public final double ratio;
 
     public final long timestamp;
 
-    public ThemeInfo(String code, int index, boolean isIncluded, int score, String flag, double support, double rate, String tag, long timestamp) {
-        this.isIncluded = isIncluded;
-        this.score = score;
-        this.flag = flag;
-        this.support = support;
-        this.rate = rate;
+    public ThemeInfo(String code, int index, boolean enabled, int level, String label, double weight, double ratio, String tag, long timestamp) {
+        this.enabled = enabled;
+        this.level = level;
+        this.label = label;
+        this.weight = weight;
+        this.ratio = ratio;
         this.tag = tag;
         this.timestamp = timestamp;
     }

@@ -10,11 +10,11 @@ public class ZoneInfo {
     /**
      * 时差
      */
-    public final int offset;
+    public final int id;
     /**
      * 时区标识
      */
-    public final String id;
+    public final String name;
 
     /**
      * 时区
@@ -24,9 +24,9 @@ public class ZoneInfo {
     /**
      * Fields are final, but timeZone is a mutable TimeZone shared with the caller.
      */
-    public ZoneInfo(int offset, String id, TimeZone timeZone) {
-        this.offset = offset;
+    public ZoneInfo(int id, String name, TimeZone timeZone) {
         this.id = id;
+        this.name = name;
         this.timeZone = timeZone;
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.core.util.Pair;
 import androidx.transition.ViewGroupUtilsApi14;
 
-import app.weather.data.AppGlobals;
+import app.resource.strings.WeatherDataState;
 import app.resource.strings.StringResources;
 import app.task.locale.LocaleAliases;
 import app.weather.model.DailyForecast;
@@ -40,37 +40,37 @@ public class WorldWeatherConverter {
         int windDirectionInt = (int) (windDirection % 360);
         // North covers both ends of the circle, from 337.5 up to 360 and from 0 below 22.5.
         if (windDirectionInt >= 337.5 || windDirectionInt < 22.5) {
-            windDirectionString = AppGlobals.application.getResources().getString(StringResources.Yahoo_weather_north);
+            windDirectionString = WeatherDataState.application.getResources().getString(StringResources.Yahoo_weather_north);
         } else if (windDirectionInt < 45) {
-            windDirectionString = AppGlobals.application.getResources().getString(StringResources.Yahoo_weather_north_north_east);
+            windDirectionString = WeatherDataState.application.getResources().getString(StringResources.Yahoo_weather_north_north_east);
         } else if (windDirectionInt < 67.5) {
-            windDirectionString = AppGlobals.application.getResources().getString(StringResources.Yahoo_weather_north_east);
+            windDirectionString = WeatherDataState.application.getResources().getString(StringResources.Yahoo_weather_north_east);
         } else if (windDirectionInt < 90) {
-            windDirectionString = AppGlobals.application.getResources().getString(StringResources.Yahoo_weather_east_north_east);
+            windDirectionString = WeatherDataState.application.getResources().getString(StringResources.Yahoo_weather_east_north_east);
         } else if (windDirectionInt < 112.5) {
-            windDirectionString = AppGlobals.application.getResources().getString(StringResources.Yahoo_weather_east);
+            windDirectionString = WeatherDataState.application.getResources().getString(StringResources.Yahoo_weather_east);
         } else if (windDirectionInt < 135) {
-            windDirectionString = AppGlobals.application.getResources().getString(StringResources.Yahoo_weather_east_south_east);
+            windDirectionString = WeatherDataState.application.getResources().getString(StringResources.Yahoo_weather_east_south_east);
         } else if (windDirectionInt < 157.5) {
-            windDirectionString = AppGlobals.application.getResources().getString(StringResources.Yahoo_weather_south_east);
+            windDirectionString = WeatherDataState.application.getResources().getString(StringResources.Yahoo_weather_south_east);
         } else if (windDirectionInt < 180) {
-            windDirectionString = AppGlobals.application.getResources().getString(StringResources.Yahoo_weather_south_south_east);
+            windDirectionString = WeatherDataState.application.getResources().getString(StringResources.Yahoo_weather_south_south_east);
         } else if (windDirectionInt < 202.5) {
-            windDirectionString = AppGlobals.application.getResources().getString(StringResources.Yahoo_weather_south);
+            windDirectionString = WeatherDataState.application.getResources().getString(StringResources.Yahoo_weather_south);
         } else if (windDirectionInt < 225) {
-            windDirectionString = AppGlobals.application.getResources().getString(StringResources.Yahoo_weather_south_south_west);
+            windDirectionString = WeatherDataState.application.getResources().getString(StringResources.Yahoo_weather_south_south_west);
         } else if (windDirectionInt < 247.5) {
-            windDirectionString = AppGlobals.application.getResources().getString(StringResources.Yahoo_weather_south_west);
+            windDirectionString = WeatherDataState.application.getResources().getString(StringResources.Yahoo_weather_south_west);
         } else if (windDirectionInt < 270) {
-            windDirectionString = AppGlobals.application.getResources().getString(StringResources.Yahoo_weather_west_south_west);
+            windDirectionString = WeatherDataState.application.getResources().getString(StringResources.Yahoo_weather_west_south_west);
         } else if (windDirectionInt < 292.5) {
-            windDirectionString = AppGlobals.application.getResources().getString(StringResources.Yahoo_weather_west);
+            windDirectionString = WeatherDataState.application.getResources().getString(StringResources.Yahoo_weather_west);
         } else if (windDirectionInt < 315) {
-            windDirectionString = AppGlobals.application.getResources().getString(StringResources.Yahoo_weather_west_north_west);
+            windDirectionString = WeatherDataState.application.getResources().getString(StringResources.Yahoo_weather_west_north_west);
         } else if (windDirectionInt < 337.5) {
-            windDirectionString = AppGlobals.application.getResources().getString(StringResources.Yahoo_weather_north_west);
+            windDirectionString = WeatherDataState.application.getResources().getString(StringResources.Yahoo_weather_north_west);
         } else {
-            windDirectionString = AppGlobals.application.getResources().getString(StringResources.Yahoo_weather_north_north_west);
+            windDirectionString = WeatherDataState.application.getResources().getString(StringResources.Yahoo_weather_north_north_west);
         }
         return windDirectionString;
     }
@@ -392,12 +392,12 @@ public class WorldWeatherConverter {
                 HourlyForecast dayTimeForecast = dayHourlyForecastList.get(dayHourlyForecastList.size() / 2);
                 HourlyForecast nightTimeForecast = nightHourlyForecastList.get(nightHourlyForecastList.size() - 1);
                 for (HourlyForecast hf : dayHourlyForecastList) {
-                    if (hf.precipitationProbabilityPercent > dayTimeForecast.precipitationProbabilityPercent) {
+                    if (hf.dewPoint > dayTimeForecast.dewPoint) {
                         dayTimeForecast = hf;
                     }
                 }
                 for (HourlyForecast hf : nightHourlyForecastList) {
-                    if (hf.precipitationProbabilityPercent > nightTimeForecast.precipitationProbabilityPercent) {
+                    if (hf.dewPoint > nightTimeForecast.dewPoint) {
                         nightTimeForecast = hf;
                     }
                 }
@@ -417,9 +417,9 @@ public class WorldWeatherConverter {
                 int nightIconRes = ViewGroupUtilsApi14.v0(nightConditionCode);
                 String nightDescription = ViewGroupUtilsApi14.w0(nightConditionCode);
                 String textDayCondition = LocaleAliases.lookupAlias(dayTimeForecast.icon);
-                double probabilityOfDayPrecipitation = dayTimeForecast.precipitationProbabilityPercent;
+                double probabilityOfDayPrecipitation = dayTimeForecast.dewPoint;
                 String textNightCondition = LocaleAliases.lookupAlias(nightTimeForecast.icon);
-                double probabilityOfNightPrecipitation = nightTimeForecast.precipitationProbabilityPercent;
+                double probabilityOfNightPrecipitation = nightTimeForecast.dewPoint;
                 combineDailyForecast = new DailyForecast(locationId,
                         weatherData.date,
                         dateMillis,

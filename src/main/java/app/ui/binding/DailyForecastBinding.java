@@ -26,26 +26,26 @@ public final class DailyForecastBinding implements ViewBinding {
 
     public final RecyclerView list;
 
-    public final CachedImageView imageA;
+    public final CachedImageView icon;
 
-    public final FontScaleTextView textA;
+    public final FontScaleTextView textOne;
 
-    public final FontScaleTextView textB;
+    public final FontScaleTextView textTwo;
 
-    public final FontScaleTextView textC;
+    public final FontScaleTextView textThree;
 
-    public final FontScaleTextView textD;
+    public final FontScaleTextView textFour;
 
-    public final FontScaleTextView textE;
+    public final FontScaleTextView textFive;
 
-    public final FontScaleTextView textF;
+    public final FontScaleTextView textSix;
 
-    public final FontScaleTextView textG;
+    public final FontScaleTextView textSeven;
 
     /**
      * Cards, images and text views each come in runs of the same type, so a reordered call site
-     * still compiles and binds the wrong view. Texts and labels interleave as textA, textB, textC,
-     * labelA, textD, textE, labelB, labelC, textF, textG, so keep this order exactly.
+     * still compiles and binds the wrong view. Texts and labels interleave as textOne, textTwo, textThree,
+     * labelA, textFour, textFive, labelB, labelC, textSix, textSeven, so keep this order exactly.
      */
     public DailyForecastBinding(ConstraintLayout rootView,
                                 ConstraintLayout cardA,
@@ -54,20 +54,20 @@ public final class DailyForecastBinding implements ViewBinding {
                                 ConstraintLayout cardD,
                                 ConstraintLayout cardE,
                                 RecyclerView list,
-                                CachedImageView imageA,
+                                CachedImageView icon,
                                 CachedImageView imageB,
                                 CachedImageView imageC,
                                 CachedImageView imageD,
                                 CachedImageView imageE,
-                                FontScaleTextView textA,
-                                FontScaleTextView textB,
-                                FontScaleTextView textC,
+                                FontScaleTextView textOne,
+                                FontScaleTextView textTwo,
+                                FontScaleTextView textThree,
                                 FontScaleTextView labelA,
-                                FontScaleTextView textD,
-                                FontScaleTextView textE,
+                                FontScaleTextView textFour,
+                                FontScaleTextView textFive,
                                 FontScaleTextView labelB,
-                                FontScaleTextView labelC, FontScaleTextView textF,
-                                FontScaleTextView textG) {
+                                FontScaleTextView labelC, FontScaleTextView textSix,
+                                FontScaleTextView textSeven) {
         this.rootView = rootView;
         this.cardA = cardA;
         this.cardB = cardB;
@@ -75,14 +75,14 @@ public final class DailyForecastBinding implements ViewBinding {
         this.cardD = cardD;
         this.cardE = cardE;
         this.list = list;
-        this.imageA = imageA;
-        this.textA = textA;
-        this.textB = textB;
-        this.textC = textC;
-        this.textD = textD;
-        this.textE = textE;
-        this.textF = textF;
-        this.textG = textG;
+        this.icon = icon;
+        this.textOne = textOne;
+        this.textTwo = textTwo;
+        this.textThree = textThree;
+        this.textFour = textFour;
+        this.textFive = textFive;
+        this.textSix = textSix;
+        this.textSeven = textSeven;
     }
 
     @Override

@@ -47,7 +47,7 @@ public class AccuAlertCache extends AccuWeatherLoader {
             File newFile = new File(getCacheDir(cityData) + "/weather_alters.new.json");
 
             InputStream inputStream = Api.getAccuAlerts(cityData.accuCityKey, LocaleHelper.getLanguage());
-            if (StreamCopier.copyToFile(inputStream, newFile)) {
+            if (streamSaver.download(inputStream, newFile)) {
                 WeatherDataState.log("WeatherDataUpdate", "AccuWeather", "Alert");
                 ArrayList<_JsonAlertBean> beans = new JsonIoHelper<ArrayList<_JsonAlertBean>>(new AlertListToken(this)).readFile(newFile);
                 // Any parsed list is accepted, including an empty one, since no alerts is a valid

@@ -63,7 +63,7 @@ public class AccuBrideLinLoader extends AccuWeatherLoader<ForecastBundle> {
                 File currentCacheFile = new File(getCacheDir(cityData) + "/cloud_map.new.json");
                 InputStream configStream = Api.getAccuCloudMaps(cityData.accuCityKey, "1024x1024", keyProvider.getText());
                 // 写入新文件
-                boolean result = StreamCopier.copy(configStream, currentCacheFile);
+                boolean result = streamSaver.download(configStream, currentCacheFile);
                 // If the copy fails, nothing is replaced, and loadCached below returns whatever
                 // older file exists.
                 if (result) {

@@ -51,7 +51,7 @@ public class AccuLifeIndexCache extends AccuWeatherLoader {
             // expires.
             InputStream inputStream =
                     Api.getAccuIndices(cityData.accuCityKey, LocaleHelper.getLanguage());
-            if (StreamCopier.copyToFile(inputStream, newFile)) {
+            if (streamSaver.download(inputStream, newFile)) {
                 WeatherDataState.log("WeatherDataUpdate", "AccuWeather", "LifeIndex");
                 ArrayList<_JsonIndicesBean> beans = new JsonIoHelper<ArrayList<_JsonIndicesBean>>(new LifeIndexListToken(this)).readFile(newFile);
                 // Rejects an empty list, any null element, or a first entry without LocalDateTime;

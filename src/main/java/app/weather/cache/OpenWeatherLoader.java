@@ -71,7 +71,7 @@ public class OpenWeatherLoader extends WeatherUpdater {
                     File currentCacheFile = new File(getCacheDirectory(cityData) + "/Hourly96.new.json");
                     InputStream configStream = Api.getOpenWeather96Hourly(cityData.latitude, cityData.longitude, keyProvider.getText());
                     // 写入新文件
-                    boolean result = StreamCopier.copy(configStream, currentCacheFile);
+                    boolean result = streamSaver.download(configStream, currentCacheFile);
                     if (result) {
                         WeatherDataState.log("WeatherDataUpdate", "OpenWeather", "Hourly96");
                         // 校验数据有效性
@@ -132,7 +132,7 @@ public class OpenWeatherLoader extends WeatherUpdater {
                     File currentCacheFile = new File(getCacheDirectory(cityData) + "/Daily16.new.json");
                     InputStream configStream = Api.getOpenWeather16Daily(cityData.latitude, cityData.longitude, keyProvider.getText());
                     // 写入新文件
-                    boolean result = StreamCopier.copy(configStream, currentCacheFile);
+                    boolean result = streamSaver.download(configStream, currentCacheFile);
                     if (result) {
                         WeatherDataState.log("WeatherDataUpdate", "OpenWeather", "Daily16");
                         // 校验数据有效性

@@ -48,7 +48,7 @@ public class WaqiAirQualityCache extends CacheRegistry.BaseCache {
 
             // The download lands in waqi.new.json first, so a failed or partial download never
             // touches waqi.json.
-            if (StreamCopier.copyToFile(inputStream, newFile)) {
+            if (streamSaver.download(inputStream, newFile)) {
                 WeatherDataState.log("WeatherDataUpdate", "Waqi", "Aqi");
                 _JsonAirQualityBean_waqi bean = new JsonIoHelper<_JsonAirQualityBean_waqi>(new WaqiAirQualityToken(this)).readFile(newFile);
                 // Only a response with status "ok" (any case) and non-null data may replace the

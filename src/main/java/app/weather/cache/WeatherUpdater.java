@@ -46,7 +46,7 @@ public abstract class WeatherUpdater<T> extends CacheRegistry.BaseCache<T> {
                 );
                 // Data lands in the temp file first, so a failed or partial copy never touches
                 // one_call.json.
-                if (StreamCopier.copy(responseStream, tempFile)) {
+                if (streamSaver.download(responseStream, tempFile)) {
                     WeatherDataState.log(
                             "WeatherDataUpdate",
                             "OpenWeather",

@@ -45,7 +45,7 @@ public abstract class WorldWeatherOnlineCache<T> extends CacheRegistry.BaseCache
 
             // The language text comes from localeSource.
             InputStream inputStream = Api.getWorldWeatherOnlineWeatherData(cityData.latitude, cityData.longitude, localeSource.getText());
-            if (StreamCopier.copyToFile(inputStream, newFile)) {
+            if (streamSaver.download(inputStream, newFile)) {
                 WeatherDataState.log("WeatherDataUpdate", "WorldWeatherOnline", "AllInOne");
                 _ApiResult_WeatherUpdate result = new JsonIoHelper<_ApiResult_WeatherUpdate>(new TypeToken<_ApiResult_WeatherUpdate>() {
                 }).readFile(newFile);

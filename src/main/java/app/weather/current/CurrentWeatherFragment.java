@@ -161,9 +161,9 @@ public class CurrentWeatherFragment extends EmptyCityFragment {
                     // "<title>·<city name>".
                     binding.toolbar.title.setText(activity.getResources().getString(R.string.w_CurrentWeather_title) + "·" + city.cityData.cityName);
                     binding.temperatureText.setText(ViewGroupUtilsApi14.r0(hourForecast.temperature, true));
-                    binding.descriptionText.setText(hourForecast.description);
+                    binding.descriptionText.setText(hourForecast.icon);
                     // Only recorded here; onVisible applies it to the icon view.
-                    iconResId = hourForecast.iconResId;
+                    iconResId = hourForecast.uvIndex;
                     // The air quality block is hidden when there is no forecast or the AQI is zero
                     // or negative, so its text and colour are set only when shown.
                     if (weatherForecast == null || weatherForecast.aqiValue <= 0) {
@@ -171,7 +171,7 @@ public class CurrentWeatherFragment extends EmptyCityFragment {
                     } else {
                         binding.contentLayout.setVisibility(View.VISIBLE);
                         binding.airQualityText.setText(weatherForecast.aqiDescription);
-                        binding.imageIcon.setColorFilter(weatherForecast.aqiColor);
+                        binding.imageIcon.setColorFilter(weatherForecast.aqiStandard);
                     }
                     // Locale.US fixes the digits and AM/PM markers regardless of device language;
                     // the city's time zone makes the times local to the city, not the phone.

@@ -44,6 +44,10 @@ public class WeatherForecast implements ForecastItem, Identifiable {
 
     public static int defaultColorHazardous = 0xFF9B2949;
 
+    /** The second palette, set with the first one at start. */
+    public static int colorDarkInvalid, colorDarkGood, colorDarkModerate, colorDarkUnhealthySensitive,
+            colorDarkUnhealthy, colorDarkVeryUnhealthy, colorDarkHazardous;
+
     // Maps a built-in palette color to the current value of its color field
     public static int normalizeColor(int color) {
         // Any color outside the palette maps to colorInvalid, so every int is accepted.

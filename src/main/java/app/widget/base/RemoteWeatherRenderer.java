@@ -293,13 +293,13 @@ public class RemoteWeatherRenderer extends BaseWidget {
         WidgetRenderUtils.addTextClocks(allView, remoteViews, 1, oldTheme.zone.timeZone);
 
 
-        int nextLocationId = ((WeatherAppBase.BaseHandler) WidgetRuntime.handler).getNextLocationId(oldTheme.zone.cityId);
+        int nextLocationId = ((WeatherAppBase.BaseHandler) WidgetRuntime.handler).getNextLocationId(oldTheme.zone.id);
         // The left button is disabled when there is no next location (-1) or the next one is the
         // current city.
-        boolean disabledLeft = nextLocationId == -1 || oldTheme.zone.cityId == nextLocationId;
+        boolean disabledLeft = nextLocationId == -1 || oldTheme.zone.id == nextLocationId;
         WidgetRenderUtils.addFunctionButtons(appWidgetId, allView, remoteViews, 1, zipName, disabledLeft);
 
-        Intent[] mainIntents = ((App.AppHandler) WidgetRuntime.handler).getMainIntents(oldTheme.zone.cityId);
+        Intent[] mainIntents = ((App.AppHandler) WidgetRuntime.handler).getMainIntents(oldTheme.zone.id);
         // Adding the widget id to the request code keeps a separate PendingIntent for each widget.
         // FLAG_UPDATE_CURRENT replaces the intents of an existing one.
         remoteViews.setOnClickPendingIntent(ViewIds.wrv_remote_ImageView,

@@ -658,7 +658,7 @@ public abstract class WeatherAppBase extends AbstractApplication {
             ArrayList<ResourceInfo> alerts0 = new ArrayList<>(alerts.size());
             for (int i = 0; i < alerts.size(); i++) {
                 WeatherAlert alert0 = alerts.get(i);
-                alerts0.add(new ResourceInfo(alert0.type, alert0.id, alert0.content, alert0.level, alert0.startTime, alert0.endTime));
+                alerts0.add(new ResourceInfo(alert0.id, alert0.priority, alert0.color, alert0.title, alert0.summary, i));
             }
             return new ThemeCatalog(local, dailies, hourlies, alerts0);
         }
