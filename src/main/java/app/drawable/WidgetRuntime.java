@@ -12,7 +12,7 @@ import fenvaro.lib.weather.remote_view.app_widgets.BaseWidgetAuto;
 import app.notification.WeatherNotifier;
 import app.widget.base.BaseWidget;
 import app.widget.config.WidgetConfigStore;
-import app.widget.render.TaskRunner;
+import app.task.TaskExecutor;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -39,17 +39,17 @@ public class WidgetRuntime {
     /**
      * 异步任务执行器
      */
-    public static final TaskRunner logger =
-            new TaskRunner(0, "WeatherRemoteApi");
+    public static final TaskExecutor logger =
+            new TaskExecutor(0, "WeatherRemoteApi");
 
     /**
-     * The task is submitted first so its Future exists before it is passed to a FutureChecker on
-     * checkExecutor.
+     * The task is submitted first so its Future exists before it is passed to a FutureWatcher on
+     * serialExecutor.
      */
     public static void runAsync(Runnable runnable) {
-        TaskRunner runner = logger;
-        Future<?> future = runner.executor.submit(runnable);
-        runner.checkExecutor.execute(new TaskRunner.FutureChecker(future, null));
+        TaskExecutor runner = logger;
+        Future<?> future = runner.poolExecutor.submit(runnable);
+        runner.serialExecutor.execute(new TaskExecutor.FutureWatcher(future));
     }
 
     /**

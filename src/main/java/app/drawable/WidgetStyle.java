@@ -228,6 +228,12 @@ public class WidgetStyle {
     public final int configId;      //对应的drawable资源
     public final String thumbUrl;   //缩略图下载地址
     public final ThemePackage theme;
+    /** The running download of the package; status 3 asks it to stop. */
+    public DownloadTask downloadTask;
+
+    public static class DownloadTask {
+        public int status;
+    }
 
     /**
      * Built-in style with nothing to download: thumbUrl and theme stay null, so callers must check

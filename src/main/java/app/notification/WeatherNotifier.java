@@ -167,17 +167,17 @@ public class WeatherNotifier {
         final WidgetStyle theme = getSavedTheme();
         // The temperature text is taken before rendering; it is drawn into the small icon further
         // down.
-        String temp = ViewGroupUtilsApi14.p0(locationModel.themes.get(0).temperature, false);
+        String temp = ViewGroupUtilsApi14.p0(locationModel.themes.get(0).weight, false);
         _NotificationRootView renderView = (_NotificationRootView) LayoutInflater.from(application)
                 .inflate(theme.themeId, null, false);
-        WidgetRenderUtils.bindWeather(renderView, theme.zipName, locationModel, true, false);
-        WidgetRenderUtils.loadTheme(renderView, theme.zipName);
+        WidgetRenderUtils.updateWidgetContent(renderView, theme.zipName, locationModel, true, false);
+        WidgetRenderUtils.loadUiIcons(renderView, theme.zipName);
         // Measuring and laying out comes before finishLayout, which needs the view's final width
         // and height.
         renderLayout(renderView, (int) rvWidth, (int) rvHeight);
 
-        WidgetRenderUtils.finishLayout(renderView, renderView.getWidth(), renderView.getHeight());
-        Bitmap firstBitmap = WidgetRenderUtils.renderBitmap(renderView);
+        WidgetRenderUtils.layoutWidget(renderView, renderView.getWidth(), renderView.getHeight());
+        Bitmap firstBitmap = WidgetRenderUtils.renderToBitmap(renderView);
         if (enabled) {
             firstBitmap.getAllocationByteCount();
         }
@@ -192,14 +192,14 @@ public class WeatherNotifier {
         } catch (Exception e) {
         }
         if (null == largeView) {
-            secondBitmap = WidgetRenderUtils.renderBitmap(renderView);
+            secondBitmap = WidgetRenderUtils.renderToBitmap(renderView);
             secondBitmap.getAllocationByteCount();
         } else {
-            WidgetRenderUtils.bindWeather(largeView, theme.zipName, locationModel, true, false);
-            WidgetRenderUtils.loadTheme(largeView, theme.zipName);
+            WidgetRenderUtils.updateWidgetContent(largeView, theme.zipName, locationModel, true, false);
+            WidgetRenderUtils.loadUiIcons(largeView, theme.zipName);
             renderLayout(largeView, (int) rvWidth, (int) rvHeight);
-            WidgetRenderUtils.finishLayout(largeView, largeView.getWidth(), largeView.getHeight());
-            secondBitmap = WidgetRenderUtils.renderBitmap(largeView);
+            WidgetRenderUtils.layoutWidget(largeView, largeView.getWidth(), largeView.getHeight());
+            secondBitmap = WidgetRenderUtils.renderToBitmap(largeView);
             if (enabled) {
                 secondBitmap.getAllocationByteCount();
             }
@@ -232,7 +232,7 @@ public class WeatherNotifier {
                 ((AppCompatTextView) view.findViewById(ViewIds.wrv_remote_string_bitmap)).setText(temp);
                 WidgetRenderUtils.measureAndLayout(view, iconSize, iconSize);
 
-                Icon smallIcon = Icon.createWithBitmap(WidgetRenderUtils.renderBitmap(view));
+                Icon smallIcon = Icon.createWithBitmap(WidgetRenderUtils.renderToBitmap(view));
                 sendSmallIcon.invoke(notification, smallIcon);
             } catch (Throwable throwable1) {
             }

@@ -402,7 +402,8 @@ public class PromotionLauncher {
     }
 
     public interface Observer {
-        void onPremiumStateChange(boolean isPremium);
+        default void onPremiumStateChange(boolean isPremium) {
+        }
     }
 
     public abstract static class AdDismissCallback {

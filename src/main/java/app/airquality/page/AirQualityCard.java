@@ -364,7 +364,7 @@ public class AirQualityCard extends SceneHelper {
         // This runs on every refresh, changed data or not, so a city still missing this data keeps
         // asking for an update each time the card refreshes.
         if (weatherData != null && weatherData.getMissingFlags(64) != 0) {
-            weatherData.requestUpdate(true, 64);
+            weatherData.updateWeatherData(true, 64);
         }
     }
 

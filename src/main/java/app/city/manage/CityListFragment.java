@@ -171,7 +171,7 @@ public abstract class CityListFragment extends BaseLoadingFragment<WeatherActivi
                     for (int i = 0; i < count; i++) {
                         final WeatherData modelTemp = (WeatherData) list.get(i);
                         if (CityRepository.cities.contains(modelTemp))
-                            modelTemp.cityUpdater.setSortIndex(i);
+                            modelTemp.cityUpdater.setFlags(i);
                     }
                 }
 
@@ -179,7 +179,7 @@ public abstract class CityListFragment extends BaseLoadingFragment<WeatherActivi
                 synchronized (CityRepository.cities) {
                     Collections.sort(CityRepository.cities, new ModelComparator());
                 }
-                CityRepository.cityEvents.setValue(new CityRepository.CityUpdateEvent(5, null));
+                CityRepository.cityEvents.setValue(new CityRepository.CityUpdateEvent(5));
             }
         }
     }
@@ -303,7 +303,7 @@ public abstract class CityListFragment extends BaseLoadingFragment<WeatherActivi
             }
             if (removed) {
                 deleted.markRemoved();
-                CityRepository.cityEvents.setValue(new CityRepository.CityUpdateEvent(4, null));
+                CityRepository.cityEvents.setValue(new CityRepository.CityUpdateEvent(4));
             }
         }
         // Runs even when no in-memory entry was found, so stored data is deleted either way.
@@ -313,8 +313,8 @@ public abstract class CityListFragment extends BaseLoadingFragment<WeatherActivi
             AppSettings.NotificationSettings.cityId = -1;
             AppSettings.getPreferences().edit().putInt("noti.cityId", -1).apply();
             int cityId = AppSettings.NotificationSettings.getCityId();
-            for (AppSettings.NotificationSettings.CityIdListener listener : AppSettings.NotificationSettings.listeners) {
-                listener.onCityIdChanged(cityId);
+            for (AppSettings.NotificationSettings.PushListener listener : AppSettings.NotificationSettings.pushListeners) {
+                listener.onCityChanged(cityId);
             }
         }
     }
@@ -361,15 +361,15 @@ public abstract class CityListFragment extends BaseLoadingFragment<WeatherActivi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Starts loading top cities on the shared executor. The weak reference holds no listener.
-        WeatherDataState.executor.a(new TopCitiesRunnable(new WeakReference<>(null)));
+        WeatherDataState.executor.execute(new TopCitiesRunnable(new WeakReference<>(null)));
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         // The cache is shared with background work, so it is cleared under its own lock.
-        synchronized (CityRepository.TopCityCache.cache) {
-            CityRepository.TopCityCache.cache.clear();
+        synchronized (CityRepository.TopCityCache.topCityMap) {
+            CityRepository.TopCityCache.topCityMap.clear();
         }
     }
 }

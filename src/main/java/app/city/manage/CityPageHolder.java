@@ -57,7 +57,7 @@ public abstract class CityPageHolder extends ViewWrapper {
     public final Runnable refreshRunnable = new Runnable() {
         @Override
         public void run() {
-            String appTag = WeatherAppBase.f;
+            String appTag = WeatherAppBase.TAG;
             adapter.notifyItemRangeChanged(0, adapter.getItemCount());
             // Posts itself again, so the refresh keeps repeating until detachCity removes it.
             scheduleRefresh();
@@ -144,12 +144,12 @@ public abstract class CityPageHolder extends ViewWrapper {
                 try {
                     // Holders come from the host's per-view-type cache. attachCity makes sure each
                     // view type it adds has an entry here.
-                    holder = host.recyclerHolders.get(viewType).obtainHolder();
+                    holder = host.recyclerHolders.get(viewType).acquire();
                 } finally {
                     System.nanoTime();
                 }
             } else {
-                holder = host.recyclerHolders.get(viewType).obtainHolder();
+                holder = host.recyclerHolders.get(viewType).acquire();
             }
             return holder;
         }
@@ -169,8 +169,8 @@ public abstract class CityPageHolder extends ViewWrapper {
             attachedHolders.add(holder);
             CityPagerFragment host = pagerHost;
             // activeItemHolders and attachCount here are undone by detachHolder.
-            host.activeItemHolders.add(holder);
-            host.attachCount++;
+            host.callbacks.add(holder);
+            host.pendingCount++;
             holder.bindPage(pageItems.get(position), position, city);
         }
 
@@ -199,8 +199,8 @@ public abstract class CityPageHolder extends ViewWrapper {
             holder.setAttached(isAttached);
             attachedHolders.remove(holder);
             CityPagerFragment host = pagerHost;
-            host.activeItemHolders.remove(holder);
-            host.detachCount++;
+            host.callbacks.remove(holder);
+            host.destroyedCount++;
         }
     };
 
@@ -341,9 +341,9 @@ public abstract class CityPageHolder extends ViewWrapper {
                     throw new IllegalStateException("mPageItemHolderCacheArray不包含viewType=" + pageType.viewType + ",在setupViewPager时，应该进行缓存");
                 }
 
-                RecyclerView simpleRecyclerView = new RecyclerView(pagerHost.context);
+                RecyclerView simpleRecyclerView = new RecyclerView(pagerHost.activity);
                 {
-                    LinearLayoutManager layoutManager = new LinearLayoutManager(pagerHost.context,
+                    LinearLayoutManager layoutManager = new LinearLayoutManager(pagerHost.activity,
                             LinearLayoutManager.VERTICAL, false);
                     simpleRecyclerView.setLayoutManager(layoutManager);
                 }
@@ -404,17 +404,17 @@ public abstract class CityPageHolder extends ViewWrapper {
         if (city == null) {
             return;
         }
-        WeatherData.DataHelper helper = city.dataHelper;
-        Location2 currentAlert = helper.getCurrentAlert();
+        WeatherData.DataSelector helper = city.dataSelector;
+        Object currentAlert = helper.findCurrentAlert();
         if (currentAlert == null) {
             // Fall back to the nearest location of level 3 or above within 700 km
             Location2 nearest = null;
             // 4E07 m is more than any distance on Earth, so the first qualifying location replaces
             // it.
             double nearestDistance = 4E07;
-            for (Location2 location : helper.city.getAlertLocations()) {
-                if (location.magnitude >= 3.0) {
-                    double distance = location.distanceTo(helper.city.cityData);
+            for (Location2 location : helper.weatherData.getEarthquakes()) {
+                if (location.elevation >= 3.0) {
+                    double distance = location.distanceTo(helper.weatherData.cityData);
                     if (distance < 700000.0 && distance < nearestDistance) {
                         nearest = location;
                         nearestDistance = distance;
@@ -442,7 +442,7 @@ public abstract class CityPageHolder extends ViewWrapper {
     public final void updateWeatherInfo() {
         // Does nothing before the first attachCity.
         if (city != null) {
-            HourlyForecast forecast = city.dataHelper.findFirstDailyWeather();
+            HourlyForecast forecast = city.dataSelector.findFirstHourlyWeather();
             pagerHost.putView(city.cityData.cityId, forecast);
         }
     }

@@ -312,11 +312,11 @@ public class LocationController {
 
             // The geocoded name replaces the service's name when present. Coordinates are always
             // those of the fix.
-            city.cityName = TextUtils.isEmpty(sub_locality) ? city.cityName : sub_locality;
+            city.name = TextUtils.isEmpty(sub_locality) ? city.name : sub_locality;
             city.latitude = location.getLatitude();
             city.longitude = location.getLongitude();
             ArrayList<WeatherData> tmpCities = CityRepository.cities;
-            CityRepository.CitySearchTask resultHolder = new CityRepository.CitySearchTask(city, null, null);
+            CityRepository.CitySearchTask resultHolder = new CityRepository.CitySearchTask(city, null);
             WeatherDataState.executor.execute(new CityRequest(city, true, resultHolder));
             // Stored before waiting, so applyPending can reach this search.
             this.resultHolder = resultHolder;

@@ -321,7 +321,7 @@ public class MainCard extends PageItemHolder {
             // tvPrec shows dewPoint and is hidden when it is below 10.
             boolean showPrec = forecast.dewPoint >= 10;
             tvPrec.setVisibility(showPrec ? View.VISIBLE : View.GONE);
-            String appTag = WeatherAppBase.tag;
+            String appTag = WeatherAppBase.TAG;
         }
     };
 

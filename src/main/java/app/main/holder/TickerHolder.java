@@ -26,15 +26,15 @@ public class TickerHolder extends PageItemHolder {
         BrideLinCard ticker = this.ticker;
         WeatherData oldData = ticker.weatherController;
         if (oldData != null) {
-            oldData.removeDataListener(ticker.settingsListener);
+            oldData.removeUpdateCallback(ticker.settingsListener);
         }
         ticker.weatherController = weatherData;
-        weatherData.addDataListener(ticker.settingsListener);
-        ticker.weatherController.flagObservers.get(128).addObserver(ticker.modeObserver);
+        weatherData.addUpdateCallback(ticker.settingsListener);
+        ticker.weatherController.stateHolder.getLiveData(128).observeForever(ticker.modeObserver);
         // An update is requested only when getUpdateState reports a non-zero state for the same
         // flag value the observer was just registered under.
-        if (ticker.weatherController.getUpdateState(128) != 0) {
-            ticker.weatherController.requestUpdate(false, 128);
+        if (ticker.weatherController.getMissingFlags(128) != 0) {
+            ticker.weatherController.updateWeatherData(false, 128);
         }
         ticker.refresh();
         AppSettings.UnitSettings.addListener(ticker.unitListener);
@@ -53,8 +53,8 @@ public class TickerHolder extends PageItemHolder {
         BrideLinCard ticker = this.ticker;
         WeatherData weatherData = ticker.weatherController;
         if (weatherData != null) {
-            weatherData.removeDataListener(ticker.settingsListener);
-            ticker.weatherController.flagObservers.get(128).removeObserver(ticker.modeObserver);
+            weatherData.removeUpdateCallback(ticker.settingsListener);
+            ticker.weatherController.stateHolder.getLiveData(128).removeObserver(ticker.modeObserver);
             ticker.weatherController = null;
         }
         AppSettings.UnitSettings.removeListener(ticker.unitListener);

@@ -121,7 +121,7 @@ public class CityRepository {
         WeatherDataState.executor.execute(new Runnable() {
             @Override
             public void run() {
-                ((RoomCityRepository) CityRepository.dataSource).database.getCities().delete(city.cityId);
+                ((RoomCityRepository) CityRepository.dataSource).database.getCityDataDao().deleteById(city.cityId);
             }
         });
     }
@@ -188,7 +188,7 @@ public class CityRepository {
                 app.city.cache.CityRepository dataDao = CityRepository.dataSource;
                 RoomCityRepository roomDao = (RoomCityRepository) dataDao;
                 CityEntity cityEntity = new CityEntity(cityData);
-                roomDao.database.getCities().insert(cityEntity);
+                roomDao.database.getCityDataDao().insert(cityEntity);
                 // Each legacy row is deleted only after its Room insert. A run cut short resumes
                 // with the rows not yet copied.
                 source.deleteCity(city.cityId);
@@ -525,7 +525,7 @@ public class CityRepository {
         public boolean cancelled = false;
         public boolean started = false;
 
-        private CitySearchTask(CityInfo cityInfo, CitySearchCallback callback) {
+        public CitySearchTask(CityInfo cityInfo, CitySearchCallback callback) {
             this.callback = callback;
             this.cityInfo = cityInfo;
         }
@@ -653,7 +653,7 @@ public class CityRepository {
             int size = cities.size();
             if(size == 0) {
                 return (CityMigrator.accuSource.needsMigration() ? 0 : 1) + (CityMigrator.worldSource.needsMigration() ? 0 : 1)
-                        + ((RoomCityRepository) dataSource).database.getCities().count();
+                        + ((RoomCityRepository) dataSource).database.getCityDataDao().count();
             } else return size;
         }
     }
@@ -748,7 +748,7 @@ public class CityRepository {
                                 return weather;
                             }
                         };
-                        Future<WeatherData> future = WeatherDataState.executor.service.submit(job);
+                        Future<WeatherData> future = WeatherDataState.executor.poolExecutor.submit(job);
                         futures.add(future);
                     }
 

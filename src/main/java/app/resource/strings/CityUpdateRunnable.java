@@ -21,29 +21,29 @@ public class CityUpdateRunnable implements Runnable{
             CityInfo city = state.cityInfo;
             // The callback must be a SearchCallback, or this cast throws ClassCastException.
             CitySearchActivityBase.SearchCallback searchCallback = (CitySearchActivityBase.SearchCallback) callable;
-            if (!searchCallback.this$0.isFinishing()) {
-                CitySearchActivityBase activity = searchCallback.this$0;
+            if (!searchCallback.activity.isFinishing()) {
+                CitySearchActivityBase activity = searchCallback.activity;
                 // Only react if the activity is still waiting for this city
-                if (activity.searchingCity == city) {
-                    activity.hideLoading();
-                    activity.showMessage(activity.getString(AppStrings.w_common_update_data_failed));
+                if (activity.currentCity == city) {
+                    activity.hideProgress();
+                    activity.showToast(activity.getString(AppStrings.w_common_update_data_failed));
                     // Clearing both fields ends this search, so any later result for the same city
                     // is ignored.
-                    activity.searchingCity = null;
-                    activity.pendingTask = null;
+                    activity.currentCity = null;
+                    activity.searchTask = null;
                 }
             }
         } else {
             CityRepository.CitySearchCallback callable = state.callback;
             CityInfo city = state.cityInfo;
             CitySearchActivityBase.SearchCallback searchCallback = (CitySearchActivityBase.SearchCallback) callable;
-            if (!searchCallback.this$0.isFinishing()) {
-                CitySearchActivityBase activity = searchCallback.this$0;
-                if (activity.searchingCity == city) {
-                    activity.hideLoading();
-                    activity.onCityUpdated();
-                    activity.searchingCity = null;
-                    activity.pendingTask = null;
+            if (!searchCallback.activity.isFinishing()) {
+                CitySearchActivityBase activity = searchCallback.activity;
+                if (activity.currentCity == city) {
+                    activity.hideProgress();
+                    activity.onCityChosen(state.city.cityData.cityId, state.city.cityData.cityName);
+                    activity.currentCity = null;
+                    activity.searchTask = null;
                 }
             }
         }

@@ -38,8 +38,8 @@ public class KeywordSearchTask implements Runnable {
         }
 
         // Both searches are submitted before either is awaited, so they run concurrently.
-        Future<ArrayList<CityInfo>> future1 = WeatherDataState.executor.threadPool.submit(new KeywordSearchCallable(keyword));
-        Future<ArrayList<CityInfo>> future2 = WeatherDataState.executor.threadPool.submit(new LocalCitySearchCallable(keyword));
+        Future<ArrayList<CityInfo>> future1 = WeatherDataState.executor.poolExecutor.submit(new KeywordSearchCallable(keyword));
+        Future<ArrayList<CityInfo>> future2 = WeatherDataState.executor.poolExecutor.submit(new LocalCitySearchCallable(keyword));
 
         ArrayList<CityInfo> cities = new ArrayList<>();
         try {

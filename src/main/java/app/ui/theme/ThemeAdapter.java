@@ -159,12 +159,12 @@ public abstract class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             AppCompatImageView iconView = (AppCompatImageView) ThemeItemBinder.ThemeViewHolder.findView((ThemeItemBinder.ThemeViewHolder) holder, R.id.wrv_fg_theme_item_icon);
             // Without an icon URL the local icon resource is loaded; with a URL, iconRes is also
             // passed to the request.
-            if (TextUtils.isEmpty(theme.iconUrl)) {
+            if (TextUtils.isEmpty(theme.thumbUrl)) {
                 Fragment fragment = binder.fragment;
-                Glide.with(fragment).load(theme.iconRes).into(iconView);
+                Glide.with(fragment).load(theme.configId).into(iconView);
             } else {
                 Fragment fragment = binder.fragment;
-                Glide.with(fragment).load(theme.iconUrl).placeholder(theme.iconRes).error(theme.iconRes).into(iconView);
+                Glide.with(fragment).load(theme.thumbUrl).placeholder(theme.configId).error(theme.configId).into(iconView);
             }
             binder.bind(holder, theme);
         }

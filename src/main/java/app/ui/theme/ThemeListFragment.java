@@ -65,7 +65,7 @@ public abstract class ThemeListFragment extends Fragment {
             } else {
                 // findPositionById only returns rows with a theme, so this branch should not run;
                 // debug builds throw to expose it.
-                if (WidgetRuntime.DEBUG) {
+                if (WidgetRuntime.enabled) {
                     throw new NullPointerException("itemThemeObj==null，这是一种意料之外的NullPointerException，请排查bug");
                 }
             }
@@ -81,7 +81,7 @@ public abstract class ThemeListFragment extends Fragment {
                 RecyclerView.ViewHolder holder = adapter.findViewHolder(item);
                 ((ThemeItemBinder) binder).bind(holder, themeItem);
             } else {
-                if (WidgetRuntime.DEBUG) {
+                if (WidgetRuntime.enabled) {
                     throw new NullPointerException("itemThemeObj==null，这是一种意料之外的NullPointerException，请排查bug");
                 }
             }
@@ -96,7 +96,7 @@ public abstract class ThemeListFragment extends Fragment {
                 RecyclerView.ViewHolder holder = adapter.findViewHolder(item);
                 ((ThemeItemBinder) binder).bind(holder, themeItem);
             } else {
-                if (WidgetRuntime.DEBUG) {
+                if (WidgetRuntime.enabled) {
                     throw new NullPointerException("itemThemeObj==null，这是一种意料之外的NullPointerException，请排查bug");
                 }
             }
@@ -120,7 +120,7 @@ public abstract class ThemeListFragment extends Fragment {
 
                 }
             } else {
-                if (WidgetRuntime.DEBUG) {
+                if (WidgetRuntime.enabled) {
                     throw new NullPointerException("itemThemeObj==null，这是一种意料之外的NullPointerException，请排查bug");
                 }
             }
@@ -142,7 +142,7 @@ public abstract class ThemeListFragment extends Fragment {
 
                 }
             } else {
-                if (WidgetRuntime.DEBUG) {
+                if (WidgetRuntime.enabled) {
                     throw new NullPointerException("itemThemeObj==null，这是一种意料之外的NullPointerException，请排查bug");
                 }
             }
@@ -158,7 +158,7 @@ public abstract class ThemeListFragment extends Fragment {
                 RecyclerView.ViewHolder holder = adapter.findViewHolder(item);
                 ((ThemeItemBinder) binder).bind(holder, themeItem);
             } else {
-                if (WidgetRuntime.DEBUG) {
+                if (WidgetRuntime.enabled) {
                     throw new NullPointerException("itemThemeObj==null，这是一种意料之外的NullPointerException，请排查bug");
                 }
             }
@@ -180,11 +180,11 @@ public abstract class ThemeListFragment extends Fragment {
                 }
 
                 // The error type is shown only in debug builds.
-                if (WidgetRuntime.DEBUG) {
+                if (WidgetRuntime.enabled) {
                     Toast.makeText(getContext(), "error=" + type, Toast.LENGTH_LONG).show();
                 }
             } else {
-                if (WidgetRuntime.DEBUG) {
+                if (WidgetRuntime.enabled) {
                     throw new NullPointerException("itemThemeObj==null，这是一种意料之外的NullPointerException，请排查bug");
                 }
             }
@@ -214,12 +214,12 @@ public abstract class ThemeListFragment extends Fragment {
     @NonNull
     public ArrayList<WidgetStyle>[] getThemeLists() {
         // Index-aligned with getThemeNames; onViewCreated pairs the two by index.
-        return new ArrayList[]{WidgetStyle.getStyleList(1), WidgetStyle.getStyleList(2)};
+        return new ArrayList[]{WidgetStyle.findByType(1), WidgetStyle.findByType(2)};
     }
 
     @NonNull
     public String[] getThemeNames() {
-        return new String[]{WidgetStyle.getGroupTitle(1), WidgetStyle.getGroupTitle(2)};
+        return new String[]{WidgetStyle.groupTitle(1), WidgetStyle.groupTitle(2)};
     }
 
     public void onThemeSelected(WidgetStyle theme) {

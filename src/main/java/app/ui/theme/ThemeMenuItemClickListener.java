@@ -80,7 +80,7 @@ public class ThemeMenuItemClickListener implements AdapterView.OnItemClickListen
                             }
                         }
                     }
-                    WidgetRuntime.runInBackground(new DownloadManager.DeleteTask(theme, null));
+                    WidgetRuntime.runAsync(new DownloadManager.DeleteTask(theme, null));
                     this.menu.adapter.notifyDataSetChanged();
                     break;
             }

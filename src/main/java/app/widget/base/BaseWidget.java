@@ -32,7 +32,7 @@ import app.drawable.StringRes;
 import app.drawable.ViewIds;
 import app.drawable.WidgetRuntime;
 import app.drawable.WidgetStyle;
-import fenvaro.lib.weather.base.WeatherDataSource;
+import app.model.ThemeCatalog;
 import app.widget.render.DownloadManager;
 import app.widget.render.SizeFormatter;
 
@@ -71,7 +71,7 @@ public abstract class BaseWidget {
     /**
      * Width and height are in pixels after the launcher margins and are always above 1.
      */
-    public abstract void updateThemeLayout(final int appWidgetId, @NonNull WidgetStyle theme, @NonNull WeatherDataSource weatherData, float theWidth, float theHeight);
+    public abstract void updateThemeLayout(final int appWidgetId, @NonNull WidgetStyle theme, @NonNull ThemeCatalog weatherData, float theWidth, float theHeight);
 
     public BaseWidget(Class<? extends AppWidgetProvider> providerClass) {
         this.providerClass = providerClass;
@@ -255,10 +255,10 @@ public abstract class BaseWidget {
     }
 
     @Nullable
-    public final WeatherDataSource getWeatherData(int appWidgetId) {
+    public final ThemeCatalog getWeatherData(int appWidgetId) {
         int saveCityId = getCityId(appWidgetId);
         int newCityId = saveCityId;
-        WeatherDataSource result = WidgetRuntime.handler.getLocationModel(newCityId);
+        ThemeCatalog result = WidgetRuntime.handler.getLocationModel(newCityId);
 
         if (result != null) {
             return result;
@@ -339,7 +339,7 @@ public abstract class BaseWidget {
             return;
         }
 
-        WeatherDataSource nowWD = w.getWeatherData(appWidgetId);
+        ThemeCatalog nowWD = w.getWeatherData(appWidgetId);
         if (nowWD == null) {
             //没有城市时显示提示页，点击打开应用
             RemoteViews noCityRemoteViews = new RemoteViews(w.context.getPackageName(), LayoutIds.widget_remote_message_no_city);
@@ -360,9 +360,9 @@ public abstract class BaseWidget {
             return;
         }
 
-        String locationName = nowWD.city.name;
+        String locationName = nowWD.zone.name;
         //预报数据不足时显示更新中
-        if (nowWD.dailyWeathers.size() <= 4 || nowWD.hourlyWeathers.size() <= 4) {
+        if (nowWD.packs.size() <= 4 || nowWD.themes.size() <= 4) {
             // With refreshOnly the updating page also asks for new data. Otherwise it only shows
             // the page with a refresh button.
             if (refreshOnly) {
@@ -385,7 +385,7 @@ public abstract class BaseWidget {
                 }
                 failedRemoteViews.setOnClickPendingIntent(ViewIds.wrv_func_refresh, pi);
 
-                Intent[] intents = WidgetRuntime.handler.getMainIntents(nowWD.city.id);
+                Intent[] intents = WidgetRuntime.handler.getMainIntents(nowWD.zone.id);
                 PendingIntent pendingIntent = PendingIntent.getActivities(w.context, 200_000 + appWidgetId, intents, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
                 failedRemoteViews.setOnClickPendingIntent(ViewIds.wrv_remote_Root, pendingIntent);
 
@@ -408,13 +408,13 @@ public abstract class BaseWidget {
         }
 
         WidgetRuntime.isReady();
-        WidgetStyle.DownloadInfo downloadInfo = theme.downloadInfo;
+        WidgetStyle.ThemePackage downloadInfo = theme.theme;
         //zip皮肤还未下载或者需要更新
         if (downloadInfo != null && (downloadInfo.state != 2 || !DownloadManager.isZipValid(theme))) {
             // The field is read again here. The local copy already excluded null.
-            if (theme.downloadInfo == null) {
+            if (theme.theme == null) {
                 if (WidgetRuntime.enabled) {
-                    throw new IllegalStateException("runZipNotDownloaded: theme.downloadInfo == null的皮肤怎么会走到runZipNotDownloaded方法里来呢？？theme.name=" + theme.key);
+                    throw new IllegalStateException("runZipNotDownloaded: theme.theme == null的皮肤怎么会走到runZipNotDownloaded方法里来呢？？theme.name=" + theme.key);
                 }
             } else {
                 if (WidgetRuntime.enabled) {
@@ -426,7 +426,7 @@ public abstract class BaseWidget {
                 synchronized (DownloadManager.listeners) {
                     DownloadManager.listeners.add(downloadListener);
                 }
-                int state = theme.downloadInfo.state;
+                int state = theme.theme.state;
                 // At state 2 with an invalid zip the download task is run again. At state 0 a
                 // download is started. Any other state only waits for the listener.
                 if (state == 2) {
@@ -437,7 +437,7 @@ public abstract class BaseWidget {
                 }
                 // 更新状态
                 RemoteViews remoteViews = new RemoteViews(w.context.getPackageName(), LayoutIds.widget_remote_message_zip_need_update);
-                String msg = w.context.getString(theme.nameRes) + "(" + SizeFormatter.formatSize(theme.downloadInfo.size) + ")";
+                String msg = w.context.getString(theme.nameRes) + "(" + SizeFormatter.format(theme.theme.size) + ")";
                 remoteViews.setTextViewText(ViewIds.wrv_main_tv_theme_name, msg);
 
                 //点击打开到设置页
@@ -517,10 +517,10 @@ public abstract class BaseWidget {
         w.updateThemeLayout(appWidgetId, theme, nowWD, appWidgetPx_w, appWidgetPx_h);
     }
 
-    public final void showUpdating(final int id, @Nullable WeatherDataSource theData) {
+    public final void showUpdating(final int id, @Nullable ThemeCatalog theData) {
         //主线程时转到后台执行
         if (Looper.getMainLooper() == Looper.myLooper()) {
-            final WeatherDataSource data = theData;
+            final ThemeCatalog data = theData;
             WidgetRuntime.runAsync(new Runnable() {
                 @Override
                 public void run() {
@@ -538,13 +538,13 @@ public abstract class BaseWidget {
             }
         }
 
-        WeatherData weatherData = CityRepository.findCityById(theData.city.id);
+        WeatherData weatherData = CityRepository.findCityById(theData.zone.id);
         if (weatherData != null) {
-            weatherData.requestUpdate(true, 8);
+            weatherData.updateWeatherData(true, 8);
         }
 
         RemoteViews updatingRemoteViews = new RemoteViews(this.context.getPackageName(), LayoutIds.widget_remote_message_updating);
-        updatingRemoteViews.setTextViewText(ViewIds.wrv_main_tv_location, theData.city.name);
+        updatingRemoteViews.setTextViewText(ViewIds.wrv_main_tv_location, theData.zone.name);
         updatingRemoteViews.setTextViewText(ViewIds.wrv_main_tv_des, this.context.getString(StringRes.Wech_updatingData));
 
         Intent intent = new Intent("fenvaro.app.weather.remote_view.app_widgets.BaseWidget.ACTION_REFRESH_DATA");
@@ -558,7 +558,7 @@ public abstract class BaseWidget {
         }
         updatingRemoteViews.setOnClickPendingIntent(ViewIds.wrv_func_refresh, pi);
 
-        Intent[] intents = WidgetRuntime.handler.getMainIntents(theData.city.id);
+        Intent[] intents = WidgetRuntime.handler.getMainIntents(theData.zone.id);
         PendingIntent pendingIntent = PendingIntent.getActivities(this.context, 200_000 + id, intents, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
         updatingRemoteViews.setOnClickPendingIntent(ViewIds.wrv_remote_Root, pendingIntent);
 
@@ -618,15 +618,15 @@ public abstract class BaseWidget {
         }
 
         @Override
-        public void onFailed(String key, int code, Throwable e) {
+        public void onError(String key, int code, Throwable e) {
         }
 
         @Override
-        public void onDownloadComplete(String key) {
+        public void onCompleted(String key) {
         }
 
         @Override
-        public void onDownloadStart(String key) {
+        public void onStart(String key) {
         }
 
         @Override

@@ -17,7 +17,6 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import fenvaro.app.weather.weather_03.App;
 import fenvaro.lib.weather.base.WeatherAppBase;
 
 import app.drawable.LayoutIds;
@@ -293,19 +292,19 @@ public class RemoteWeatherRenderer extends BaseWidget {
         WidgetRenderUtils.addTextClocks(allView, remoteViews, 1, oldTheme.zone.timeZone);
 
 
-        int nextLocationId = ((WeatherAppBase.BaseHandler) WidgetRuntime.handler).getNextLocationId(oldTheme.zone.id);
+        int nextLocationId = ((WeatherAppBase.WeatherDataSource) WidgetRuntime.handler).getNextLocationId(oldTheme.zone.id);
         // The left button is disabled when there is no next location (-1) or the next one is the
         // current city.
         boolean disabledLeft = nextLocationId == -1 || oldTheme.zone.id == nextLocationId;
         WidgetRenderUtils.addFunctionButtons(appWidgetId, allView, remoteViews, 1, zipName, disabledLeft);
 
-        Intent[] mainIntents = ((App.AppHandler) WidgetRuntime.handler).getMainIntents(oldTheme.zone.id);
+        Intent[] mainIntents = ((WeatherAppBase.WeatherDataSource) WidgetRuntime.handler).getMainIntents(oldTheme.zone.id);
         // Adding the widget id to the request code keeps a separate PendingIntent for each widget.
         // FLAG_UPDATE_CURRENT replaces the intents of an existing one.
         remoteViews.setOnClickPendingIntent(ViewIds.wrv_remote_ImageView,
                 PendingIntent.getActivities(context, 200000 + appWidgetId, mainIntents, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE));
 
-        if (WidgetRuntime.debug) {
+        if (WidgetRuntime.enabled) {
             remoteViews.setViewVisibility(ViewIds.wrv_remote_AppWidgetId, View.VISIBLE);
             // Locale.US keeps the digits ASCII, and HH gives 24-hour time.
             SimpleDateFormat sdf = new SimpleDateFormat("MM/dd HH:mm:ss", Locale.US);//24小时制
@@ -317,7 +316,7 @@ public class RemoteWeatherRenderer extends BaseWidget {
             widgetManager.updateAppWidget(appWidgetId, remoteViews);
         } catch (Throwable e) {
             FirebaseCrashlytics.getInstance().recordException(e);
-            if (WidgetRuntime.debug) {
+            if (WidgetRuntime.enabled) {
                 throw e;
             }
         }

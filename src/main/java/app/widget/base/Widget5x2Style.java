@@ -14,7 +14,6 @@ import android.widget.RemoteViews;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import fenvaro.app.weather.weather_03.App;
 import fenvaro.lib.weather.base.WeatherAppBase;
 
 import app.drawable.LayoutIds;
@@ -123,10 +122,10 @@ public class Widget5x2Style extends BaseWidget {
         // finishLayout then reuses the measured size.
         WidgetRenderUtils.measureAndLayout(renderView, (int) rvWidth, (int) rvHeight);
 
-        WidgetRenderUtils.loadTheme(renderView, zipName);
-        WidgetRenderUtils.bindWeather(renderView, zipName, model, false, appWidgetId % 5 == 0);
-        WidgetRenderUtils.finishLayout(renderView, renderView.getWidth(), renderView.getHeight());
-        Bitmap firstBitmap = WidgetRenderUtils.renderBitmap(renderView);
+        WidgetRenderUtils.loadUiIcons(renderView, zipName);
+        WidgetRenderUtils.updateWidgetContent(renderView, zipName, model, false, appWidgetId % 5 == 0);
+        WidgetRenderUtils.layoutWidget(renderView, renderView.getWidth(), renderView.getHeight());
+        Bitmap firstBitmap = WidgetRenderUtils.renderToBitmap(renderView);
 
         if (enabled) {
             firstBitmap.getAllocationByteCount();
@@ -138,12 +137,12 @@ public class Widget5x2Style extends BaseWidget {
         float scale = renderWidth / rvWidth;
         if (scale <= 0.0F) scale = 1.0F;
 
-        WidgetRenderUtils.bindZoneViews(renderView, mView, scale, model.zone.timeZone);
+        WidgetRenderUtils.addTextClocks(renderView, mView, scale, model.zone.timeZone);
         int nextPosition = ((WeatherAppBase.WeatherDataSource) WidgetRuntime.handler)
                 .getNextLocationId(model.zone.id);
         // The last flag is true when there is no next location, or when the next one is this same
         // zone.
-        WidgetRenderUtils.bindActionViews(appWidgetId, renderView, mView, scale, zipName
+        WidgetRenderUtils.addFunctionButtons(appWidgetId, renderView, mView, scale, zipName
                 , (nextPosition == -1 || model.zone.id == nextPosition));
 
 
@@ -153,7 +152,7 @@ public class Widget5x2Style extends BaseWidget {
         RemoteViews afterEffectRv = mView;
         if (afterEffectLayout != null) {
             afterEffectLayout.setVisibility(View.VISIBLE);
-            Bitmap afterEffectBitmap = WidgetRenderUtils.renderBitmap(afterEffectLayout);
+            Bitmap afterEffectBitmap = WidgetRenderUtils.renderToBitmap(afterEffectLayout);
             afterEffectRv.setImageViewBitmap(ViewIds.wrv_remote_iv_after_effect, afterEffectBitmap);
 
 
@@ -164,7 +163,7 @@ public class Widget5x2Style extends BaseWidget {
             afterEffectRv.setImageViewBitmap(ViewIds.wrv_remote_iv_after_effect, null);
         }
 
-        Intent[] intents = ((App.AppHandler) WidgetRuntime.handler).getLaunchIntents(model.zone.id);
+        Intent[] intents = ((WeatherAppBase.WeatherDataSource) WidgetRuntime.handler).getMainIntents(model.zone.id);
         // The request code is 200000 plus the widget id, the same offset the notification uses for
         // its ids.
         mView.setOnClickPendingIntent(ViewIds.wrv_remote_ImageView, PendingIntent.getActivities(WidgetRuntime.application

@@ -30,7 +30,7 @@ import app.model.PackInfo;
 import app.model.ThemeCatalog;
 import app.model.ThemeInfo;
 
-import fenvaro.app.weather.weather_03.App;
+import fenvaro.lib.weather.base.WeatherAppBase;
 import fenvaro.lib.weather.base.base_service.WeatherServiceBase;
 import fenvaro.lib.weather.remote_view.ui.cos_view._RemoteClockAnchorView;
 
@@ -82,7 +82,7 @@ public class WidgetRenderUtils {
         Intent intentLocation = new Intent("fenvaro.app.weather.remote_view.app_widgets.BaseWidget.ACTION_CHANGE_LOCATION");
         intentLocation.setClass(WidgetRuntime.application, WeatherServiceBase.serviceClass);
         intentLocation.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
-        Intent[] locationIntents = ((App.AppIntents) WidgetRuntime.handler).getLocationIntents();
+        Intent[] locationIntents = ((WeatherAppBase.WeatherDataSource) WidgetRuntime.handler).getManagementIntents();
         Intent intentRefresh = new Intent("fenvaro.app.weather.remote_view.app_widgets.BaseWidget.ACTION_REFRESH_DATA");
         intentRefresh.setClass(WidgetRuntime.application, WeatherServiceBase.serviceClass);
         intentRefresh.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
@@ -91,7 +91,7 @@ public class WidgetRenderUtils {
         // When the platform no longer knows this widget id, the handler's fallback config intents
         // are used instead of the provider's configure activity.
         if (providerInfo == null) {
-            configIntents = ((App.AppIntents) WidgetRuntime.handler).getConfigIntents();
+            configIntents = ((WeatherAppBase.WeatherDataSource) WidgetRuntime.handler).getWidgetsIntents();
         } else {
             configIntents = new Intent[]{
                     new Intent().setComponent(providerInfo.configure)

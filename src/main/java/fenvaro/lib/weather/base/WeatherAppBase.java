@@ -56,7 +56,7 @@ import app.model.ThemeInfo;
 import app.model.ZoneInfo;
 import app.widget.base.BaseWidget;
 import app.widget.base.Widget5x2Style;
-import weather.lib.kit.remote.widget.info.WidgetAuto;
+import app.widget.base.RemoteWeatherRenderer;
 import app.resources.drawable.UiConfig;
 import app.resources.drawable.FragmentTimeLogger;
 import app.settings.AppSettings;
@@ -203,7 +203,7 @@ public abstract class WeatherAppBase extends AbstractApplication {
                         BaseWidget.widgets.add(new Widget5x2Style(widgetClass));
                     }
                     if (BaseWidgetAuto.class.isAssignableFrom(widgetClass)) {
-                        BaseWidget.widgets.add(new WidgetAuto(widgetClass));
+                        BaseWidget.widgets.add(new RemoteWeatherRenderer(widgetClass));
                     }
                 } catch (ClassNotFoundException ignored) {
                 }

@@ -46,7 +46,7 @@ public abstract class CitySearchActivityBase extends AppCompatActivity {
      * reaches the adapter only while the search box is empty, so a late load cannot overwrite
      * results the user has already searched for.
      */
-    public final CityRepository.TopCities.TopCityListener searchResultListener = new CityRepository.TopCities.TopCityListener() {
+    public final CityRepository.TopCityCache.TopCityListener searchResultListener = new CityRepository.TopCityCache.TopCityListener() {
         @Override
         public void onCitiesLoaded(String keyword, ArrayList<CityInfo> cities) {
             CitySearchActivityBase.this.cities.clear();
@@ -58,14 +58,18 @@ public abstract class CitySearchActivityBase extends AppCompatActivity {
         }
     };
     // 空实现的Callback
-    public final CityRepository.CitySearchCallback noOpListener = new CityRepository.CitySearchCallback() {
-    };
+    public final CityRepository.CitySearchCallback noOpListener = new SearchCallback();
+
+    /** The search callback of this activity; the tasks reach the activity through it. */
+    public class SearchCallback implements CityRepository.CitySearchCallback {
+        public final CitySearchActivityBase activity = CitySearchActivityBase.this;
+    }
     /**
      * Handles one keyword search. A result for a keyword other than searchKeyword is dropped, so
      * only the latest search can change the list. A finished activity is ignored as well. Clearing
      * searchKeyword at the end means a repeated delivery for the same keyword is also ignored.
      */
-    public final CityRepository.TopCities.TopCityListener searchCallback = new CityRepository.TopCities.TopCityListener() {
+    public final CityRepository.TopCityCache.TopCityListener searchCallback = new CityRepository.TopCityCache.TopCityListener() {
         @Override
         public void onCitiesLoaded(String keyword, ArrayList<CityInfo> cities) {
             if (isFinishing() || !Objects.equals(searchKeyword, keyword)) {
@@ -90,7 +94,7 @@ public abstract class CitySearchActivityBase extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 在后台加载热门城市，弱引用避免泄漏Activity
-        WeakReference<CityRepository.TopCities.TopCityListener> reference = new WeakReference<>(searchResultListener);
+        WeakReference<CityRepository.TopCityCache.TopCityListener> reference = new WeakReference<>(searchResultListener);
         WeatherDataState.executor.execute(new TopCitiesRunnable(reference));
         Window window = getWindow();
         window.setStatusBarColor(Color.TRANSPARENT);

@@ -8,7 +8,6 @@ import android.os.Bundle;
 import fenvaro.lib.weather.base.WeatherAppBase;
 
 import app.drawable.WidgetRuntime;
-import shared.weather.lib.widget.render.host.WidgetController;
 
 import java.util.ArrayList;
 
@@ -16,7 +15,7 @@ public class BaseWidget extends AppWidgetProvider {
 
     @Override
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
-        WidgetController.refreshAll();
+        app.widget.base.BaseWidget.refreshAll();
 
         if (appWidgetIds != null && WidgetRuntime.handler != null) {
             // Counts of 10 or more are grouped as "10+", so the event value stays within 11
@@ -30,7 +29,7 @@ public class BaseWidget extends AppWidgetProvider {
     public void onDeleted(Context context, int[] appWidgetIds) {
         // Walks over a copy, so the loop is unaffected if the widget list changes while data is
         // cleared.
-        for (WidgetController widget : new ArrayList<>(WidgetController.widgets)) {
+        for (app.widget.base.BaseWidget widget : new ArrayList<>(app.widget.base.BaseWidget.widgets)) {
             for (int widgetId : appWidgetIds) {
                 widget.clearWidgetData(widgetId);   //清除 widget 持有的数据。
             }
@@ -39,6 +38,6 @@ public class BaseWidget extends AppWidgetProvider {
 
     @Override
     public void onAppWidgetOptionsChanged(Context context, AppWidgetManager appWidgetManager, int appWidgetId, Bundle newOptions) {
-        WidgetController.refreshWidget(appWidgetId);
+        app.widget.base.BaseWidget.refreshWidget(appWidgetId);
     }
 }

@@ -13,7 +13,7 @@ import fenvaro.lib.weather.base.base_activity.CitySearchActivityBase;
 import app.ui.city.search.CitySearchAdapter;
 import app.resource.strings.CityRepository;
 import app.resource.strings.WeatherDataState;
-import shared.weather.app.data.WeatherRequest;
+import app.resource.strings.CityRequest;
 import app.res.AppStrings;
 import app.city.manage.ClearSearchClickListener;
 import app.city.manage.ClearTextClickListener;
@@ -73,8 +73,8 @@ public class CitySearchActivity extends CitySearchActivityBase {
         recyclerView.setFocusable(false);
         recyclerView.setFocusableInTouchMode(false);
         recyclerView.addOnScrollListener(new SearchScrollListener(this));
-        // The list starts with whatever searchResults already holds.
-        cityAdapter.setItems(searchResults, false);
+        // The list starts with whatever cities already holds.
+        cityAdapter.setItems(cities, false);
         searchController = new ProgressDialog(this);
         // On dismiss, a pending task is started; with none, the keyword is cleared.
         searchController.dismissListener = new BaseDialog.OnDismissListener() {
@@ -115,8 +115,8 @@ public class CitySearchActivity extends CitySearchActivityBase {
         // The index 2 has no effect in this class, since onCityChosen ignores it.
         onCityChosen(2, getString(AppStrings.w_common_updating_weather));
         currentCity = city;
-        CityRepository.CitySearchTask citySearchTask = new CityRepository.CitySearchTask(city, noOpListener, null);
-        WeatherDataState.executor.execute(new WeatherRequest(city, false, citySearchTask));
+        CityRepository.CitySearchTask citySearchTask = new CityRepository.CitySearchTask(city, noOpListener);
+        WeatherDataState.executor.execute(new CityRequest(city, false, citySearchTask));
         // Set after the request is submitted; the dismiss listener reads it to start the task.
         searchTask = citySearchTask;
     }

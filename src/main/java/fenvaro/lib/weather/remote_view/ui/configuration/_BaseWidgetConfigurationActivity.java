@@ -11,13 +11,13 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 
-import fenvaro.app.weather.weather_03.App;
+import fenvaro.lib.weather.base.WeatherAppBase;
 
 import app.drawable.LayoutIds;
 import app.drawable.ViewIds;
 import app.drawable.WidgetRuntime;
 import app.drawable.WidgetStyle;
-import shared.weather.lib.widget.download.ThemeDownloader;
+import app.widget.render.DownloadManager;
 import app.widget.theme.config.ThemeSelectFragment;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -55,7 +55,7 @@ public abstract class _BaseWidgetConfigurationActivity extends AppCompatActivity
                     WidgetStyle target = WidgetStyle.findByKey(zipShortName);
                     if (target != null) {
                         if (target.theme != null && target.theme.state == 0) {
-                            ThemeDownloader.startDownload(target);
+                            DownloadManager.startDownload(target);
                         }
                     }
                     if (target != null && target.theme != null) {
@@ -67,11 +67,11 @@ public abstract class _BaseWidgetConfigurationActivity extends AppCompatActivity
                 }
 
             } else {
-                startActivities(((App.WidgetHandler) WidgetRuntime.handler).getLaunchIntents(0));
+                startActivities(((WeatherAppBase.WeatherDataSource) WidgetRuntime.handler).getMainIntents(0));
                 finish();
             }
         } else {
-            startActivities(((App.WidgetHandler) WidgetRuntime.handler).getLaunchIntents(0));
+            startActivities(((WeatherAppBase.WeatherDataSource) WidgetRuntime.handler).getMainIntents(0));
             finish();
         }
     }
