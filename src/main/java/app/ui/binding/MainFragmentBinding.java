@@ -18,68 +18,68 @@ import androidx.viewbinding.ViewBinding;
  * itself.
  */
 public final class MainFragmentBinding implements ViewBinding {
-    public final ConstraintLayout rootView;
+    public final ConstraintLayout root;
 
     public final View divider;
 
-    public final CFTextView textA;
+    public final CFTextView tvUnitC;
 
-    public final CFTextView textB;
+    public final CFTextView tvUnitF;
 
-    public final Group group;
+    public final Group groupNoCity;
 
-    public final CachedImageView imageA;
+    public final CachedImageView ivNoCity;
 
     public final RecyclerView list;
 
     public final FontScaleTextView labelA;
 
-    public final FontScaleTextView labelWeatherA;
+    public final FontScaleTextView tvNoCity;
 
-    public final CachedImageView imageB;
+    public final CachedImageView btnAdd;
 
-    public final CachedImageView imageC;
+    public final CachedImageView btnBack;
 
-    public final CachedImageView imageD;
+    public final CachedImageView btnLocating;
 
-    public final CachedImageView imageE;
+    public final CachedImageView btnStartLocating;
 
-    public final MarqueeTextView textWeatherA;
+    public final MarqueeTextView marquee;
 
     /**
-     * Order matters. imageA comes before list, and imageB to imageE come after adsBanner. With
+     * Order matters. ivNoCity comes before list, and btnAdd to btnStartLocating come after adsBanner. With
      * five CachedImageView and two CFTextView arguments, a swap compiles and binds the wrong view.
      */
-    public MainFragmentBinding(ConstraintLayout rootView,
+    public MainFragmentBinding(ConstraintLayout root,
                                ConstraintLayout layoutMain,
-                               View divider, CFTextView textA,
-                               CFTextView textB, Group group,
-                               CachedImageView imageA,
+                               View divider, CFTextView tvUnitC,
+                               CFTextView tvUnitF, Group groupNoCity,
+                               CachedImageView ivNoCity,
                                RecyclerView list, FontScaleTextView labelA,
-                               FontScaleTextView labelWeatherA,
+                               FontScaleTextView tvNoCity,
                                BannerAdsLayout adsBanner,
-                               CachedImageView imageB,
-                               CachedImageView imageC,
-                               CachedImageView imageD, CachedImageView imageE,
-                               MarqueeTextView textWeatherA) {
-        this.rootView = rootView;
+                               CachedImageView btnAdd,
+                               CachedImageView btnBack,
+                               CachedImageView btnLocating, CachedImageView btnStartLocating,
+                               MarqueeTextView marquee) {
+        this.root = root;
         this.divider = divider;
-        this.textA = textA;
-        this.textB = textB;
-        this.group = group;
-        this.imageA = imageA;
+        this.tvUnitC = tvUnitC;
+        this.tvUnitF = tvUnitF;
+        this.groupNoCity = groupNoCity;
+        this.ivNoCity = ivNoCity;
         this.list = list;
         this.labelA = labelA;
-        this.labelWeatherA = labelWeatherA;
-        this.imageB = imageB;
-        this.imageC = imageC;
-        this.imageD = imageD;
-        this.imageE = imageE;
-        this.textWeatherA = textWeatherA;
+        this.tvNoCity = tvNoCity;
+        this.btnAdd = btnAdd;
+        this.btnBack = btnBack;
+        this.btnLocating = btnLocating;
+        this.btnStartLocating = btnStartLocating;
+        this.marquee = marquee;
     }
 
     @Override
     public ConstraintLayout getRoot() {
-        return rootView;
+        return root;
     }
 }

@@ -16,33 +16,33 @@ import androidx.viewbinding.ViewBinding;
 public final class SwipeExpandItemBinding implements ViewBinding {
     public final SwipeExpandConstraintLayout swipeLayout;
 
-    public final ConstraintLayout layoutDrag;
+    public final ConstraintLayout contentLayout;
 
-    public final ConstraintLayout layoutContent;
+    public final ConstraintLayout contentB;
 
-    public final CachedImageView imageIconA;
+    public final CachedImageView locationIcon;
 
-    public final WeatherIconImageView icon;
+    public final WeatherIconImageView weatherIcon;
 
-    public final MarqueeTextView textWeatherA;
+    public final MarqueeTextView cityName;
 
     public final ClockTextView clock;
 
-    public final FontScaleTextView textWeatherB;
+    public final FontScaleTextView textValue;
 
     /**
-     * imageIcon and imageIconA are adjacent CachedImageView arguments, so swapping them compiles.
+     * imageIcon and locationIcon are adjacent CachedImageView arguments, so swapping them compiles.
      * The field is filled from the second one.
      */
-    public SwipeExpandItemBinding(SwipeExpandConstraintLayout swipeLayout, ConstraintLayout layoutDrag, ConstraintLayout layoutContent, CachedImageView imageIcon, CachedImageView imageIconA, WeatherIconImageView icon, MarqueeTextView textWeatherA, ClockTextView clock, FontScaleTextView textWeatherB) {
+    public SwipeExpandItemBinding(SwipeExpandConstraintLayout swipeLayout, ConstraintLayout contentLayout, ConstraintLayout contentB, CachedImageView imageIcon, CachedImageView locationIcon, WeatherIconImageView icon, MarqueeTextView cityName, ClockTextView clock, FontScaleTextView textValue) {
         this.swipeLayout = swipeLayout;
-        this.layoutDrag = layoutDrag;
-        this.layoutContent = layoutContent;
-        this.imageIconA = imageIconA;
-        this.icon = icon;
-        this.textWeatherA = textWeatherA;
+        this.contentLayout = contentLayout;
+        this.contentB = contentB;
+        this.locationIcon = locationIcon;
+        this.weatherIcon = icon;
+        this.cityName = cityName;
         this.clock = clock;
-        this.textWeatherB = textWeatherB;
+        this.textValue = textValue;
     }
 
     @Override

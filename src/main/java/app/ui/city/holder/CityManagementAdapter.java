@@ -23,7 +23,7 @@ import weather.forecast.barometer.storm.radar.R;
  * Row adapter for the city management list. Item views come from a pool created with the starting
  * city count.
  */
-public class CityManagementAdapter extends CityListFragment.CityAdapter {
+public class CityManagementAdapter extends CityListFragment.CityAdapter<CityManagementViewHolder> {
     public final CityManagementFragment fragment;
     public final LayoutViewPool holderFactory;
     public CityManagementViewHolder selectedHolder = null;
@@ -38,9 +38,9 @@ public class CityManagementAdapter extends CityListFragment.CityAdapter {
     }
 
     @Override
-    public void bindItem(ItemViewHolder holder0, int position, boolean selected) {
+    public void bindItem(CityManagementViewHolder holder0, int position, boolean selected) {
         CityManagementViewHolder holder = ((CityManagementViewHolder) holder0);
-        WeatherData item = this.items.get(position);
+        WeatherData item = (WeatherData) this.items.get(position);
         // Rebinding the same item skips everything below. Clock format and location icon update
         // only when the item changes; refreshAll updates weather info only.
         if (holder.settings != item) {
@@ -55,7 +55,7 @@ public class CityManagementAdapter extends CityListFragment.CityAdapter {
             holder.updateWeatherInfo();
             holder.updateVisibility();
             // A newly bound row always starts collapsed.
-            holder.binding.root.setExpandSch(0.0f);
+            holder.binding.swipeLayout.setExpandSch(0.0f);
         }
     }
 
@@ -73,7 +73,7 @@ public class CityManagementAdapter extends CityListFragment.CityAdapter {
             selectedHolder = holder;
             for (CityManagementViewHolder other : boundHolders) {
                 if (other != holder) {
-                    other.binding.root.setDoExpandOrCollapse(false);
+                    other.binding.swipeLayout.setDoExpandOrCollapse(false);
                 }
             }
         } else if (!boundHolders.contains(selectedHolder)) {
@@ -106,7 +106,7 @@ public class CityManagementAdapter extends CityListFragment.CityAdapter {
             // The result is set before the back stack pops, so the listener for
             // "city_management_jump" receives the chosen cityId.
             fragment.getParentFragmentManager().setFragmentResult("city_management_jump", bundle);
-            LocationIndex.currentCityId = city.cityData.cityId;
+            LocationIndex.currentIndex = city.cityData.cityId;
             fragment.getParentFragmentManager().popBackStack();
         }
     };
@@ -119,8 +119,12 @@ public class CityManagementAdapter extends CityListFragment.CityAdapter {
         }
     };
     /**
-     * No callbacks are overridden; rows get the interface defaults.
+     * The rows reach this adapter through it while they are swiped.
      */
-    public final CityManagementViewHolder.ItemCallback emptyListener = new CityManagementViewHolder.ItemCallback() {
-    };
+    public final CityManagementViewHolder.ItemCallback emptyListener = new ExpandStateHandler();
+
+    /** The rows' callback; a row being swiped reaches this adapter through it. */
+    public class ExpandStateHandler implements CityManagementViewHolder.ItemCallback {
+        public final CityManagementAdapter adapter = CityManagementAdapter.this;
+    }
 }

@@ -137,8 +137,7 @@ public class CityManagementViewHolder extends ItemViewHolder {
                                                 return binding.contentB.getWidth() + clp.getMarginEnd() * 2;
                                             }
                                         });
-                                        swipeLayout.setOnExpandChangeListener(new SwipeExpandConstraintLayout.OnExpandChangeListener() {
-                                        });
+                                        swipeLayout.setOnExpandChangeListener(new ExpandChangeHandler());
                                         return;
                                     }
                                 }
@@ -190,5 +189,10 @@ public class CityManagementViewHolder extends ItemViewHolder {
 
     public interface ItemCallback {
 
+    }
+
+    /** The swipe layout's listener; the layout moves this holder's views through it. */
+    public class ExpandChangeHandler implements SwipeExpandConstraintLayout.OnExpandChangeListener {
+        public final CityManagementViewHolder holder = CityManagementViewHolder.this;
     }
 }

@@ -13,7 +13,6 @@ import app.ui.city.holder.CityManagementAdapter;
 import app.ui.city.holder.CityManagementAdapter.ExpandStateHandler;
 import app.ui.city.holder.CityManagementViewHolder;
 import app.ui.city.holder.CityManagementViewHolder.ExpandChangeHandler;
-import app.ui.city.holder.CityManagementViewHolder.ExpandDistanceProvider;
 
 /**
  * 可通过滑动展开或收起的布局。
@@ -85,9 +84,8 @@ public class SwipeExpandConstraintLayout extends SwipeConstraintLayoutBase {
     }
 
     public void setDoExpandOrCollapse(boolean expand) {
-        // The callback must be an ExpandDistanceProvider, or this cast throws. With no callback,
-        // the distance is 0.
-        float maxDistance = mCalculateExpandDistanceCallback != null ? ((ExpandDistanceProvider) mCalculateExpandDistanceCallback).getExpandDistance() : 0;
+        // With no callback, the distance is 0.
+        float maxDistance = mCalculateExpandDistanceCallback != null ? mCalculateExpandDistanceCallback.calculateExpandDistance() : 0;
         // 重新获取展开距离，它影响展开百分比 currentDistance / maxDistance
         mMaxDistance = maxDistance;
         // A zero distance means nothing can expand. Returning here also avoids dividing by zero
@@ -115,7 +113,7 @@ public class SwipeExpandConstraintLayout extends SwipeConstraintLayoutBase {
     }
 
     public void setExpandSch(float percent) {
-        float maxDistance = mCalculateExpandDistanceCallback != null ? ((ExpandDistanceProvider) mCalculateExpandDistanceCallback).getExpandDistance() : 0;
+        float maxDistance = mCalculateExpandDistanceCallback != null ? mCalculateExpandDistanceCallback.calculateExpandDistance() : 0;
         // 重新获取展开距离，它影响展开百分比 currentDistance / maxDistance
         mMaxDistance = maxDistance;
         // The percent is not clamped. Values outside [0, 1] give distances outside [0, max].
@@ -129,28 +127,28 @@ public class SwipeExpandConstraintLayout extends SwipeConstraintLayoutBase {
             // must be an ExpandStateHandler.
             ExpandChangeHandler changeHandler = (ExpandChangeHandler) mOnExpandChangeListener;
             CityManagementViewHolder holder = changeHandler.holder;
-            holder.expandPercent = mMaxDistance <= 0 ? 0 : mCurrentDistance / mMaxDistance;
+            holder.expandProgress = mMaxDistance <= 0 ? 0 : mCurrentDistance / mMaxDistance;
             // RTL here comes from the swipe layout's own direction, not from the cached
             // configuration value. The content shifts toward the start side.
             boolean isRtl = holder.binding.swipeLayout.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
             // 内容随展开距离平移，菜单随展开百分比缩放
             holder.binding.contentLayout.setTranslationX(isRtl ? mCurrentDistance : -mCurrentDistance);
-            ViewGroup menuLayout = holder.binding.menuLayout;
+            ViewGroup menuLayout = holder.binding.contentB;
             // The pivot is set to the menu's trailing edge, so the menu scales out from that side.
             menuLayout.setPivotX(isRtl ? 0 : menuLayout.getWidth());
             menuLayout.setPivotY(menuLayout.getHeight() / 2f);
-            menuLayout.setScaleX(holder.expandPercent);
-            menuLayout.setScaleY(holder.expandPercent);
+            menuLayout.setScaleX(holder.expandProgress);
+            menuLayout.setScaleY(holder.expandProgress);
             // While a swipe is in progress, the adapter is told this holder is expanding.
             // Otherwise the adapter's expandedHolder is cleared if it points to this holder.
             boolean isSwiping = holder.binding.swipeLayout.getSwipeState() != 0;
-            ExpandStateHandler stateHandler = (ExpandStateHandler) holder.expandStateListener;
+            ExpandStateHandler stateHandler = (ExpandStateHandler) holder.itemCallback;
             if (isSwiping) {
-                stateHandler.adapter.onHolderExpanded(holder);
+                stateHandler.adapter.selectHolder(holder);
             } else {
                 CityManagementAdapter adapter = stateHandler.adapter;
-                if (adapter.expandedHolder == holder) {
-                    adapter.expandedHolder = null;
+                if (adapter.selectedHolder == holder) {
+                    adapter.selectedHolder = null;
                 }
             }
         }
@@ -227,7 +225,7 @@ public class SwipeExpandConstraintLayout extends SwipeConstraintLayoutBase {
     public void startFlipping(float velocityX, float velocityY) {
         float expandPercent = mMaxDistance > 0 ? mCurrentDistance / mMaxDistance : 0;
         // 重新获取展开距离，它影响展开百分比 currentDistance / maxDistance
-        float maxDistance = mCalculateExpandDistanceCallback != null ? ((ExpandDistanceProvider) mCalculateExpandDistanceCallback).getExpandDistance() : 0;
+        float maxDistance = mCalculateExpandDistanceCallback != null ? mCalculateExpandDistanceCallback.calculateExpandDistance() : 0;
         mMaxDistance = maxDistance;
         if (maxDistance == 0) {
             return;
@@ -298,7 +296,7 @@ public class SwipeExpandConstraintLayout extends SwipeConstraintLayoutBase {
         // 300.
         float expandPercent = mMaxDistance > 0 ? mCurrentDistance / mMaxDistance : 0;
         // 重新获取展开距离，它影响展开百分比 currentDistance / maxDistance
-        float maxDistance = mCalculateExpandDistanceCallback != null ? ((ExpandDistanceProvider) mCalculateExpandDistanceCallback).getExpandDistance() : 0;
+        float maxDistance = mCalculateExpandDistanceCallback != null ? mCalculateExpandDistanceCallback.calculateExpandDistance() : 0;
         mMaxDistance = maxDistance;
         // 展开距离为 0 时重置当前距离，不消耗 dx 和 dy
         if (maxDistance == 0) {
@@ -392,6 +390,7 @@ public class SwipeExpandConstraintLayout extends SwipeConstraintLayoutBase {
     }
 
     public interface CalculateExpandDistanceCallback {
+        float calculateExpandDistance();
     }
 
     public interface OnExpandChangeListener {
