@@ -40,7 +40,7 @@ public class WindForceDialog extends BaseDialog {
     public final SingleTypeAdapter<ViewSpec> adapter = new SingleTypeAdapter<ViewSpec>() {
         @SuppressLint("SetTextI18n")
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        public void onBindViewHolder(ItemViewHolder holder, int position) {
             ItemViewHolder _holder = (ItemViewHolder) holder;
             ViewSpec viewSpec = items.get(position);
             int res;
@@ -101,7 +101,7 @@ public class WindForceDialog extends BaseDialog {
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // attachToRoot is false because RecyclerView attaches item views itself.
             return new ItemViewHolder(inflater2.inflate(HourlyWeather._base_dialog_wind_force_info_item, parent, false));
         }

@@ -39,7 +39,7 @@ public abstract class ValueCurve<T> {
         items.addAll(data);
         samples = new double[items.size()];
         for (int i = 0; i < items.size(); i++) {
-            samples[i] = getValue(items.get(i));
+            samples[i] = sample(items.get(i));
         }
         normalized = new float[samples.length];
         handles = null;
@@ -155,5 +155,5 @@ public abstract class ValueCurve<T> {
     /**
      * One value per item; setData calls it for each item in order.
      */
-    public abstract double getValue(T item);
+    public abstract double sample(T item);
 }

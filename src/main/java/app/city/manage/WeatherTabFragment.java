@@ -203,7 +203,7 @@ public abstract class WeatherTabFragment<T extends ForecastItem> extends BaseLoa
     public final SingleTypeAdapter<T> adapter = new SingleTypeAdapter<T>() {
         @NonNull
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        public ItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             // Page views come from the pool instead of being inflated here.
             ItemViewHolder holder = new ItemViewHolder((View) pagerAnimator.acquire());
             onHolderCreated(holder);
@@ -211,7 +211,7 @@ public abstract class WeatherTabFragment<T extends ForecastItem> extends BaseLoa
         }
 
         @Override
-        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        public void onBindViewHolder(@NonNull ItemViewHolder holder, int position) {
             ItemViewHolder vh = (ItemViewHolder) holder;
             // HashSet, so a holder bound again stays a single entry. It leaves the set only when
             // recycled.
@@ -220,7 +220,7 @@ public abstract class WeatherTabFragment<T extends ForecastItem> extends BaseLoa
         }
 
         @Override
-        public void onViewRecycled(@NonNull RecyclerView.ViewHolder holder) {
+        public void onViewRecycled(@NonNull ItemViewHolder holder) {
             ItemViewHolder vh = (ItemViewHolder) holder;
             boundHolders.remove(vh);
         }

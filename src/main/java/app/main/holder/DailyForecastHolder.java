@@ -177,11 +177,11 @@ public class DailyForecastHolder extends PageItemHolder {
     public final void updateDailyItems() {
         // Asks for at most as many entries as there are rows. When that comes back empty, it falls
         // back to the first rows-count entries of the daily list.
-        ArrayList<DailyForecast> dailyForecasts = weatherData.dataSelector.getHourlyList(itemHolders.size());
+        ArrayList<DailyForecast> dailyForecasts = weatherData.dataSelector.getDailyList(itemHolders.size());
         if (dailyForecasts.isEmpty()) {
             WeatherData.DataSelector selector = weatherData.dataSelector;
             int size = itemHolders.size();
-            dailyForecasts = selector.takeFirst(selector.source.getDailyList(), size);
+            dailyForecasts = selector.selectTopItems(selector.weatherData.getDailyWeathers(), size);
         }
 
         DailyForecast firstItem = dailyForecasts.isEmpty() ? null : dailyForecasts.get(0);

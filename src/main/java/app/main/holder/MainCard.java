@@ -99,11 +99,11 @@ public class MainCard extends PageItemHolder {
         this.binding.cardA.setOnClickListener(v -> {
             // isFastTap drops repeated taps so one burst opens only one page.
             if (InflateUtils.isFastTap()) return;
-            activity.showPage(activity.createHourlyPage(cityInfo.cityData.cityId, System.currentTimeMillis()));
+            activity.showFragment(activity.createHourlyFragment(cityInfo.cityData.cityId, System.currentTimeMillis()));
         });
         this.binding.cardB.setOnClickListener(v -> {
             if (InflateUtils.isFastTap()) return;
-            activity.showPage(activity.createAirQualityPage(cityInfo.cityData.cityId));
+            activity.showFragment(activity.createDetailFragment(cityInfo.cityData.cityId));
         });
         this.binding.cardD.setOnClickListener(v -> {
             if (InflateUtils.isFastTap()) return;
@@ -118,13 +118,13 @@ public class MainCard extends PageItemHolder {
                 bundle.putInt("cityId", cityId);
                 bundle.putString("dataId", null);
                 alertFragment.init(base, bundle);
-                base.showPage(alertFragment);
+                base.showFragment(alertFragment);
             }
         });
         this.binding.cardC.setOnClickListener(v -> {
             if (InflateUtils.isFastTap()) return;
             if (cityInfo != null) {
-                activity.showPage(activity.createForecastPage(cityInfo.cityData.cityId));
+                activity.showFragment(activity.createCurrentFragment(cityInfo.cityData.cityId));
             }
         });
         this.binding.cardE.setOnClickListener(v -> {
@@ -134,7 +134,7 @@ public class MainCard extends PageItemHolder {
                 final Bundle bundle = new Bundle();
                 bundle.putInt("cityId", cityInfo.cityData.cityId);
                 fragment2.init(activity, bundle);
-                activity.showPage(fragment2);
+                activity.showFragment(fragment2);
             }
         });
     }
@@ -258,7 +258,7 @@ public class MainCard extends PageItemHolder {
             for (int i = 0; i < alerts.size(); i++) {
                 WeatherAlert alert = alerts.get(i);
                 // Needs a non-empty eventType and a title containing 強風. One match is enough.
-                if (!TextUtils.isEmpty(alert.eventType) && alert.title.contains("強風")) {
+                if (!TextUtils.isEmpty(alert.lastAction) && alert.title.contains("強風")) {
                     typhoonRisk = true;
                     break;
                 }
@@ -273,7 +273,7 @@ public class MainCard extends PageItemHolder {
 
     @SuppressLint("SetTextI18n")
     public final void updateDailyRange() {
-        DailyForecast today = cityInfo.dataSelector.findFirstHourlyWeather();
+        DailyForecast today = cityInfo.dataSelector.findFirstDailyWeather();
         if (today != lastDaily || forceRefresh) {
             lastDaily = today;
             if (today == null) {
@@ -293,8 +293,8 @@ public class MainCard extends PageItemHolder {
     public final SingleTypeAdapter<HourlyForecast> hourlyAdapter = new SingleTypeAdapter<HourlyForecast>() {
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = itemViewFactory.obtainView();
+        public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View view = (View) itemViewFactory.acquire();
             // Pooled views take the computed size, overriding the sizes in their layout.
             view.getLayoutParams().width = itemWidth;
             view.getLayoutParams().height = itemHeight;
@@ -304,7 +304,7 @@ public class MainCard extends PageItemHolder {
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        public void onBindViewHolder(ItemViewHolder viewHolder, int position) {
             ItemViewHolder holder = (ItemViewHolder) viewHolder;
             HourlyForecast forecast = items.get(position);
             // The click listener reads the forecast back from this tag.
@@ -332,17 +332,17 @@ public class MainCard extends PageItemHolder {
             Object tag = holder.tag;
             if (tag instanceof HourlyForecast) {
                 // Uses the forecast's own locationId and timestamp, not the card's cityInfo.
-                activity.showPage(activity.createHourlyPage(((HourlyForecast) tag).locationId, ((HourlyForecast) tag).timestamp));
+                activity.showFragment(activity.createHourlyFragment(((HourlyForecast) tag).locationId, ((HourlyForecast) tag).timestamp));
             }
         }
     };
 
     public final void updateHourly() {
-        ArrayList<HourlyForecast> data = cityInfo.dataSelector.getDailyList(new int[]{24});
+        ArrayList<HourlyForecast> data = cityInfo.dataSelector.getHourlyList(new int[]{24});
         if (data.isEmpty()) {
             WeatherData.DataSelector selector = cityInfo.dataSelector;
-            // If the first source is empty, take selectTopItems with 24 over getDailyWeathers.
-            data = selector.selectTopItems(selector.weatherData.getDailyWeathers(), 24);
+            // If the first source is empty, take selectTopItems with 24 over getHourlyWeathers.
+            data = selector.selectTopItems(selector.weatherData.getHourlyWeathers(), 24);
         }
         // A forced bind replaces the whole list; otherwise updateItems is called with false.
         if (forceRefresh) {
@@ -356,7 +356,7 @@ public class MainCard extends PageItemHolder {
 
 
     public final void updateCurrent() {
-        HourlyForecast curr = cityInfo.dataSelector.findFirstDailyWeather();
+        HourlyForecast curr = cityInfo.dataSelector.findFirstHourlyWeather();
         if (curr != lastCurrent || forceRefresh) {
             lastCurrent = curr;
             if (curr == null) {

@@ -15,12 +15,12 @@ public final class CurrentItemGroupBinding implements ViewBinding {
 
     public final LinearLayout itemsLayout;
 
-    public final CachedImageView imageIcon;
+    public final CachedImageView icon;
 
-    public CurrentItemGroupBinding(ConstraintLayout rootView, LinearLayout itemsLayout, CachedImageView imageIcon) {
+    public CurrentItemGroupBinding(ConstraintLayout rootView, LinearLayout itemsLayout, CachedImageView icon) {
         this.rootView = rootView;
         this.itemsLayout = itemsLayout;
-        this.imageIcon = imageIcon;
+        this.icon = icon;
     }
 
     /**
@@ -35,10 +35,10 @@ public final class CurrentItemGroupBinding implements ViewBinding {
             LinearLayout itemsLayout = rootView.findViewById(id);
             if (itemsLayout != null) {
                 id = R.id.fg_current_item_group_iv_icon;
-                CachedImageView imageIcon = rootView.findViewById(id);
-                if (imageIcon != null) {
+                CachedImageView icon = rootView.findViewById(id);
+                if (icon != null) {
                     return new CurrentItemGroupBinding((ConstraintLayout) rootView,
-                            itemsLayout, imageIcon);
+                            itemsLayout, icon);
                 }
             }
         }

@@ -13,34 +13,34 @@ import androidx.viewbinding.ViewBinding;
  * views and an icon view.
  */
 public final class LocationWizardBinding implements ViewBinding {
-    public final ConstraintLayout root;
+    public final ConstraintLayout rootView;
     public final Button firstButton;
     public final Button secondButton;
     public final Button thirdButton;
-    public final FontScaleTextView firstTextView;
-    public final FontScaleTextView secondTextView;
+    public final FontScaleTextView descriptionTextView;
+    public final FontScaleTextView titleTextView;
     public final LocationWizardIconView iconView;
-    public final FontScaleTextView thirdTextView;
-    public final FontScaleTextView fourthTextView;
+    public final FontScaleTextView hintTextView;
+    public final FontScaleTextView footerTextView;
 
     /**
      * Arguments are positional. iconView sits between the second and third text view arguments, so
      * inserting a parameter shifts which field each text view lands in.
      */
     public LocationWizardBinding(ConstraintLayout constraintLayout, Button button, Button button2, Button button3, FontScaleTextView fontScaleTextView, FontScaleTextView fontScaleTextView2, LocationWizardIconView locationWizardIconView, FontScaleTextView fontScaleTextView3, FontScaleTextView fontScaleTextView4) {
-        this.root = constraintLayout;
+        this.rootView = constraintLayout;
         this.firstButton = button;
         this.secondButton = button2;
         this.thirdButton = button3;
-        this.firstTextView = fontScaleTextView;
-        this.secondTextView = fontScaleTextView2;
+        this.descriptionTextView = fontScaleTextView;
+        this.titleTextView = fontScaleTextView2;
         this.iconView = locationWizardIconView;
-        this.thirdTextView = fontScaleTextView3;
-        this.fourthTextView = fontScaleTextView4;
+        this.hintTextView = fontScaleTextView3;
+        this.footerTextView = fontScaleTextView4;
     }
 
     @Override
     public ConstraintLayout getRoot() {
-        return root;
+        return rootView;
     }
 }

@@ -16,15 +16,15 @@ import androidx.viewbinding.ViewBinding;
  * field is final and set once, in the constructor.
  */
 public final class MainPagerBinding implements ViewBinding {
-    public final ConstraintLayout root;
-    public final ToolbarBinding toolbar;
+    public final ConstraintLayout rootView;
+    public final ToolbarBinding toolbarBinding;
     public final ConstraintLayout contentLayout;
     public final AppBarLayout appBarLayout;
-    public final CachedImageView firstImageView;
-    public final CachedImageView secondImageView;
+    public final CachedImageView bottomImageView;
+    public final CachedImageView topImageView;
     public final TabRecyclerView tabRecyclerView;
-    public final FontScaleTextView firstTextView;
-    public final FontScaleTextView secondTextView;
+    public final FontScaleTextView subtitleTextView;
+    public final FontScaleTextView titleTextView;
     public final ViewPager2 viewPager;
 
     /**
@@ -33,20 +33,20 @@ public final class MainPagerBinding implements ViewBinding {
      * without any error.
      */
     public MainPagerBinding(ConstraintLayout constraintLayout, BannerAdsLayout bannerAdsLayout, ToolbarBinding toolbarBinding, ConstraintLayout constraintLayout2, AppBarLayout appBarLayout, CachedImageView cachedImageView, CachedImageView cachedImageView2, TabRecyclerView tabRecyclerView, FontScaleTextView fontScaleTextView, FontScaleTextView fontScaleTextView2, ViewPager2 viewPager2) {
-        this.root = constraintLayout;
-        this.toolbar = toolbarBinding;
+        this.rootView = constraintLayout;
+        this.toolbarBinding = toolbarBinding;
         this.contentLayout = constraintLayout2;
         this.appBarLayout = appBarLayout;
-        this.firstImageView = cachedImageView;
-        this.secondImageView = cachedImageView2;
+        this.bottomImageView = cachedImageView;
+        this.topImageView = cachedImageView2;
         this.tabRecyclerView = tabRecyclerView;
-        this.firstTextView = fontScaleTextView;
-        this.secondTextView = fontScaleTextView2;
+        this.subtitleTextView = fontScaleTextView;
+        this.titleTextView = fontScaleTextView2;
         this.viewPager = viewPager2;
     }
 
     @Override
     public ConstraintLayout getRoot() {
-        return root;
+        return rootView;
     }
 }

@@ -18,7 +18,7 @@ public final class TabHostBinding implements ViewBinding {
 
     public final ToolbarBinding toolbar;
 
-    public final ConstraintLayout layoutContent;
+    public final ConstraintLayout contentLayout;
 
     public final AppBarLayout appBar;
 
@@ -33,12 +33,12 @@ public final class TabHostBinding implements ViewBinding {
     public TabHostBinding(ConstraintLayout rootView,
                           BannerAdsLayout adsBanner,
                           ToolbarBinding toolbar,
-                          ConstraintLayout layoutContent,
+                          ConstraintLayout contentLayout,
                           AppBarLayout appBar, TabRecyclerView tabRecycler,
                           ViewPager2 pager) {
         this.rootView = rootView;
         this.toolbar = toolbar;
-        this.layoutContent = layoutContent;
+        this.contentLayout = contentLayout;
         this.appBar = appBar;
         this.tabRecycler = tabRecycler;
         this.pager = pager;

@@ -15,15 +15,15 @@ import androidx.viewbinding.ViewBinding;
  * subclass.
  */
 public final class WeatherItemBinding implements ViewBinding {
-    public final ConstraintLayout root;
+    public final ConstraintLayout rootView;
     public final View view;
-    public final WeatherIconImageView weatherIconView;
-    public final MarqueeTextView firstMarqueeTextView;
-    public final MarqueeTextView secondMarqueeTextView;
-    public final FontScaleTextView firstTextView;
-    public final FontScaleTextView secondTextView;
-    public final FontScaleTextView thirdTextView;
-    public final MarqueeTextView thirdMarqueeTextView;
+    public final WeatherIconImageView iconImageView;
+    public final MarqueeTextView valueOneTextView;
+    public final MarqueeTextView valueTwoTextView;
+    public final FontScaleTextView titleTextView;
+    public final FontScaleTextView descriptionTextView;
+    public final FontScaleTextView subtitleTextView;
+    public final MarqueeTextView footerTextView;
 
     /**
      * Arguments after the LinearLayout are positional: the first and second marquee views, then
@@ -31,19 +31,19 @@ public final class WeatherItemBinding implements ViewBinding {
      * remaps the fields.
      */
     public WeatherItemBinding(ConstraintLayout constraintLayout, View view, LinearLayout linearLayout, WeatherIconImageView weatherIconImageView, MarqueeTextView marqueeTextView, MarqueeTextView marqueeTextView2, FontScaleTextView fontScaleTextView, FontScaleTextView fontScaleTextView2, FontScaleTextView fontScaleTextView3, MarqueeTextView marqueeTextView3) {
-        this.root = constraintLayout;
+        this.rootView = constraintLayout;
         this.view = view;
-        this.weatherIconView = weatherIconImageView;
-        this.firstMarqueeTextView = marqueeTextView;
-        this.secondMarqueeTextView = marqueeTextView2;
-        this.firstTextView = fontScaleTextView;
-        this.secondTextView = fontScaleTextView2;
-        this.thirdTextView = fontScaleTextView3;
-        this.thirdMarqueeTextView = marqueeTextView3;
+        this.iconImageView = weatherIconImageView;
+        this.valueOneTextView = marqueeTextView;
+        this.valueTwoTextView = marqueeTextView2;
+        this.titleTextView = fontScaleTextView;
+        this.descriptionTextView = fontScaleTextView2;
+        this.subtitleTextView = fontScaleTextView3;
+        this.footerTextView = marqueeTextView3;
     }
 
     @Override
     public ConstraintLayout getRoot() {
-        return root;
+        return rootView;
     }
 }

@@ -49,7 +49,7 @@ public class SettingsFragment extends PlaceholderFragment {
                         if (visibilityItem != null) {
                             mViewBinding = new SettingsBinding((ConstraintLayout) view, bannerAds, themeItem, weatherItem, toolbar, visibilityItem);
                             bindBackButton(toolbar.icon);
-                            mViewBinding.toolbar.title.setText(R.string.w_Settings_title);
+                            mViewBinding.toolbar.textTitle.setText(R.string.w_Settings_title);
 
                             // The listener is given this fragment, so callbacks act on this
                             // instance.

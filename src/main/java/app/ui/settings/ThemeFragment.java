@@ -48,7 +48,7 @@ public class ThemeFragment extends HomeSettingsFragment {
                         mViewBinding = new TabPagerBinding((ConstraintLayout) view, toolbar, tabs, pager, bannerAds);
 
                         bindBackButton(toolbar.icon);
-                        mViewBinding.toolbar.title.setText(R.string.w_Settings_theme_title);
+                        mViewBinding.toolbar.textTitle.setText(R.string.w_Settings_theme_title);
 
                         ViewPager viewPager = mViewBinding.pager;
                         TabLayout tabLayout = mViewBinding.tabs;

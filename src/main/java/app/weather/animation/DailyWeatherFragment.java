@@ -290,22 +290,22 @@ public class DailyWeatherFragment extends WeatherTabFragment {
     }
 
     @Override
-    public void fillItems(WeatherData weatherData, ArrayList<ForecastItem> destList, ArrayList<HourlyForecast> allHourlyForecastList) {
+    public void fillItems(WeatherData weatherData, ArrayList destList, ArrayList allHourlyForecastList) {
         destList.addAll(weatherData.getDailyWeathers());
-        allHourlyForecastList.addAll(weatherData.dataSelector.getHourlyList());
+        allHourlyForecastList.addAll(weatherData.dataSelector.getDailyList());
     }
 
     public WeatherData weatherData;
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void prepareItems(WeatherData weatherData, ArrayList<ForecastItem> hourlyDetailList) {
+    public void prepareItems(WeatherData weatherData, ArrayList hourlyDetailList) {
         // 初始化标题
-        binding.toolbar.title.setText(((WeatherActivityBase) this.activity).getResources().getString(R.string.w_Daily_DailyForecast) + "·" + weatherData.cityData.cityName);
+        binding.toolbar.textTitle.setText(((WeatherActivityBase) this.activity).getResources().getString(R.string.w_Daily_DailyForecast) + "·" + weatherData.cityData.cityName);
 
         // The list holds what fillItems added, the daily forecasts, so the unchecked cast holds.
         // It must not be empty, because day 0 seeds the range below.
-        List<DailyForecast> dailyForecastList = (List) hourlyDetailList;
+        ArrayList<DailyForecast> dailyForecastList = (ArrayList) hourlyDetailList;
         this.weatherData = weatherData;
 
         weekFormat.setTimeZone(weatherData.cityData.timeZone);
@@ -326,7 +326,7 @@ public class DailyWeatherFragment extends WeatherTabFragment {
             double min = dailyForecastList.get(i).minTemp;
             double max = dailyForecastList.get(i).maxTemp;
             maxTemp = PathCurve.maxOf(maxTemp, min, max);
-            minTemp = PathCurve.lowerOf(minTemp, min, max);
+            minTemp = PathCurve.minOf(minTemp, min, max);
         }
 
         highGetter.setData(dailyForecastList, maxTemp, minTemp);
@@ -489,7 +489,7 @@ public class DailyWeatherFragment extends WeatherTabFragment {
                 }
                 HourlyForecast hourlyForecast = (HourlyForecast) holder.tag;
                 if (hourlyForecast != null) {
-                    activity.showDetail(activity.createDetailIntent(hourlyForecast.locationId, hourlyForecast.timestamp));
+                    activity.showFragment(activity.createHourlyFragment(hourlyForecast.locationId, hourlyForecast.timestamp));
                 }
             }
         };

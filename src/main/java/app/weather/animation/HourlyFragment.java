@@ -64,14 +64,14 @@ public class HourlyFragment extends WeatherTabFragment {
     public int bindCount;
     public final PathCurve<HourlyForecast> tempGetter = new PathCurve() {
         @Override
-        public double getValue(Object object) {
+        public double sample(Object object) {
             // Temperature drives the first curve series.
             return ((HourlyForecast) object).temperature;
         }
     };
     public final PathCurve<HourlyForecast> precipGetter = new PathCurve() {
         @Override
-        public double getValue(Object object) {
+        public double sample(Object object) {
             // Detail entry 10 drives the second curve series.
             return ViewGroupUtilsApi14.c1(((HourlyForecast) object).getEntry(10));
         }
@@ -337,13 +337,13 @@ public class HourlyFragment extends WeatherTabFragment {
     }
     @Override
     public void fillItems(WeatherData weatherData, ArrayList hourlyForecasts, ArrayList dailyForecasts) {
-        hourlyForecasts.addAll(weatherData.getDailyWeathers());
-        dailyForecasts.addAll(weatherData.dataSelector.getItems());
+        hourlyForecasts.addAll(weatherData.getHourlyWeathers());
+        dailyForecasts.addAll(weatherData.dataSelector.getHourlyList());
     }
     @Override
     @SuppressLint("SetTextI18n")
     public void prepareItems(WeatherData weatherData, ArrayList hourlyForecasts) {
-        binding.toolbarBinding.title.setText(activity.getResources().getString(weather.forecast.barometer.storm.radar.R.string.w_Hourly_HourlyForecast) + "·" + weatherData.cityData.cityName);
+        binding.toolbarBinding.textTitle.setText(activity.getResources().getString(weather.forecast.barometer.storm.radar.R.string.w_Hourly_HourlyForecast) + "·" + weatherData.cityData.cityName);
         this.weatherData = weatherData;
         // The patterns are re-applied here, not only in the constructor, so a unit setting changed
         // after creation takes effect on the next prepare.

@@ -159,7 +159,7 @@ public class CurrentWeatherFragment extends EmptyCityFragment {
                     this.bindBackButton(binding.toolbar.icon);
                     // The title joins the section name and city name with a middle dot, e.g.
                     // "<title>·<city name>".
-                    binding.toolbar.title.setText(activity.getResources().getString(R.string.w_CurrentWeather_title) + "·" + city.cityData.cityName);
+                    binding.toolbar.textTitle.setText(activity.getResources().getString(R.string.w_CurrentWeather_title) + "·" + city.cityData.cityName);
                     binding.temperatureText.setText(ViewGroupUtilsApi14.r0(hourForecast.temperature, true));
                     binding.descriptionText.setText(hourForecast.icon);
                     // Only recorded here; onVisible applies it to the icon view.

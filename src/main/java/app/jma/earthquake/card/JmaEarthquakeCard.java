@@ -77,10 +77,10 @@ public class JmaEarthquakeCard extends SceneHelper {
 
     public final FixedViewHolderAdapter<DayDateFormatter> adapter = new FixedViewHolderAdapter<DayDateFormatter>() {
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // Row views come from the pool built in the constructor rather than being inflated
             // here; each holder gets its own click listener bound to this card.
-            JmaTextBinding binding = JmaTextBinding.bind(placeholderAdapter.obtainView());
+            JmaTextBinding binding = JmaTextBinding.bind(placeholderAdapter.obtain());
             ItemViewHolder item = new ItemViewHolder(binding.root);
             item.setItemClickListener(new CardClickListener(JmaEarthquakeCard.this));
             item.boundData = binding;
@@ -89,7 +89,7 @@ public class JmaEarthquakeCard extends SceneHelper {
 
         @SuppressLint("SetTextI18n")
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        public void onBindViewHolder(ItemViewHolder holder, int position) {
             ItemViewHolder item = (ItemViewHolder) holder;
             DayDateFormatter data = items.get(position);
             JmaTextBinding binding = (JmaTextBinding) item.boundData;
@@ -107,7 +107,7 @@ public class JmaEarthquakeCard extends SceneHelper {
         }
 
         @Override
-        public void onViewRecycled(RecyclerView.ViewHolder holder) {
+        public void onViewRecycled(ItemViewHolder holder) {
             ItemViewHolder item = (ItemViewHolder) holder;
             boundHolders.remove(item);
         }

@@ -190,7 +190,7 @@ public class JmaReportPage extends SceneHelper {
         @Override
         public ItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             // Row views come from itemBinder rather than being inflated from parent.
-            JmaTextBinding itemBoundData = JmaTextBinding.bind(itemBinder.obtainView());
+            JmaTextBinding itemBoundData = JmaTextBinding.bind(itemBinder.obtain());
             ItemViewHolder holder = new ItemViewHolder(itemBoundData.root);
             holder.boundData = itemBoundData;
             holder.setItemClickListener(new ReportItemClickListener(JmaReportPage.this));
