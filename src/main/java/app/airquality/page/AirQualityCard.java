@@ -135,7 +135,7 @@ public class AirQualityCard extends SceneHelper {
                                                                                                     // The tap-to-replay listener is installed only if
                                                                                                     // WeatherUiApi was initialized when the card was
                                                                                                     // built. It is not added later.
-                                                                                                    if (WeatherUiApi.initialized)
+                                                                                                    if (WeatherUiApi.isInitialized)
                                                                                                         base_air_quality_DashBridgeView.setOnClickListener(new View.OnClickListener() {
                                                                                                             @Override
                                                                                                             public void onClick(View v) {
@@ -247,8 +247,8 @@ public class AirQualityCard extends SceneHelper {
     public void onDetached() {
         // end() rather than cancel() jumps the animator to its final values, so the card is not
         // left showing a half-counted number or a partial arc after detaching.
-        if (animator.valueAnimator.isRunning())
-            animator.valueAnimator.end();
+        if (animator.animator.isRunning())
+            animator.animator.end();
     }
 
     @Override
@@ -318,7 +318,7 @@ public class AirQualityCard extends SceneHelper {
             if (airQuality == null) {
                 // With no data, a running or deferred animation is dropped so it cannot later
                 // overwrite the placeholders with the old value.
-                animator.valueAnimator.cancel();
+                animator.animator.cancel();
                 pendingAnimation = false;
                 views.dashBridgeView.setColor(0xff1bd49c, 0xffbcbcbc);
                 views.dashBridgeView.setLoading();
@@ -380,7 +380,7 @@ public class AirQualityCard extends SceneHelper {
         // with whatever aqi holds then.
         if (attached) {
             pendingAnimation = false;
-            animator.valueAnimator.start();
+            animator.animator.start();
         } else
             pendingAnimation = true;
     }

@@ -259,7 +259,7 @@ public class DailyAirQualityPage extends SceneCallback {
             return;
         }
         if (attached) {
-            animator.valueAnimator.start();
+            animator.animator.start();
         } else {
             pendingAnimation = true;
         }
@@ -369,8 +369,8 @@ public class DailyAirQualityPage extends SceneCallback {
     }
 
     public final void stopAnimation() {
-        if (animator.valueAnimator.isRunning()) {
-            animator.valueAnimator.start();
+        if (animator.animator.isRunning()) {
+            animator.animator.start();
         }
         pendingAnimation = false;
     }
@@ -420,7 +420,7 @@ public class DailyAirQualityPage extends SceneCallback {
         adapter.notifyDataSetChanged();
         // When the page is not attached, the animation is only marked pending.
         if (attached) {
-            animator.valueAnimator.start();
+            animator.animator.start();
         } else {
             pendingAnimation = true;
         }

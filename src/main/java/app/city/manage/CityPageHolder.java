@@ -144,12 +144,12 @@ public abstract class CityPageHolder extends ViewWrapper {
                 try {
                     // Holders come from the host's per-view-type cache. attachCity makes sure each
                     // view type it adds has an entry here.
-                    holder = host.recyclerHolders.get(viewType).acquire();
+                    holder = (PageItemHolder) host.recyclerHolders.get(viewType).acquire();
                 } finally {
                     System.nanoTime();
                 }
             } else {
-                holder = host.recyclerHolders.get(viewType).acquire();
+                holder = (PageItemHolder) host.recyclerHolders.get(viewType).acquire();
             }
             return holder;
         }

@@ -17,11 +17,11 @@ public abstract class PageBase extends BaseLoadingFragment<WeatherActivityBase> 
 
     @Override
     public void onInvisible() {
-        PageTypes.airQualityPageType.hide(container2);
+        PageTypes.airQualityPageType.detachScenes(container2);
     }
 
     @Override
     public void onVisible() {
-        PageTypes.airQualityPageType.show(container2, index);
+        PageTypes.airQualityPageType.bindScenes(container2, index);
     }
 }

@@ -4,9 +4,9 @@ package app.city.manage;
  * Task that asks the pager adapter to preload its page when run.
  */
 public class ReloadRunnable implements Runnable {
-    public final CityPager.CityPagerAdapter target;
+    public final CityPagerFragment.CityPagerAdapter target;
 
-    public ReloadRunnable(CityPager.CityPagerAdapter target) {
+    public ReloadRunnable(CityPagerFragment.CityPagerAdapter target) {
         this.target = target;
     }
 

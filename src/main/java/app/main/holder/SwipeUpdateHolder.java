@@ -67,12 +67,23 @@ public class SwipeUpdateHolder extends CityPageHolder {
         }
         binding.refreshLayout.setTargetRecyclerView(binding.list);
         binding.refreshLayout.setOnTriggerUpdateListener(new SwipeRefreshConstrainLayout.OnTriggerUpdateListener() {
+            @Override
+            public void onTriggerUpdate() {
+                // A full pull asks for fresh forecasts; the update state then drives the header.
+                if (city != null) city.updateWeatherData(true, 8);
+            }
+
+            @Override
+            public void indexAlphaControl(float progress) {
+                // While pulling, the header follows the finger and turns with it.
+                rotationAnimator.onProgress(Math.min(progress, 1f), progress);
+            }
         });
         // 下一个循环再绑定广告条的生命周期
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                binding.adsBanner.bindLifecycle(fragment.getLifecycle());
+                binding.adsBanner.bindLifecycle(pageHost.getLifecycle());
             }
         });
 
@@ -115,7 +126,7 @@ public class SwipeUpdateHolder extends CityPageHolder {
             }
         });
 
-        String debugSource = WeatherAppBase.DEBUG_WEATHER_DATA;
+        String debugSource = WeatherAppBase.TAG;
         headerBinding = null;
         weatherSource = null;
     }
@@ -236,7 +247,7 @@ public class SwipeUpdateHolder extends CityPageHolder {
         // observeForever has no lifecycle owner, so detachCity must remove this observer or it
         // keeps the holder reachable.
         city.hourlyDailyHelper.liveData.observeForever(updateStateObserver);
-        String debugSource = WeatherAppBase.DEBUG_WEATHER_DATA;
+        String debugSource = WeatherAppBase.TAG;
     }
 
     @Override
@@ -251,7 +262,7 @@ public class SwipeUpdateHolder extends CityPageHolder {
             rotationAnimator.exitAnimator.cancel();
             rotationAnimator.onProgress(0, 0);
         }
-        String debugSource = WeatherAppBase.DEBUG_WEATHER_DATA;
+        String debugSource = WeatherAppBase.TAG;
     }
 
     /**
@@ -294,7 +305,7 @@ public class SwipeUpdateHolder extends CityPageHolder {
         @Override
         public void onChanged(@Nullable Integer state) {
             headerBinding.labelD.setVisibility(View.VISIBLE);
-            headerBinding.labelD.setText(StringUtils.newBuilder("hourly:").append(((WeatherData.DataHelper) null).stateToString(state)).toString());
+            headerBinding.labelD.setText(StringUtils.newBuilder("hourly:").append(WeatherData.LiveDataHolder.stateToString(state)).toString());
         }
     };
 
@@ -303,7 +314,7 @@ public class SwipeUpdateHolder extends CityPageHolder {
         @Override
         public void onChanged(@Nullable Integer state) {
             headerBinding.labelB.setVisibility(View.VISIBLE);
-            headerBinding.labelB.setText(StringUtils.newBuilder("Alert:").append(((WeatherData.DataHelper) null).stateToString(state)).toString());
+            headerBinding.labelB.setText(StringUtils.newBuilder("Alert:").append(WeatherData.LiveDataHolder.stateToString(state)).toString());
         }
     };
 
@@ -312,7 +323,7 @@ public class SwipeUpdateHolder extends CityPageHolder {
         @Override
         public void onChanged(@Nullable Integer state) {
             headerBinding.labelA.setVisibility(View.VISIBLE);
-            headerBinding.labelA.setText(StringUtils.newBuilder("AQI:").append(((WeatherData.DataHelper) null).stateToString(state)).toString());
+            headerBinding.labelA.setText(StringUtils.newBuilder("AQI:").append(WeatherData.LiveDataHolder.stateToString(state)).toString());
         }
     };
 
@@ -321,7 +332,7 @@ public class SwipeUpdateHolder extends CityPageHolder {
         @Override
         public void onChanged(@Nullable Integer state) {
             headerBinding.labelE.setVisibility(View.VISIBLE);
-            headerBinding.labelE.setText(StringUtils.newBuilder("LifeIndex:").append(((WeatherData.DataHelper) null).stateToString(state)).toString());
+            headerBinding.labelE.setText(StringUtils.newBuilder("LifeIndex:").append(WeatherData.LiveDataHolder.stateToString(state)).toString());
         }
     };
 
@@ -330,7 +341,7 @@ public class SwipeUpdateHolder extends CityPageHolder {
         @Override
         public void onChanged(@Nullable Integer state) {
             headerBinding.labelC.setVisibility(View.VISIBLE);
-            headerBinding.labelC.setText(StringUtils.newBuilder("BrideLin:").append(((WeatherData.DataHelper) null).stateToString(state)).toString());
+            headerBinding.labelC.setText(StringUtils.newBuilder("BrideLin:").append(WeatherData.LiveDataHolder.stateToString(state)).toString());
         }
     };
 

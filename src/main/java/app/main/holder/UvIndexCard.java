@@ -85,14 +85,14 @@ public class UvIndexCard extends PageItemHolder {
 
     public final void updateUvIndex() {
         WeatherData.DataSelector selector = cityInfo.dataSelector;
-        HourlyForecast today = selector.findFirstDailyWeather();
+        HourlyForecast today = selector.findFirstHourlyWeather();
         int uvIndex = 0;
         WeatherDetail detail;
-        // Entry 32 comes from findFirstDailyWeather, or else from findFirstHourlyWeather's
+        // Entry 32 comes from findFirstHourlyWeather, or else from findFirstDailyWeather's
         // dayEntryMap. The value is truncated, so "5.9" gives 5; a non-numeric value throws
         // NumberFormatException here.
         if (today == null || (detail = today.getEntry(32)) == null) {
-            DailyForecast today2 = selector.findFirstHourlyWeather();
+            DailyForecast today2 = selector.findFirstDailyWeather();
             if (today2 != null) {
                 detail = today2.dayEntryMap.get(32);
                 if (detail != null) {
@@ -107,14 +107,14 @@ public class UvIndexCard extends PageItemHolder {
             UvLevelButtonController controller = this.uvView;
             // With the bands below, 8 reads very high, 11 or more reads extreme, and any negative
             // value reads low.
-            controller.binding.uvIndexView.setUvIndex(uvIndex);
+            controller.binding.timeLine_uvIndex.setUvIndex(uvIndex);
             // Level bands: low up to 2, moderate up to 5, high up to 7, very high up to 10
-            controller.binding.levelText.setText(new StringBuilder().append(controller.getString(AppStrings.w_UV_LEVEL_IS))
-                    .append(uvIndex <= 2 ? controller.getString(AppStrings.w_UV_Low)
-                            : uvIndex <= 5 ? controller.getString(AppStrings.w_UV_Moderate)
-                            : uvIndex <= 7 ? controller.getString(AppStrings.w_UV_High)
-                            : uvIndex <= 10 ? controller.getString(AppStrings.w_UV_VeryHigh)
-                            : controller.getString(AppStrings.w_UV_Extreme)).toString());
+            controller.binding.uvTextView.setText(new StringBuilder().append(controller.activity.getString(AppStrings.w_UV_LEVEL_IS))
+                    .append(uvIndex <= 2 ? controller.activity.getString(AppStrings.w_UV_Low)
+                            : uvIndex <= 5 ? controller.activity.getString(AppStrings.w_UV_Moderate)
+                            : uvIndex <= 7 ? controller.activity.getString(AppStrings.w_UV_High)
+                            : uvIndex <= 10 ? controller.activity.getString(AppStrings.w_UV_VeryHigh)
+                            : controller.activity.getString(AppStrings.w_UV_Extreme)).toString());
             pendingRefresh = true;
         }
     }

@@ -43,7 +43,7 @@ public class DailyPushAdapter extends SingleTypeAdapter {
         TextView key = (AppCompatTextView) viewHolder.getView(R.id.dialog_daily_push_item_tv_key);
         TextView value = (AppCompatTextView) viewHolder.getView(R.id.dialog_daily_push_item_tv_value);
 
-        WeatherDetail detail = items.get(position);
+        WeatherDetail detail = (WeatherDetail) items.get(position);
         icon.setImageResource(detail.iconRes);
         // The single-color filter replaces each icon's own colors while keeping its alpha, so
         // every row's icon shows in the same theme color.

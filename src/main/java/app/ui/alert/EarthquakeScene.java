@@ -118,7 +118,7 @@ public class EarthquakeScene extends SceneHelper {
     @Override
     public void onVisibilityChanged(int cityId) {
         // Throws at once if the provider has not been set up, before the repository is read.
-        Objects.requireNonNull((WeatherAppBase.Provider) WeatherUiApi.provider);
+        Objects.requireNonNull((WeatherAppBase.ProviderImpl) WeatherUiApi.provider);
         data = CityRepository.findCityById(cityId);
         refresh();
     }

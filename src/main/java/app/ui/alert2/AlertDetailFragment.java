@@ -26,16 +26,16 @@ public class AlertDetailFragment extends SimpleWeatherFragment {
         binding = BaseSceneBinding.inflate(inflater, container, false);
         bindBackButton(binding.toolbar.icon);
         try {
-            // Also stores the container as contentLayout; the cast fails unless binding.container
+            // Also stores the container as container; the cast fails unless binding.container
             // is a FrameLayout.
-            FrameLayout layout = (FrameLayout) (contentLayout = binding.container);
+            FrameLayout layout = (FrameLayout) (container = binding.container);
             // Without arguments cityId keeps its current value, and a missing "cityId" key reads
             // as 0.
             Bundle arguments = getArguments();
             if (arguments != null) {
                 cityId = arguments.getInt("cityId");
             }
-            WeatherData city = CityRepository.getCity(cityId);
+            WeatherData city = CityRepository.findCityById(cityId);
 
             // An unknown city ends setup here, and the catch below returns a null view.
             if (city == null) {

@@ -29,16 +29,16 @@ public class SevereAlertFragment extends PageBase {
         bindBackButton(binding.toolbar.icon);
 
         try {
-            // Also stores the container as contentLayout; the cast fails unless binding.container
+            // Also stores the container as container2; the cast fails unless binding.container
             // is a FrameLayout.
-            FrameLayout layout = (FrameLayout) (contentLayout = binding.container);
+            FrameLayout layout = (FrameLayout) (container2 = binding.container);
             Bundle arguments = getArguments();
-            // Without arguments cityId keeps its current value, and a missing "cityId" key reads
+            // Without arguments index keeps its current value, and a missing "cityId" key reads
             // as 0.
             if (arguments != null) {
-                cityId = arguments.getInt("cityId");
+                index = arguments.getInt("cityId");
             }
-            WeatherData city = CityRepository.getCity(cityId);
+            WeatherData city = CityRepository.findCityById(index);
 
             // An unknown city ends setup here, and the catch below returns a null view.
             if (city == null) {

@@ -61,14 +61,14 @@ public class WeatherForegroundNotifier extends ServiceComponent {
             // Reacts only for the city currently shown, and only when state bit 0x20 or 8 is set.
             // While cityIndex is -1, every event is ignored.
             if (cityIndex == weatherData.cityData.cityId && ((state & 0x20) != 0 || (state & 8) != 0)) {
-                WeatherAppBase.logger.post(updateTask);
+                WeatherAppBase.logger.execute(updateTask);
             }
         }
 
         @Override
         public void onCityChanged(WeatherData weatherData, int state, boolean forceUpdate) {
             if (cityIndex == weatherData.cityData.cityId && ((state & 0x20) != 0 || (state & 8) != 0)) {
-                WeatherAppBase.logger.post(updateTask);
+                WeatherAppBase.logger.execute(updateTask);
             }
         }
     };
@@ -76,13 +76,13 @@ public class WeatherForegroundNotifier extends ServiceComponent {
     public final AppSettings.UnitSettings.UnitSettingsListener unitListener = new AppSettings.UnitSettings.UnitSettingsListener() {
         @Override
         public void onUnitSettingsChange() {
-            WeatherAppBase.logger.post(updateTask);
+            WeatherAppBase.logger.execute(updateTask);
         }
     };
     public final ListenerHub.Listener settingsListener = new ListenerHub.Listener() {
         @Override
         public void onEvent(WidgetStyle widgetStyle) {
-            WeatherAppBase.logger.post(updateTask);
+            WeatherAppBase.logger.execute(updateTask);
         }
     };
     public final AppSettings.NotificationSettings.PushListener locationListener = new AppSettings.NotificationSettings.PushListener() {
@@ -91,7 +91,7 @@ public class WeatherForegroundNotifier extends ServiceComponent {
             // Resetting to 0 forces the next refresh past the five-minute throttle, so it requests
             // fresh data for the new city.
             lastRefreshTime = 0;
-            WeatherAppBase.logger.post(updateTask);
+            WeatherAppBase.logger.execute(updateTask);
         }
     };
     public final Observer<CityRepository.CityUpdateEvent> stateObserver = new Observer<CityRepository.CityUpdateEvent>() {
@@ -100,7 +100,7 @@ public class WeatherForegroundNotifier extends ServiceComponent {
             // Null events and eventType -1 are ignored.
             if (cityUpdateEvent != null && cityUpdateEvent.eventType != -1) {
                 lastRefreshTime = 0;
-                WeatherAppBase.logger.post(updateTask);
+                WeatherAppBase.logger.execute(updateTask);
             }
         }
     };
@@ -120,7 +120,7 @@ public class WeatherForegroundNotifier extends ServiceComponent {
         int nightMode = newConfig.uiMode & Configuration.UI_MODE_NIGHT_MASK;
         if (nightMode != this.nightMode) {
             this.nightMode = nightMode;
-            WeatherAppBase.logger.post(updateTask);
+            WeatherAppBase.logger.execute(updateTask);
         }
     }
 
@@ -137,7 +137,7 @@ public class WeatherForegroundNotifier extends ServiceComponent {
             ListenerHub.listeners.add(settingsListener);
         }
         AppSettings.NotificationSettings.pushListeners.add(locationListener);
-        CityRepository.updateObservable.observeForever(stateObserver);
+        CityRepository.cityEvents.observeForever(stateObserver);
     }
 
     /**
@@ -152,13 +152,13 @@ public class WeatherForegroundNotifier extends ServiceComponent {
             ListenerHub.listeners.remove(settingsListener);
         }
         AppSettings.NotificationSettings.pushListeners.remove(locationListener);
-        CityRepository.updateObservable.removeObserver(stateObserver);
+        CityRepository.cityEvents.removeObserver(stateObserver);
     }
 
     @Override
     public void onRefresh() {
         startForegroundNotification();
-        WeatherAppBase.logger.post(updateTask);
+        WeatherAppBase.logger.execute(updateTask);
     }
 
     @Override
@@ -256,14 +256,13 @@ public class WeatherForegroundNotifier extends ServiceComponent {
         // Setting and dispatching under one class lock stops another caller from replacing the
         // request before it is dispatched.
         synchronized (WeatherNotifier.class) {
-            WeatherNotifier.request = new WeatherNotifier.Request(title,
+            WeatherNotifier.notifyTask = new WeatherNotifier.NotifyTask(title,
                     Drawables.base_ic_notification,
                     component.cityIndex,
                     "W2021_NOTIFICATION_WEATHER",
                     component.notificationId,
-                    update,
-                    null);
-            WeatherNotifier.dispatch();
+                    update);
+            WeatherNotifier.promoteTask();
         }
     }
 }

@@ -225,7 +225,7 @@ public class WidgetRenderUtils {
         };
         boolean rtl = content.getLayoutDirection() == LayoutDirection.RTL;
         boolean is24Hour = is24HourClock();
-        String shortDatePattern = AppSettings.getShortDatePattern();
+        String shortDatePattern = AppSettings.UnitSettings.getShortDatePattern();
         for (int id : ids) {
             _RemoteClockAnchorView textClock = content.findViewById(id);
             if (textClock == null || isHiddenInHierarchy(textClock)) {
@@ -369,7 +369,7 @@ public class WidgetRenderUtils {
     }
 
     public static boolean is24HourClock() {
-        int timeFormat = AppSettings.getTimeFormat();
+        int timeFormat = AppSettings.UnitSettings.getTimeFormat();
         // A setting of 1 forces 24-hour and 2 forces 12-hour. Any other value follows the system's
         // 24-hour preference.
         if (timeFormat == 1) {
@@ -589,7 +589,7 @@ public class WidgetRenderUtils {
     @SuppressLint("SetTextI18n")
     public static int updateWidgetContent(View view, String themeId, ThemeCatalog entity, boolean isLast, boolean isDebug) {
         int memorySize = 0;
-        String dateFormatPattern = AppSettings.getShortDatePattern();
+        String dateFormatPattern = AppSettings.UnitSettings.getShortDatePattern();
         // Locale.US keeps the date and the day names in English whatever the device locale is.
         SimpleDateFormat sdf = new SimpleDateFormat(dateFormatPattern, Locale.US);
         sdf.setTimeZone(entity.zone.timeZone);
@@ -802,7 +802,7 @@ public class WidgetRenderUtils {
                 tvHHMM.setText(formatHHMM);
                 tvHHMM.setVisibility(View.INVISIBLE);
             }
-            versionCompat.applyPattern(AppSettings.getShortDatePattern());
+            versionCompat.applyPattern(AppSettings.UnitSettings.getShortDatePattern());
             String formatMMDD = versionCompat.format(dateNow);
             int[] idsMMDD = new int[]{
                     ViewIds.wrv_main_text_clock_MMDD_0,
@@ -820,7 +820,7 @@ public class WidgetRenderUtils {
                 tvMMDD.setText(formatMMDD);
                 tvMMDD.setVisibility(View.INVISIBLE);
             }
-            versionCompat.applyPattern(AppSettings.getShortDatePattern() + " EEEE");
+            versionCompat.applyPattern(AppSettings.UnitSettings.getShortDatePattern() + " EEEE");
             String formatMMDD_EEEE = versionCompat.format(dateNow);
             int[] idsMMDD_EEEE = new int[]{
                     ViewIds.wrv_main_text_clock_MMDD_EEEE_0,

@@ -100,7 +100,7 @@ public class JmaMapScene extends SceneHelper {
     @Override
     public void onVisibilityChanged(int cityId) {
         // Throws if the provider has not been set up before the repository is read.
-        Objects.requireNonNull((WeatherAppBase.Provider) WeatherUiApi.provider);
+        Objects.requireNonNull((WeatherAppBase.ProviderImpl) WeatherUiApi.provider);
         WeatherData data = CityRepository.findCityById(cityId);
         binding.map.setWeatherData(data);
     }

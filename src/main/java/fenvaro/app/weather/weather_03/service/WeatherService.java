@@ -94,8 +94,8 @@ public class WeatherService extends WeatherServiceBase {
                                     tvTitle.setText(weatherAlert.title);
                                     tvSummary.setText(weatherAlert.summary);
                                     //对时间处理
-                                    String datePattern = AppSettings.unitSettings.getShortDatePattern();
-                                    String timePattern = AppSettings.unitSettings.getLongTimePattern();
+                                    String datePattern = AppSettings.UnitSettings.getShortDatePattern();
+                                    String timePattern = AppSettings.UnitSettings.getLongTimePattern();
                                     // Both formatters use the patterns from the unit settings.
                                     // Start and end are each shown as date, a space, then time,
                                     // after their label.

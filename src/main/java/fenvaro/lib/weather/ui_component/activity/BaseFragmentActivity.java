@@ -21,6 +21,15 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 
+import app.weather.ui.fragment.AppSettingsClickListener;
+import app.weather.ui.fragment.BaseLoadingFragment;
+import app.weather.ui.fragment.CancelClickListener;
+import app.weather.ui.fragment.LocationRefuseCancelListener;
+import app.weather.ui.fragment.LocationSettingsClickListener;
+import app.weather.ui.fragment.NetworkCancelListener;
+import app.weather.ui.fragment.NetworkClickListener;
+import app.weather.ui.fragment.PermissionRefuseCancelListener;
+
 import fenvaro.lib.weather.ui_component.R;
 
 import java.lang.ref.WeakReference;

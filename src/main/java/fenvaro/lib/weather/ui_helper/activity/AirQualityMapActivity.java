@@ -130,7 +130,7 @@ public class AirQualityMapActivity extends AppCompatActivity {
 
         // The banner fields are declared further down in the class.
         bannerContainer = findViewById(ViewIds.base_layout_banner_ads);
-        bannerAd = WeatherUiApi.weatherProvider.createBannerAd(bannerContainer, "Banner Ads in RadarMapActivity");
+        bannerAd = WeatherUiApi.provider.createView(bannerContainer, "Banner Ads in RadarMapActivity");
     }
 
     // Loads the air quality stations inside the visible map area.
