@@ -37,10 +37,10 @@ public abstract class SelectorBase {
         }
         // 选择变化后、延迟执行对话框的回调
         RadioDialogEntranceSettingsItem.RadioDialog dialog = ((Entry) this).outer;
-        dialog.selectionChanged = true;
+        dialog.applyPending = true;
         // Removing before posting debounces: several changes within 250 ms run selectionRunnable
         // once.
-        dialog.handler.removeCallbacks(dialog.selectionRunnable);
-        dialog.handler.postDelayed(dialog.selectionRunnable, 250L);
+        dialog.handler.removeCallbacks(dialog.applyRunnable);
+        dialog.handler.postDelayed(dialog.applyRunnable, 250L);
     }
 }

@@ -53,7 +53,7 @@ public abstract class LocateWeatherFragment extends BaseLoadingFragment<WeatherA
             activity.clearBackStack();
             activity.showFragment(fragment);
         } else {
-            activity.openMainPage();
+            activity.showMain();
         }
     }
 

@@ -150,9 +150,9 @@ public class SplashFragment extends BaseLoadingFragment<WeatherActivityBase> {
                         // Agreement is stored and listeners are told before navigating, so later
                         // code already sees it.
                         AppSettings.getPreferences().edit().putBoolean("privacy.agreed?", true).apply();
-                        for (AppSettings.NotificationSettings.PrivacyListener listener
-                                : AppSettings.NotificationSettings.privacyListeners) {
-                            listener.onPrivacyAgreed();
+                        for (AppSettings.NotificationSettings.NotificationListener listener
+                                : AppSettings.NotificationSettings.listeners) {
+                            listener.onNotificationChanged();
                         }
                         navigateToMain();
                     }
@@ -239,11 +239,11 @@ public class SplashFragment extends BaseLoadingFragment<WeatherActivityBase> {
                     AdsHelper.getInstance(WeatherAppBase.app).showAd(SplashFragment.this.activity, new AdErrorCallback2() {
 
                         @Override
-                        public void onAdShown() {
+                        public void onOpened() {
                         }
 
                         @Override
-                        public void onAdClosed() {
+                        public void onClosed() {
                             navigateToMain();
                         }
 
@@ -350,7 +350,7 @@ public class SplashFragment extends BaseLoadingFragment<WeatherActivityBase> {
             activity.clearBackStack();
             activity.showFragment(homeFragment);
         } else {
-            activity.handleLaunchIntent(activity.getIntent());
+            activity.handleIntent(activity.getIntent());
         }
     }
 }

@@ -20,13 +20,13 @@ public final class RequestConfirmDialogBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     @NonNull
-    public final FontScaleTextView base_dialog_watch_video_msg_btn_no;
+    public final FontScaleTextView noButton;
 
     @NonNull
-    public final FontScaleTextView base_dialog_watch_video_msg_btn_yes;
+    public final FontScaleTextView yesButton;
 
     @NonNull
-    public final FontScaleTextView base_dialog_watch_video_msg_tv_msg;
+    public final FontScaleTextView messageView;
 
     /**
      * The progress bar and group are required here but are not kept as fields. Only inflate checks
@@ -40,9 +40,9 @@ public final class RequestConfirmDialogBinding implements ViewBinding {
             @NonNull Group base_dialog_watch_video_msg_Group,
             @NonNull FontScaleTextView base_dialog_watch_video_msg_tv_msg) {
         this.rootView = rootView;
-        this.base_dialog_watch_video_msg_btn_no = base_dialog_watch_video_msg_btn_no;
-        this.base_dialog_watch_video_msg_btn_yes = base_dialog_watch_video_msg_btn_yes;
-        this.base_dialog_watch_video_msg_tv_msg = base_dialog_watch_video_msg_tv_msg;
+        this.noButton = base_dialog_watch_video_msg_btn_no;
+        this.yesButton = base_dialog_watch_video_msg_btn_yes;
+        this.messageView = base_dialog_watch_video_msg_tv_msg;
     }
 
     @Override

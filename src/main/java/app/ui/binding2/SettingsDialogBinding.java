@@ -22,16 +22,16 @@ public final class SettingsDialogBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     @NonNull
-    public final FontScaleTextView base_settings_dialog_btn_off;
+    public final FontScaleTextView offButton;
 
     @NonNull
-    public final FontScaleTextView base_settings_dialog_btn_ok;
+    public final FontScaleTextView okButton;
 
     @NonNull
-    public final LinearLayout base_settings_dialog_div_items;
+    public final LinearLayout itemsLayout;
 
     @NonNull
-    public final FontScaleTextView base_settings_dialog_tv_title;
+    public final FontScaleTextView titleView;
 
     /**
      * Stores the four child views as given. The checks live only in inflate.
@@ -43,10 +43,10 @@ public final class SettingsDialogBinding implements ViewBinding {
             @NonNull LinearLayout base_settings_dialog_div_items,
             @NonNull FontScaleTextView base_settings_dialog_tv_title) {
         this.rootView = rootView;
-        this.base_settings_dialog_btn_off = base_settings_dialog_btn_off;
-        this.base_settings_dialog_btn_ok = base_settings_dialog_btn_ok;
-        this.base_settings_dialog_div_items = base_settings_dialog_div_items;
-        this.base_settings_dialog_tv_title = base_settings_dialog_tv_title;
+        this.offButton = base_settings_dialog_btn_off;
+        this.okButton = base_settings_dialog_btn_ok;
+        this.itemsLayout = base_settings_dialog_div_items;
+        this.titleView = base_settings_dialog_tv_title;
     }
 
     @Override

@@ -68,6 +68,8 @@ import app.scene.SceneManager;
 
 public abstract class WeatherAppBase extends AbstractApplication {
     public static final String TAG = WeatherAppBase.class.getSimpleName();
+    /** A page that still needs more than this many milliseconds to load opens behind a full-screen ad. */
+    public static long adDelayThreshold = 1000L;
     public static WeatherAppBase app;
     public static final long startNanos = System.nanoTime();
     public static String playStoreUrl = "https://play.google.com/store/apps/details?id=";

@@ -153,12 +153,12 @@ public class DatasourceSettingsItem extends RadioDialogEntranceSettingsItem {
         requestDismissDialog();
         int targetDatasourceId = this.targetDatasourceId;
         // The changed flag is set before the refresh task is queued.
-        CityRepository.datasourceChanged = true;
+        CityRepository.loading = true;
         WeatherDataState.executor.execute(new RefreshTask(targetDatasourceId));
     }
 
     public final void jumpMainFragment() {
-        mActivity.showMainFragment();
+        mActivity.showMain();
     }
 
 }

@@ -191,8 +191,12 @@ public abstract class RadioDialogEntranceSettingsItem extends EntranceSettingsIt
 
         public final RadioDialogEntranceSettingsItem owner;
         public final View radioScene;
-        public final SelectorBase radioGroup = new SelectorBase() {
-        };
+        public final SelectorBase radioGroup = new Entry();
+
+        /** The dialog's option group; a selection schedules the dialog's apply through it. */
+        public class Entry extends SelectorBase {
+            public final RadioDialog outer = RadioDialog.this;
+        }
 
         public final ArrayList<View> iconViews = new ArrayList<>();
         public final ProgressAnimator animator2;
@@ -285,7 +289,7 @@ public abstract class RadioDialogEntranceSettingsItem extends EntranceSettingsIt
                 animator2 = null;
             } else {
                 animator2 = new ProgressAnimator();
-                animator2.setup(new RadioDialogEntranceAnimator(this), 350, 700, new LinearInterpolator());
+                animator2.addSegment(new RadioDialogEntranceAnimator(this), 350, 700, new LinearInterpolator());
             }
         }
 
