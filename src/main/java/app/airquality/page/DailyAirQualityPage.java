@@ -204,12 +204,15 @@ public class DailyAirQualityPage extends SceneCallback {
 
         animator = new ValueAnimatorHelper();
         // One value drives the curve and both bars, and only attached rows are redrawn.
-        animator.addTarget(value -> {
-            barScale = value;
-            barScale2 = value;
-            curveScale = value;
-            for (ItemViewHolder holder : visibleHolders) {
-                updateItemBinding(holder);
+        animator.addTarget(new ValueAnimatorHelper.ProgressTarget() {
+            @Override
+            public void onProgress(float value) {
+                barScale = value;
+                barScale2 = value;
+                curveScale = value;
+                for (ItemViewHolder holder : visibleHolders) {
+                    updateItemBinding(holder);
+                }
             }
         }, 0, 3500, new LinearInterpolator());
 
@@ -376,7 +379,7 @@ public class DailyAirQualityPage extends SceneCallback {
     }
 
     public final void refreshData() {
-        WeatherData weatherData = CityRepository.findCity(dayIndex);
+        WeatherData weatherData = CityRepository.findCityById(dayIndex);
         WeatherForecast forecast = weatherData == null ? null : weatherData.getAirQuality();
         // The check is by reference, so the same forecast object returned again does not redraw.
         if (lastCityData != forecast) {

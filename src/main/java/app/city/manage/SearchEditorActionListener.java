@@ -74,7 +74,7 @@ public class SearchEditorActionListener implements TextView.OnEditorActionListen
 
                 CityRepository.TopCityCache.TopCityListener listener = activity.searchCallback;
                 // The search runs on the shared executor, and results go to searchCallback.
-                WeatherDataState.executor.a(new KeywordSearchTask(keyword, new WeakReference<>(listener), listener));
+                WeatherDataState.executor.execute(new KeywordSearchTask(keyword, new WeakReference<>(listener), listener));
             }
         });
         return true;

@@ -4,11 +4,11 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import app.chart.dimen.DimenUtils;
+import app.fontscale.FontScale;
 import app.weather.ui.util.InflateUtils;
 import app.city.manage.PageItemHolder;
 import app.weather.core.data.WeatherData;
-import app.scene.SceneManager;
+import app.res.drawable.PageTypes;
 import app.ui.binding.DualLayoutBinding;
 
 import fenvaro.app.weather.weather_03.MainActivity;
@@ -30,9 +30,9 @@ public class ClickableCardHolder extends PageItemHolder {
         this.activity = activity;
         // The scene view is set up once against the owner's lifecycle here; bindPage only swaps
         // the city key.
-        SceneManager.airQualityCardType.checkRootView(binding.secondLayout, owner.getLifecycle());
-        SceneManager.airQualityCardType.dispatchProgress(binding.secondLayout, activity.getResources().getColor(R.color.text_color_main_white),
-                activity.getResources().getColor(R.color.text_color_sub), DimenUtils.computeScale(0.1f), false);
+        PageTypes.airQualityCardType.checkRootView(binding.secondLayout, owner.getLifecycle());
+        PageTypes.airQualityCardType.dispatchProgress(binding.secondLayout, activity.getResources().getColor(R.color.text_color_main_white),
+                activity.getResources().getColor(R.color.text_color_sub), FontScale.computeScale(0.1f), false);
         // 条目点击，启动新的界面
         binding.firstLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -50,13 +50,13 @@ public class ClickableCardHolder extends PageItemHolder {
     public void bindPage(PageType pageType, int position, @Nullable WeatherData item) {
         currentItem = item;
         // Needs a non-null item, since its city key is read directly.
-        SceneManager.airQualityCardType.bindScenes(binding.secondLayout, item.cityData.cityId);
+        PageTypes.airQualityCardType.bindScenes(binding.secondLayout, item.cityData.cityId);
     }
 
     @Override
     public void setAttached(boolean attached) {
         // 停止
-        if (!attached) SceneManager.airQualityCardType.detachScenes(binding.secondLayout);
+        if (!attached) PageTypes.airQualityCardType.detachScenes(binding.secondLayout);
     }
 
     @Override

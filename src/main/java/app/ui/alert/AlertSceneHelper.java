@@ -141,9 +141,9 @@ public class AlertSceneHelper extends SceneHelper {
         // Bit 0x100 refreshes quakes only if the card's data belongs to the city whose id matches
         // removeTime.
         if ((refreshPoints & 0x100) != 0) {
-            if (airQualityCard.weatherData != null
-                    && ((WeatherData) airQualityCard.weatherData).cityData.cityId == removeTime) {
-                airQualityCard.refreshQuakes();
+            if (airQualityCard.data != null
+                    && ((WeatherData) airQualityCard.data).cityData.cityId == removeTime) {
+                airQualityCard.drawQuakes();
             }
         }
     }
@@ -165,8 +165,8 @@ public class AlertSceneHelper extends SceneHelper {
     public void onVisibilityChanged(int position) {
         this.locationId = position;
         refreshItems();
-        airQualityCard.weatherData = CityRepository.findCityById(position);
-        airQualityCard.onWeatherDataChanged();
+        airQualityCard.data = CityRepository.findCityById(position);
+        airQualityCard.refresh();
     }
 
     @Override
@@ -211,7 +211,7 @@ public class AlertSceneHelper extends SceneHelper {
         airQualityCard.adapter.valueColor = subTextColor;
         airQualityCard.adapter.scale = f;
         airQualityCard.adapter.dark = darkMode;
-        airQualityCard.binding.progressBar.setProgressBarDark(darkMode);
+        airQualityCard.binding.map.setProgressBarDark(darkMode);
     }
 
     /**

@@ -21,7 +21,7 @@ import app.settings.AppSettings.UnitSettings;
 import app.ui.recycler.ItemViewHolder;
 import app.weather.model.Location2;
 
-import shared.util.text.helper.StringBuilderHelper;
+import app.common.text.util.StringUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -89,7 +89,7 @@ public abstract class EarthquakeAdapter extends RecyclerView.Adapter {
         StringBuilder builder = new StringBuilder().append(WeatherUiApi.provider.getName()).append(" ");
         WeatherAppBase.ProviderImpl provider = (WeatherAppBase.ProviderImpl) WeatherUiApi.provider;
         Objects.requireNonNull(provider);
-        String format = StringBuilderHelper.appendAndBuild(builder, UnitSettings.is24HourFormat() ? "HH:mm:ss" : "h:mm:ss a", "(z)");
+        String format = StringUtils.buildString(builder, UnitSettings.is24HourFormat() ? "HH:mm:ss" : "h:mm:ss a", "(z)");
         // Locale.US keeps digits and the AM/PM marker fixed. The time zone is read only once here,
         // so a later zone change is not reflected by this adapter.
         this.timeFormat = new SimpleDateFormat(format, Locale.US);

@@ -75,8 +75,7 @@ public class EarthquakeScene extends SceneHelper {
                 this.lifecycle = lifecycle;
                 attachTo(rootView);
 
-                adapter = new EarthquakeAdapter(root.getContext()) {
-                };
+                adapter = new QuakeListAdapter(root.getContext());
                 binding.list.setLayoutManager(new LinearLayoutManager(root.getContext(), RecyclerView.VERTICAL,
                         false));
                 binding.list.setAdapter(adapter);
@@ -316,5 +315,14 @@ public class EarthquakeScene extends SceneHelper {
             scene.selectedMarker = marker;
         }
         scene.highlightItem(quake, index);
+    }
+
+    /** The scene's earthquake list; a tap on a row selects that quake in this scene. */
+    public class QuakeListAdapter extends EarthquakeAdapter {
+        public final EarthquakeScene scene = EarthquakeScene.this;
+
+        public QuakeListAdapter(android.content.Context context) {
+            super(context);
+        }
     }
 }

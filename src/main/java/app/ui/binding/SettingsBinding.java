@@ -16,7 +16,7 @@ public final class SettingsBinding implements ViewBinding {
 
     public final NotificationWeatherSettingsItem settingsWeather;
 
-    public final ToolbarBinding toolbarView;
+    public final ToolbarBinding toolbar;
 
     /**
      * adsBanner comes second, before the three settings items. The items have distinct types, so a
@@ -25,10 +25,10 @@ public final class SettingsBinding implements ViewBinding {
     public SettingsBinding(ConstraintLayout rootView, BannerAdsLayout adsBanner,
                            NotificationThemeSettingsItem settingsNotification,
                            NotificationWeatherSettingsItem settingsWeather,
-                           ToolbarBinding toolbarView, VisibilityUnitSettingsItem settingsVisibilityUnit) {
+                           ToolbarBinding toolbar, VisibilityUnitSettingsItem settingsVisibilityUnit) {
         this.rootView = rootView;
         this.settingsWeather = settingsWeather;
-        this.toolbarView = toolbarView;
+        this.toolbar = toolbar;
     }
 
     @Override

@@ -9,27 +9,27 @@ import fenvaro.lib.weather.base.base_view.ads.BannerAdsLayout;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Pairs a ViewPager with a TabLayout. toolbarView is a nested binding, so its views are reached
+ * Pairs a ViewPager with a TabLayout. toolbar is a nested binding, so its views are reached
  * through it.
  */
 public final class TabPagerBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
-    public final ToolbarBinding toolbarView;
+    public final ToolbarBinding toolbar;
 
-    public final TabLayout tabLayout;
+    public final TabLayout tabs;
 
-    public final ViewPager container;
+    public final ViewPager pager;
 
     /**
      * adsBanner comes last here, while other bindings take it second.
      */
-    public TabPagerBinding(ConstraintLayout rootView, ToolbarBinding toolbarView,
-                           TabLayout tabLayout, ViewPager container, BannerAdsLayout adsBanner) {
+    public TabPagerBinding(ConstraintLayout rootView, ToolbarBinding toolbar,
+                           TabLayout tabs, ViewPager pager, BannerAdsLayout adsBanner) {
         this.rootView = rootView;
-        this.toolbarView = toolbarView;
-        this.tabLayout = tabLayout;
-        this.container = container;
+        this.toolbar = toolbar;
+        this.tabs = tabs;
+        this.pager = pager;
     }
 
     @Override

@@ -55,11 +55,11 @@ public class ThemeFragment extends HomeSettingsFragment {
                         Bundle arguments = getArguments();
                         if (arguments != null) {
                             // The starting page comes from the "index" argument, or 0 when the key
-                            // is absent. With no arguments at all, mCurrentIndex keeps its earlier
+                            // is absent. With no arguments at all, homeIndex keeps its earlier
                             // value.
-                            mCurrentIndex = arguments.getInt("index", 0);
+                            homeIndex = arguments.getInt("index", 0);
                         }
-                        mViewPager = viewPager;
+                        pager = viewPager;
                         // Fixed mode splits the width evenly among the tabs instead of letting
                         // them scroll.
                         tabLayout.setTabMode(TabLayout.MODE_FIXED);

@@ -34,7 +34,7 @@ public class ThemeMenuAdapter extends BaseAdapter {
     public long getItemId(int i) {
         // The entry's own id is the row id, and the click listener switches on this id, not on the
         // position.
-        return menu.menuItems.get(i).id;
+        return menu.menuItems.get(i).actionId;
     }
 
     @Override
@@ -43,7 +43,7 @@ public class ThemeMenuAdapter extends BaseAdapter {
         if (view == null) {
             view = LayoutInflater.from(menu.getContext()).inflate(LayoutIds.wrv_fragment_widget_theme_menu_item, viewGroup, false);
         }
-        ((AppCompatTextView) view.findViewById(ViewIds.wrv_fragment_theme_menu_item_tv_text)).setText(menu.menuItems.get(i).title);
+        ((AppCompatTextView) view.findViewById(ViewIds.wrv_fragment_theme_menu_item_tv_text)).setText(menu.menuItems.get(i).titleResId);
         return view;
     }
 }

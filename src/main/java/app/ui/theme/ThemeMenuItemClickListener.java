@@ -36,7 +36,7 @@ public class ThemeMenuItemClickListener implements AdapterView.OnItemClickListen
                     WidgetRuntime.isReady();
                     if (!DownloadManager.isDownloaded(theme)) {
                         try {
-                            Snackbar.make(this.menu.rootView, StringRes.co_please_wait_download, Snackbar.LENGTH_LONG).show();
+                            Snackbar.make(this.menu.recyclerView, StringRes.co_please_wait_download, Snackbar.LENGTH_LONG).show();
                         } catch (IllegalArgumentException e) {
                             // no suitable parent view for the hint
                         }

@@ -36,7 +36,7 @@ public class AccuBrideLinLoader extends AccuWeatherLoader<ForecastBundle> {
      * in.timestamp, or within 8 hours after in.id, which isFresh reads as a millisecond time.
      */
     @Override
-    public boolean isCacheValid(final CityData cityData, final ForecastBundle in) {
+    public boolean isFresh(final CityData cityData, final ForecastBundle in) {
         return in != null &&
                 // 数据未过期
                 (System.currentTimeMillis() <= in.timestamp
@@ -143,7 +143,7 @@ public class AccuBrideLinLoader extends AccuWeatherLoader<ForecastBundle> {
                 for (int i = 0; i < brideLin.getCount(); i++) {
                     RequestManager requestManager = Glide.with(WeatherDataState.application);
                     Objects.requireNonNull(requestManager);
-                    FutureTarget<File> target = requestManager.downloadOnly().load(brideLin.entries.get(i).url).submit();
+                    FutureTarget<File> target = requestManager.downloadOnly().load(brideLin.entries.get(i).name).submit();
                     futures.add(target);
                 }
 

@@ -55,7 +55,7 @@ public class AlertCache extends ForwardingCache {
 
             long a = System.currentTimeMillis();
             InputStream stream = WeatherRequestUtil.openStream("https://weather.vendor.example/alerts/v1/" + cityData.accuCityKey
-                    + WeatherRequestUtil.buildLanguageTzParams(cityData.timeZone, delegate2.localeProvider.getLocale())
+                    + WeatherRequestUtil.buildLanguageTzParams(cityData.timeZone, delegate2.keyProvider.getText())
                     + WeatherRequestUtil.buildSignParams());
             if (streamSaver.download(stream, alertFileNew)) {
                 long b = System.currentTimeMillis();

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 public class AllInOneCache extends WorldWeatherOnlineCache {
 
     @Override
-    public boolean isCacheValid(CityData cityData, Object obj) {
+    public boolean isFresh(CityData cityData, Object obj) {
         Pair<ArrayList<HourlyForecast>, ArrayList<DailyForecast>> data = (Pair<ArrayList<HourlyForecast>, ArrayList<DailyForecast>>) obj;
         // Both lists must be non-empty, and the id of the last entry in each is passed to isRecent
         // as its time.

@@ -107,7 +107,7 @@ public class ForecastCache extends ForwardingCache {
                         String cityName = cityData.cityName;
                         InputStream stream = WeatherRequestUtil.openStream("https://weather.vendor.example/forecasts/v1/hourly/72hour/"
                                 + cityData.accuCityKey
-                                + WeatherRequestUtil.buildLanguageTzParams(cityData.timeZone, delegate2.localeProvider.getLocale())
+                                + WeatherRequestUtil.buildLanguageTzParams(cityData.timeZone, delegate2.keyProvider.getText())
                                 + WeatherRequestUtil.buildSignParams());
                         // If the download fails, nothing is renamed and the current file stays in
                         // place.
@@ -173,7 +173,7 @@ public class ForecastCache extends ForwardingCache {
                         String cityName = cityData.cityName;
                         InputStream stream = WeatherRequestUtil.openStream("https://weather.vendor.example/forecasts/v1/daily/10day/"
                                 + cityData.accuCityKey
-                                + WeatherRequestUtil.buildLanguageTzParams(cityData.timeZone, delegate2.localeProvider.getLocale())
+                                + WeatherRequestUtil.buildLanguageTzParams(cityData.timeZone, delegate2.keyProvider.getText())
                                 + WeatherRequestUtil.buildSignParams());
                         if (streamSaver.download(stream, dailyFileNew)) {
                             long b = System.currentTimeMillis();

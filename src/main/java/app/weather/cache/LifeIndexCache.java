@@ -60,7 +60,7 @@ public class LifeIndexCache extends ForwardingCache {
 
             long a = System.currentTimeMillis();
             InputStream stream = WeatherRequestUtil.openStream("https://weather.vendor.example/indices/v1/daily/10day/" + cityData.accuCityKey
-                    + WeatherRequestUtil.buildLanguageTzParams(cityData.timeZone, delegate2.localeProvider.getLocale())
+                    + WeatherRequestUtil.buildLanguageTzParams(cityData.timeZone, delegate2.keyProvider.getText())
                     + WeatherRequestUtil.buildSignParams());
             if (streamSaver.download(stream, newFile)) {
                 long b = System.currentTimeMillis();

@@ -16,15 +16,15 @@ public class WeatherRequestUtil {
         boolean debug = WeatherDataState.debug;
         int defaultValue = UrlUtil.DEFAULT_VALUE;
         try {
-            b0.a builder = new b0.a();
-            builder.e(UrlUtil.normalizeUrl(string));
-            b0 request = builder.a();
-            d0 response = new e_2(WeatherDataState.httpClient, request, false).d();
-            f0 body = response.k;
+            Request.Builder builder = new Request.Builder();
+            builder.url(UrlUtil.normalizeUrl(string));
+            Request request = builder.build();
+            Response response = WeatherDataState.httpClient.newCall(request).execute();
+            ResponseBody body = response.body();
             if (body != null) {
                 // Passing the body as a closeable means closing the returned stream also closes
                 // it.
-                return new UrlUtil.ClosingInputStream(body.e().c0(), body);
+                return new UrlUtil.ClosingInputStream(body.byteStream(), body);
             }
             response.close();
             // Callers get null both when there is no body and when the request throws IOException.

@@ -35,12 +35,12 @@ public class DefaultThemeFragment extends ThemeListFragment {
     public void applyTheme(WidgetStyle theme) {
         // The theme is saved before any listener is told about it.
         WeatherNotifier.saveTheme(theme);
-        HashSet<ListenerHub.ThemeListener> listeners = ListenerHub.themeListeners;
+        HashSet<ListenerHub.Listener> listeners = ListenerHub.listeners;
         synchronized (listeners) {
             // Iterated under the set's lock. A listener that adds or removes listeners from inside
-            // onThemeChanged would cause a ConcurrentModificationException.
-            for (ListenerHub.ThemeListener listener : listeners) {
-                listener.onThemeChanged(theme);
+            // onEvent would cause a ConcurrentModificationException.
+            for (ListenerHub.Listener listener : listeners) {
+                listener.onEvent(theme);
             }
         }
     }

@@ -79,7 +79,7 @@ public class AirQualityMapActivity extends AppCompatActivity {
         _LifecycleHelper lifecycleHelper = mapView.lifecycleHelper;
         // The map view follows this activity's lifecycle. onLowMemory is forwarded separately
         // below.
-        lifecycleHelper.attachLifecycle(getLifecycle());
+        lifecycleHelper.bindLifecycle(getLifecycle());
 
         mapView.mapView.getMapAsync(new OnMapReadyCallback() {
             @Override
