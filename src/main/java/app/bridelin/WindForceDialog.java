@@ -215,7 +215,7 @@ public class WindForceDialog extends BaseDialog {
                         windForceInfos.add(new ViewSpec(i, speedUnit, res, range));
                     }
                     // The list is built once here and never changed afterwards.
-                    adapter.setItems(windForceInfos);
+                    adapter.setItems((ArrayList<ViewSpec>) windForceInfos);
                     // Fixed size is fine here because the item list does not change after setup.
                     RecyclerView.setHasFixedSize(true);
                     // No item animator, since the rows never change.

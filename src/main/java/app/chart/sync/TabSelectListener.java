@@ -9,10 +9,10 @@ import app.weather.ui.util.InflateUtils;
  * 点击标签时、切换 ViewPager 到对应页
  */
 public class TabSelectListener implements ItemViewHolder.OnItemClickListener {
-    public final TabRecyclerView.TabAdapter tabAdapter;
+    public final TabRecyclerView tabView;
 
-    public TabSelectListener(TabRecyclerView.TabAdapter tabAdapter) {
-        this.tabAdapter = tabAdapter;
+    public TabSelectListener(TabRecyclerView tabView) {
+        this.tabView = tabView;
     }
 
     @Override
@@ -23,8 +23,8 @@ public class TabSelectListener implements ItemViewHolder.OnItemClickListener {
         }
         // Without a pager the click is ignored. The holder's adapter position is used as the page
         // index.
-        if (tabAdapter.outer.mViewPager != null) {
-            tabAdapter.outer.mViewPager.setCurrentItem(holder.getAdapterPosition());
+        if (tabView.mViewPager != null) {
+            tabView.mViewPager.setCurrentItem(holder.getAdapterPosition());
         }
     }
 }

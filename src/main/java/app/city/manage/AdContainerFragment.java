@@ -15,12 +15,12 @@ public abstract class AdContainerFragment extends BaseLoadingFragment<WeatherAct
     public void onVisible() {
         // Paired with detach in onInvisible. adStyle must be set before the fragment becomes
         // visible.
-        PageTypes.earthquakeMapPageType.attach(adContainer, adStyle);
+        PageTypes.earthquakeMapPageType.bindScenes(adContainer, adStyle);
 
     }
 
     @Override
     public void onInvisible() {
-        PageTypes.earthquakeMapPageType.detach(adContainer);
+        PageTypes.earthquakeMapPageType.detachScenes(adContainer);
     }
 }

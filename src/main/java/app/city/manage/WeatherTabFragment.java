@@ -198,8 +198,12 @@ public abstract class WeatherTabFragment<T extends ForecastItem> extends BaseLoa
 
     public LayoutViewPool tabAnimator;
     public LayoutViewPool pagerAnimator;
-    public final TabRecyclerView.TabAdapter tabListener = new TabRecyclerView.TabAdapter() {
-    };
+    public final TabRecyclerView.TabAdapter tabListener = new TabLayoutAdapter();
+
+    /** The tab strip's adapter; the strip builds and binds its tabs through this fragment. */
+    public class TabLayoutAdapter extends TabRecyclerView.TabAdapter {
+        public final WeatherTabFragment<T> outer = WeatherTabFragment.this;
+    }
     public final SingleTypeAdapter<T> adapter = new SingleTypeAdapter<T>() {
         @NonNull
         @Override

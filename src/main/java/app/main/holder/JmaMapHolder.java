@@ -44,7 +44,7 @@ public class JmaMapHolder extends PageItemHolder {
                 if (InflateUtils.isFastTap()) {
                     return;
                 }
-                ((_JmaMapWebView)JmaMapHolder.this.findViewById(R.id.base_jma_JmaMapWebView)).openFullscreen();
+                ((_JmaMapWebView) JmaMapHolder.this.itemView.findViewById(R.id.base_jma_JmaMapWebView)).openFullscreen();
             }
         });
         // The clickable layout starts out GONE, so taps cannot reach the fullscreen listener while

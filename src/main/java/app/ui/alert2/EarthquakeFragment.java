@@ -28,17 +28,17 @@ public class EarthquakeFragment extends AdContainerFragment {
         bindBackButton(binding.toolbar.icon);
 
         try {
-            // Also stores the container as contentLayout; the cast fails unless binding.container
+            // Also stores the container as adContainer; the cast fails unless binding.container
             // is a FrameLayout.
-            FrameLayout layout = (FrameLayout) (contentLayout = binding.container);
+            FrameLayout layout = (FrameLayout) (adContainer = binding.container);
 
             // Without arguments cityId keeps its current value, and a missing "cityId" key reads
             // as 0.
             Bundle arguments = getArguments();
             if (arguments != null) {
-                cityId = arguments.getInt("cityId");
+                adStyle = arguments.getInt("cityId");
             }
-            WeatherData city = CityRepository.getCity(cityId);
+            WeatherData city = CityRepository.findCityById(adStyle);
 
             // An unknown city ends setup here, and the catch below returns a null view.
             if (city == null) {

@@ -4,17 +4,17 @@ import com.airbnb.lottie.LottieAnimationView;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * The layout root is itself a LottieAnimationView, exposed as root.
+ * The layout root is itself a LottieAnimationView, exposed as animationView.
  */
 public final class LottieBinding implements ViewBinding {
-    public final LottieAnimationView root;
+    public final LottieAnimationView animationView;
 
     public LottieBinding(LottieAnimationView lottieAnimationView) {
-        this.root = lottieAnimationView;
+        this.animationView = lottieAnimationView;
     }
 
     @Override
     public LottieAnimationView getRoot() {
-        return root;
+        return animationView;
     }
 }

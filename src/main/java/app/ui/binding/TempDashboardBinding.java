@@ -7,18 +7,18 @@ import fenvaro.lib.weather.ui_component.cos_view.text_view.FontScaleTextView;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * textView is bound to the second of the three FontScaleTextView arguments, not the first.
+ * titleTextView is bound to the second of the three FontScaleTextView arguments, not the first.
  */
 public final class TempDashboardBinding implements ViewBinding {
     public final MainTempDashboardView dashboardView;
-    public final FontScaleTextView textView;
+    public final FontScaleTextView titleTextView;
 
     private final ConstraintLayout rootView;
 
     public TempDashboardBinding(ConstraintLayout constraintLayout, MainTempDashboardView mainTempDashboardView, FontScaleTextView fontScaleTextView, FontScaleTextView fontScaleTextView2, FontScaleTextView fontScaleTextView3) {
         this.rootView = constraintLayout;
         this.dashboardView = mainTempDashboardView;
-        this.textView = fontScaleTextView2;
+        this.titleTextView = fontScaleTextView2;
     }
 
     @Override

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 public class AccuAlertCache extends AccuWeatherLoader {
 
     @Override
-    public boolean isCacheValid(CityData cityData, Object obj) {
+    public boolean isFresh(CityData cityData, Object obj) {
         // A null batch is taken as timestamp 0, which is never fresh.
         ItemBatch batch = (ItemBatch) obj;
         return isFresh(batch);
@@ -46,7 +46,7 @@ public class AccuAlertCache extends AccuWeatherLoader {
             File oldFile = new File(getCacheDir(cityData) + "/weather_alters.old.json");
             File newFile = new File(getCacheDir(cityData) + "/weather_alters.new.json");
 
-            InputStream inputStream = Api.getAccuAlerts(cityData.accuCityKey, LocaleHelper.getLanguage());
+            InputStream inputStream = Api.getAccuAlerts(cityData.accuCityKey, keyProvider.getText());
             if (streamSaver.download(inputStream, newFile)) {
                 WeatherDataState.log("WeatherDataUpdate", "AccuWeather", "Alert");
                 ArrayList<_JsonAlertBean> beans = new JsonIoHelper<ArrayList<_JsonAlertBean>>(new AlertListToken(this)).readFile(newFile);

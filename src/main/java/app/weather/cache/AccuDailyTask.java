@@ -45,12 +45,12 @@ public class AccuDailyTask implements Callable {
                 File newFile = new File(loader.getCacheDir(location) + "/daily10.new.json");
 
                 // 3.从网络中下载最新的JSON数据到newFile中。
-                InputStream inputStream = Api.getAccu10DayForecasts(location.accuCityKey, loader.keyProvider.getKey());
+                InputStream inputStream = Api.getAccu10DayForecasts(location.accuCityKey, loader.keyProvider.getText());
                 if (loader.streamSaver.download(inputStream, newFile)) {
                     WeatherDataState.log("WeatherDataUpdate", "AccuWeather", "Daily");
 
                     // 4.再次读取文件，检查内容是否正确。
-                    _Json10DayWeatherBean json = new JsonIoHelper<>(new AccuDailyType(loader)).readFile(newFile);
+                    _Json10DayWeatherBean json = new JsonIoHelper<>(new TenDayWeatherToken(loader)).readFile(newFile);
                     // Only the first entry's Date is checked for emptiness. Any null entry rejects
                     // the whole file.
                     if (json == null || json.DailyForecasts == null || json.DailyForecasts.isEmpty()

@@ -45,12 +45,12 @@ public class AccuHourlyTask implements Callable {
                 File newFile = new File(loader.getCacheDir(location) + "/hourly72.new.json");
 
                 // 3.从网络中下载最新的JSON数据到newFile中。
-                InputStream inputStream = Api.getAccu72HourForecasts(location.accuCityKey, loader.keyProvider.getKey());
+                InputStream inputStream = Api.getAccu72HourForecasts(location.accuCityKey, loader.keyProvider.getText());
                 if (loader.streamSaver.download(inputStream, newFile)) {
                     WeatherDataState.log("WeatherDataUpdate", "AccuWeather", "Hourly");
 
                     // 4.再次读取文件，检查内容是否正确。
-                    ArrayList<_JsonHourWeatherBean> json = new JsonIoHelper<>(new AccuHourlyType(loader)).readFile(newFile);
+                    ArrayList<_JsonHourWeatherBean> json = new JsonIoHelper<>(new HourWeatherListToken(loader)).readFile(newFile);
                     // Besides nulls and an empty list, an empty DateTime in the first entry
                     // rejects the file. Later entries are not checked for DateTime.
                     if (json == null || json.isEmpty() || json.contains(null)

@@ -25,7 +25,7 @@ import java.util.ArrayList;
  */
 public class AccuLifeIndexCache extends AccuWeatherLoader {
     @Override
-    public boolean isCacheValid(CityData cityData, Object obj) {
+    public boolean isFresh(CityData cityData, Object obj) {
         // Validity hangs on the last entry's time, so null or an empty list is never valid.
         ArrayList<IndexInfo> arrayList = (ArrayList<IndexInfo>) obj;
         return arrayList != null && !arrayList.isEmpty()
@@ -50,7 +50,7 @@ public class AccuLifeIndexCache extends AccuWeatherLoader {
             // Requested in the current app language; a cached file keeps its language until it
             // expires.
             InputStream inputStream =
-                    Api.getAccuIndices(cityData.accuCityKey, LocaleHelper.getLanguage());
+                    Api.getAccuIndices(cityData.accuCityKey, keyProvider.getText());
             if (streamSaver.download(inputStream, newFile)) {
                 WeatherDataState.log("WeatherDataUpdate", "AccuWeather", "LifeIndex");
                 ArrayList<_JsonIndicesBean> beans = new JsonIoHelper<ArrayList<_JsonIndicesBean>>(new LifeIndexListToken(this)).readFile(newFile);

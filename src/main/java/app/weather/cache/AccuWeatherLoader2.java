@@ -28,7 +28,7 @@ import java.util.concurrent.Future;
 public class AccuWeatherLoader2 extends AccuWeatherLoader {
 
     @Override
-    public boolean isCacheValid(CityData location, Object cached) {
+    public boolean isFresh(CityData location, Object cached) {
         // The cached object is always the hourly/daily pair returned by loadCached or fetch.
         Pair<ArrayList<HourlyForecast>, ArrayList<DailyForecast>> pair = (Pair<ArrayList<HourlyForecast>, ArrayList<DailyForecast>>) cached;
 
@@ -50,7 +50,7 @@ public class AccuWeatherLoader2 extends AccuWeatherLoader {
         ArrayList<HourlyForecast> hourly = null;
         ArrayList<DailyForecast> daily = null;
 
-        // An interrupt leaves that half null, which makes isCacheValid reject the pair. The other
+        // An interrupt leaves that half null, which makes isFresh reject the pair. The other
         // half is still awaited.
         try {
             hourly = hourlyLoadFuture.get();

@@ -31,7 +31,7 @@ public class OpenWeatherLoader extends WeatherUpdater {
      * not its first entry; b is only checked for content.
      */
     @Override
-    public boolean isCacheValid(CityData cityData, final Pair<ArrayList<HourlyForecast>, ArrayList<DailyForecast>> in) {
+    public boolean isFresh(CityData cityData, final Pair<ArrayList<HourlyForecast>, ArrayList<DailyForecast>> in) {
         boolean isFresh = false;
         if (in != null && in.first != null && in.second != null && !in.first.isEmpty() && !in.second.isEmpty()) {
             long timestamp = in.first.get(0).getTimestamp();
@@ -230,7 +230,7 @@ public class OpenWeatherLoader extends WeatherUpdater {
                 fileLocker.unlock(dataFile_current);
             }
         }
-        // hourlyResult or dailyResult may be null. A null list makes isCacheValid return false.
+        // hourlyResult or dailyResult may be null. A null list makes isFresh return false.
         ArrayList<HourlyForecast> hourlyResult = ViewGroupUtilsApi14.Y(oneCall_current_hourly, hourly96_merge);
         ArrayList<DailyForecast> dailyResult = ViewGroupUtilsApi14.Y(oneCall_current_daily, daily16_merge);
 

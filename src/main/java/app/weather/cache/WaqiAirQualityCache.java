@@ -22,7 +22,7 @@ import java.io.InputStream;
  */
 public class WaqiAirQualityCache extends CacheRegistry.BaseCache {
     @Override
-    public boolean isCacheValid(CityData cityData, Object obj) {
+    public boolean isFresh(CityData cityData, Object obj) {
         WeatherForecast forecast = (WeatherForecast) obj;
         return forecast != null && isFresh(forecast.id);
     }

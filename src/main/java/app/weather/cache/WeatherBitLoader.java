@@ -35,7 +35,7 @@ public class WeatherBitLoader extends CacheRegistry.BaseCache {
     public final AirQualityDefaults.TextSource textSource = new LanguageCodeResolver();
 
     @Override
-    public boolean isCacheValid(CityData location, Object cached) {
+    public boolean isFresh(CityData location, Object cached) {
         // The cached object is always the pair built by loadCached or fetch, with hourly first and
         // daily second.
         Pair<ArrayList<HourlyForecast>, ArrayList<DailyForecast>> pair = (Pair<ArrayList<HourlyForecast>, ArrayList<DailyForecast>>) cached;

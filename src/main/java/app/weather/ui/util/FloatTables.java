@@ -7,66 +7,66 @@ public class FloatTables {
      * Four shared, mutable arrays of 13 entries each, filled once in the static block below.
      * Callers read the same arrays.
      */
-    public static float[] firstTable = new float[13], secondTable = new float[13], thirdTable = new
-          float[13], fourthTable = new float[13];
+    public static float[] kmhTable = new float[13], mphTable = new float[13], msTable = new
+          float[13], ktTable = new float[13];
 
     static {
         // In each table, entries 0 to 11 rise steadily. Entry 12 breaks that order.
-        firstTable[0] = 3f;
-        firstTable[1] = 6f;
-        firstTable[2] = 12f;
-        firstTable[3] = 20f;
-        firstTable[4] = 29f;
-        firstTable[5] = 39f;
-        firstTable[6] = 50f;
-        firstTable[7] = 62f;
-        firstTable[8] = 75f;
-        firstTable[9] = 89f;
-        firstTable[10] = 103f;
-        firstTable[11] = 118f;
-        firstTable[12] = 1f;
+        kmhTable[0] = 3f;
+        kmhTable[1] = 6f;
+        kmhTable[2] = 12f;
+        kmhTable[3] = 20f;
+        kmhTable[4] = 29f;
+        kmhTable[5] = 39f;
+        kmhTable[6] = 50f;
+        kmhTable[7] = 62f;
+        kmhTable[8] = 75f;
+        kmhTable[9] = 89f;
+        kmhTable[10] = 103f;
+        kmhTable[11] = 118f;
+        kmhTable[12] = 1f;
 
-        secondTable[0] = 2f;
-        secondTable[1] = 4f;
-        secondTable[2] = 8f;
-        secondTable[3] = 13f;
-        secondTable[4] = 19f;
-        secondTable[5] = 25f;
-        secondTable[6] = 32f;
-        secondTable[7] = 39f;
-        secondTable[8] = 47f;
-        secondTable[9] = 55f;
-        secondTable[10] = 64f;
-        secondTable[11] = 73f;
-        secondTable[12] = 1f;
+        mphTable[0] = 2f;
+        mphTable[1] = 4f;
+        mphTable[2] = 8f;
+        mphTable[3] = 13f;
+        mphTable[4] = 19f;
+        mphTable[5] = 25f;
+        mphTable[6] = 32f;
+        mphTable[7] = 39f;
+        mphTable[8] = 47f;
+        mphTable[9] = 55f;
+        mphTable[10] = 64f;
+        mphTable[11] = 73f;
+        mphTable[12] = 1f;
 
-        thirdTable[0] = 0.3f;
-        thirdTable[1] = 1.6f;
-        thirdTable[2] = 3.4f;
-        thirdTable[3] = 5.6f;
-        thirdTable[4] = 8.0f;
-        thirdTable[5] = 10.8f;
-        thirdTable[6] = 13.9f;
-        thirdTable[7] = 17.2f;
-        thirdTable[8] = 20.8f;
-        thirdTable[9] = 24.5f;
-        thirdTable[10] = 28.5f;
-        thirdTable[11] = 32.7f;
-        thirdTable[12] = 0.1f;
+        msTable[0] = 0.3f;
+        msTable[1] = 1.6f;
+        msTable[2] = 3.4f;
+        msTable[3] = 5.6f;
+        msTable[4] = 8.0f;
+        msTable[5] = 10.8f;
+        msTable[6] = 13.9f;
+        msTable[7] = 17.2f;
+        msTable[8] = 20.8f;
+        msTable[9] = 24.5f;
+        msTable[10] = 28.5f;
+        msTable[11] = 32.7f;
+        msTable[12] = 0.1f;
 
-        fourthTable[0] = 1f;
-        fourthTable[1] = 4f;
-        fourthTable[2] = 7f;
-        fourthTable[3] = 11f;
-        fourthTable[4] = 17f;
-        fourthTable[5] = 22f;
-        fourthTable[6] = 28f;
-        fourthTable[7] = 34f;
-        fourthTable[8] = 41f;
-        fourthTable[9] = 48f;
-        fourthTable[10] = 56f;
-        fourthTable[11] = 64f;
-        fourthTable[12] = 1f;
+        ktTable[0] = 1f;
+        ktTable[1] = 4f;
+        ktTable[2] = 7f;
+        ktTable[3] = 11f;
+        ktTable[4] = 17f;
+        ktTable[5] = 22f;
+        ktTable[6] = 28f;
+        ktTable[7] = 34f;
+        ktTable[8] = 41f;
+        ktTable[9] = 48f;
+        ktTable[10] = 56f;
+        ktTable[11] = 64f;
+        ktTable[12] = 1f;
 
     }
 

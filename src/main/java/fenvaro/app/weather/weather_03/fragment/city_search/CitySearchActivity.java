@@ -74,7 +74,7 @@ public class CitySearchActivity extends CitySearchActivityBase {
         recyclerView.setFocusableInTouchMode(false);
         recyclerView.addOnScrollListener(new SearchScrollListener(this));
         // The list starts with whatever cities already holds.
-        cityAdapter.setItems(cities, false);
+        cityAdapter.setItems(cities);
         searchController = new ProgressDialog(this);
         // On dismiss, a pending task is started; with none, the keyword is cleared.
         searchController.dismissListener = new BaseDialog.OnDismissListener() {

@@ -19,6 +19,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import app.city.manage.WeatherTabFragment;
 import app.ui.adapter2.ItemViewHolder;
 import app.chart.sync.LinkRegistry;
+import app.weather.model.ForecastItem;
 import app.chart.sync.RecyclerSync;
 import app.chart.sync.SyncTarget;
 import app.chart.sync.TabSelectListener;
@@ -175,9 +176,9 @@ public class TabRecyclerView extends RecyclerView {
 
         mViewPagerAdapter.registerAdapterDataObserver(adapterDataObserver);
         // The containsKey check keeps a single sync entry per pager.
-        if (mViewPager != null && !mScrollLinkHelper.links.containsKey(mViewPager)) {
+        if (mViewPager != null && !mScrollLinkHelper.binders.containsKey(mViewPager)) {
             ViewPagerSync viewPagerSync = new ViewPagerSync(mScrollLinkHelper, mViewPager);
-            mScrollLinkHelper.links.put(mViewPager, viewPagerSync);
+            mScrollLinkHelper.binders.put(mViewPager, viewPagerSync);
         }
 
         // 为指示器添加滚动偏移的监听
@@ -207,13 +208,13 @@ public class TabRecyclerView extends RecyclerView {
         super.setAdapter(mAdapter);
         addItemDecoration(mIndicatorItemDecoration);
         // This view is registered once in the link registry, and its link is then enabled.
-        if (!mScrollLinkHelper.links.containsKey(this)) {
+        if (!mScrollLinkHelper.binders.containsKey(this)) {
             RecyclerSync recyclerSync = new RecyclerSync(mScrollLinkHelper, this);
-            mScrollLinkHelper.links.put(this, recyclerSync);
+            mScrollLinkHelper.binders.put(this, recyclerSync);
         }
-        SyncTarget syncTarget = mScrollLinkHelper.links.get(this);
+        SyncTarget syncTarget = mScrollLinkHelper.binders.get(this);
         if (syncTarget != null) {
-            syncTarget.linkEnabled = true;
+            syncTarget.locked = false;
         }
     }
 
@@ -253,27 +254,27 @@ public class TabRecyclerView extends RecyclerView {
                     // mTabAdapter must be a WeatherTabFragment.TabLayoutAdapter. Any other
                     // TabAdapter subclass fails here with a ClassCastException.
                     WeatherTabFragment.TabLayoutAdapter tabAdapter = (WeatherTabFragment.TabLayoutAdapter) mTabAdapter;
-                    ItemViewHolder viewHolder = new ItemViewHolder((View) tabAdapter.this$0.tabViewFactory.create());
-                    tabAdapter.this$0.setupTabHolder(viewHolder);
-                    viewHolder.setClickListener(new TabSelectListener(this));
+                    ItemViewHolder viewHolder = new ItemViewHolder((View) tabAdapter.outer.tabAnimator.acquire());
+                    tabAdapter.outer.onHolderRecycled(viewHolder);
+                    viewHolder.setClickListener(new TabSelectListener(TabRecyclerView.this));
                     return viewHolder;
                 }
 
                 @Override
                 public void onBindViewHolder(@NonNull ItemViewHolder holder, int position) {
                     WeatherTabFragment.TabLayoutAdapter tabAdapter = (WeatherTabFragment.TabLayoutAdapter) mTabAdapter;
-                    // Holders are added on bind and removed in onViewRecycled, so boundTabHolders
+                    // Holders are added on bind and removed in onViewRecycled, so pendingHolders
                     // follows the holders currently bound.
-                    tabAdapter.this$0.boundTabHolders.add(holder);
-                    WeatherTabFragment fragment = tabAdapter.this$0;
-                    // The position indexes tabItems, so that list must hold at least as many
+                    tabAdapter.outer.pendingHolders.add(holder);
+                    WeatherTabFragment fragment = tabAdapter.outer;
+                    // The position indexes items, so that list must hold at least as many
                     // entries as the pager adapter reports.
-                    fragment.bindTab(holder, position, fragment.tabItems.get(position));
+                    fragment.updateItem(holder, position, (ForecastItem) fragment.items.get(position));
                 }
 
                 @Override
                 public void onViewRecycled(@NonNull ItemViewHolder holder) {
-                    ((WeatherTabFragment.TabLayoutAdapter) mTabAdapter).this$0.boundTabHolders.remove(holder);
+                    ((WeatherTabFragment.TabLayoutAdapter) mTabAdapter).outer.pendingHolders.remove(holder);
                 }
             };
 
