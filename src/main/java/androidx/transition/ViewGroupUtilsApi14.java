@@ -13,18 +13,31 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import androidx.core.util.Pair;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.HashSet;
 import java.util.Locale;
 import java.util.TimeZone;
 
+import accu.weather.mapper.AirQualityStubF;
+import accu.weather.mapper.WeatherBitMapper;
 import app.resource.strings.Drawables;
 import app.resource.strings.WeatherDataState;
 import app.settings.AppSettings;
+import app.weather.model.DailyForecast;
 import app.weather.model.ForecastItem;
+import app.weather.model.Location2;
+import fenvaro.lib.weather.weather_data_api.bean.open_weather._JsonDaily;
+import fenvaro.lib.weather.weather_data_api.bean.open_weather._JsonHourly;
+import fenvaro.lib.weather.weather_data_api.bean.open_weather._JsonOneCall;
+import fenvaro.lib.weather.weather_data_api.bean.usgs._JsonEarthquakeList;
 import app.weather.model.HourlyForecast;
 import app.weather.model.WeatherDetail;
 import weather.forecast.barometer.storm.radar.R;
@@ -479,5 +492,121 @@ public final class ViewGroupUtilsApi14 {
             }
         }
         F0(activity, activity.getPackageName());
+    }
+
+    /**
+     * The quakes of a USGS feed: magnitude in elevation, depth in km in radius, time in
+     * population, significance in tier, a colour by magnitude in rank; features without place or
+     * coordinates are skipped.
+     */
+    public static ArrayList<Location2> d1(_JsonEarthquakeList list, long fileTime) {
+        ArrayList<Location2> quakes = new ArrayList<>();
+        if (list == null || list.features == null) return quakes;
+        for (_JsonEarthquakeList._Feature f : list.features) {
+            if (f == null || f.properties == null || f.geometry == null
+                    || f.geometry.coordinates == null || f.geometry.coordinates.length < 3) continue;
+            _JsonEarthquakeList._Properties p = f.properties;
+            double[] c = f.geometry.coordinates;
+            int color = p.mag >= 5 ? 0xFFE53935 : p.mag >= 3 ? 0xFFFB8C00 : 0xFFFDD835;
+            quakes.add(new Location2(f.id, fileTime, p.place, p.title, c[1], c[0], c[2], p.time, p.url,
+                    p.mag, p.title, p.sig, color));
+        }
+        return quakes;
+    }
+
+    // ----- OpenWeather mappers: its condition codes follow the scheme WeatherBit uses, so the
+    // WeatherBit table types them; pop arrives as 0..1 and is kept as a percentage -----
+
+    public static Pair<ArrayList<HourlyForecast>, ArrayList<DailyForecast>> i1(_JsonOneCall call, int cityId, long syncTime, TimeZone zone) {
+        ArrayList<HourlyForecast> hours = new ArrayList<>();
+        ArrayList<DailyForecast> days = new ArrayList<>();
+        if (call != null && call.hourly != null) for (_JsonOneCall._Hourly h : call.hourly) {
+            if (h == null || h.weather == null || h.weather.isEmpty()) continue;
+            _JsonOneCall._Weather w = h.weather.get(0);
+            hours.add(owHour(cityId, syncTime, zone, h.dt, w, w.icon == null || !w.icon.endsWith("n"), h.temp, h.feels_like,
+                    owDetails(h.wind_deg, h.wind_speed, h.wind_gust, h.humidity, h.pressure, h.clouds, h.visibility, h.dew_point, h.pop), h.pop, h.uvi));
+        }
+        if (call != null && call.daily != null) for (_JsonOneCall._Daily d : call.daily) {
+            if (d == null || d.temp == null || d.weather == null || d.weather.isEmpty()) continue;
+            days.add(owDay(cityId, syncTime, zone, d.dt, d.sunrise, d.sunset, d.moonrise, d.moonset, d.moon_phase, d.temp, d.weather.get(0),
+                    owDetails(d.wind_deg, d.wind_speed, d.wind_gust, d.humidity, d.pressure, d.clouds, -1, d.dew_point, d.pop), d.pop, d.rain + d.snow, d.uvi));
+        }
+        return new Pair<>(hours, days);
+    }
+
+    public static ArrayList<HourlyForecast> Y0(_JsonHourly hourly, int cityId, long syncTime, TimeZone zone) {
+        ArrayList<HourlyForecast> hours = new ArrayList<>();
+        if (hourly == null || hourly.list == null) return hours;
+        for (_JsonHourly._Item h : hourly.list) {
+            if (h == null || h.main == null || h.weather == null || h.weather.isEmpty()) continue;
+            boolean isDay = h.sys == null || !"n".equals(h.sys.pod);
+            hours.add(owHour(cityId, syncTime, zone, h.dt, h.weather.get(0), isDay, h.main.temp, h.main.feels_like,
+                    owDetails(h.wind == null ? 0 : h.wind.deg, h.wind == null ? 0 : h.wind.speed, h.wind == null ? 0 : h.wind.gust,
+                            h.main.humidity, h.main.pressure, h.clouds == null ? 0 : h.clouds.all, h.visibility, Double.NaN, h.pop), h.pop, -1));
+        }
+        return hours;
+    }
+
+    public static ArrayList<DailyForecast> X0(_JsonDaily daily, int cityId, long syncTime, TimeZone zone) {
+        ArrayList<DailyForecast> days = new ArrayList<>();
+        if (daily == null || daily.list == null) return days;
+        for (_JsonDaily._Item d : daily.list) {
+            if (d == null || d.temp == null || d.weather == null || d.weather.isEmpty()) continue;
+            days.add(owDay(cityId, syncTime, zone, d.dt, d.sunrise, d.sunset, 0, 0, 0, d.temp, d.weather.get(0),
+                    owDetails(d.deg, d.speed, d.gust, d.humidity, d.pressure, d.clouds, -1, Double.NaN, d.pop), d.pop, d.rain + d.snow, -1));
+        }
+        return days;
+    }
+
+    /** Wind, humidity, pressure, clouds, visibility (metres, shown in km) and dew point; a negative visibility or NaN dew point is left out. */
+    private static ArrayList<WeatherDetail> owDetails(double windDeg, double windSpeed, double gust, double humidity,
+                                                      double pressure, double clouds, double visibility, double dewPoint, double pop) {
+        ArrayList<WeatherDetail> details = new ArrayList<>();
+        details.add(WeatherBitMapper.toDataPoint(16, WeatherBitMapper.compassDirection(windDeg)));
+        details.add(WeatherBitMapper.toDataPoint(14, windDeg));
+        details.add(WeatherBitMapper.toDataPoint(13, windSpeed));
+        details.add(WeatherBitMapper.toDataPoint(17, gust));
+        details.add(WeatherBitMapper.toDataPoint(21, humidity));
+        details.add(WeatherBitMapper.toDataPoint(72, pressure));
+        details.add(WeatherBitMapper.toDataPoint(26, Math.round(pop * 100)));
+        details.add(WeatherBitMapper.toDataPoint(24, clouds));
+        if (visibility >= 0) details.add(WeatherBitMapper.toDataPoint(22, visibility / 1000));
+        if (!Double.isNaN(dewPoint)) details.add(WeatherBitMapper.toDataPoint(12, dewPoint));
+        return details;
+    }
+
+    private static HourlyForecast owHour(int cityId, long syncTime, TimeZone zone, long dt, _JsonOneCall._Weather w, boolean isDay,
+                                         double temp, double feelsLike, ArrayList<WeatherDetail> details, double pop, double uvi) {
+        long time = dt * 1000L;
+        Calendar calendar = Calendar.getInstance(zone);
+        calendar.setTimeInMillis(time);
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US);
+        format.setTimeZone(zone);
+        int type = u0(w.id, isDay, AirQualityStubF.class);
+        details.add(WeatherBitMapper.toDataPoint(10, feelsLike));
+        if (uvi >= 0) details.add(WeatherBitMapper.toDataPoint(32, (int) uvi));
+        return new HourlyForecast(cityId, format.format(new Date(time)), time, "OpenWeather", syncTime, calendar.get(Calendar.HOUR_OF_DAY),
+                type, w.id, v0(type), w0(type), w.description, isDay, temp, feelsLike, pop * 100, details);
+    }
+
+    private static DailyForecast owDay(int cityId, long syncTime, TimeZone zone, long dt, long sunrise, long sunset, long moonrise,
+                                       long moonset, double moonPhase, _JsonOneCall._Temp temp, _JsonOneCall._Weather w,
+                                       ArrayList<WeatherDetail> details, double pop, double precipitation, double uvi) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        format.setTimeZone(zone);
+        String day = format.format(new Date(dt * 1000L));
+        long timestamp = dt * 1000L;
+        try {
+            timestamp = format.parse(day).getTime();
+        } catch (ParseException ignored) {
+        }
+        details.add(WeatherBitMapper.toDataPoint(25, precipitation));
+        if (uvi >= 0) details.add(WeatherBitMapper.toDataPoint(32, Math.round(uvi)));
+        int dayType = u0(w.id, true, AirQualityStubF.class);
+        int nightType = u0(w.id, false, AirQualityStubF.class);
+        return new DailyForecast(cityId, day, timestamp, "OpenWeather", syncTime, sunrise * 1000L, sunset * 1000L,
+                (sunset - sunrise) / 3600d, moonrise * 1000L, moonset * 1000L, (int) (moonPhase * 29.5d), temp.min, temp.max, false,
+                dayType, w.id, v0(dayType), w0(dayType), nightType, w.id, v0(nightType), w0(nightType), w.description, null,
+                w.description, null, pop * 100, pop * 100, null, details, new ArrayList<WeatherDetail>());
     }
 }

@@ -158,7 +158,7 @@ public abstract class EarthquakeAdapter extends RecyclerView.Adapter {
             tvLocationValue.setText(String.format(Locale.US, "%.3f°%s,%.3f°%s", item.latitude, item.latitude > 0.0D ? "N" : "S", item.longitude, item.longitude > 0.0D ? "E" : "W").replace("-", ""));
             // radius is shown in km with one decimal.
             tvDepthValue.setText(String.format(Locale.US, "%.1fkm", item.radius));
-            tvDetails.setText(item.tier);
+            tvDetails.setText(String.valueOf(item.tier));
         } else {
             // 8 is View.GONE, so collapsed rows take no space.
             emptyPlaceholder.setVisibility(8);

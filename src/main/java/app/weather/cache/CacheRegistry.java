@@ -37,17 +37,17 @@ public class CacheRegistry {
                 if (weatherDataSource != 4) {
                     forecastCache = new AllInOneCache();
                 } else {
-                    forecastCache = new FourthSourceForecastCache();
+                    forecastCache = new OpenWeatherLoader();
                 }
             } else {
-                forecastCache = new ThirdSourceForecastCache();
+                forecastCache = new WeatherBitLoader();
             }
         } else {
             int defaultLevel = AirQualityDefaults.defaultLevel;
             forecastCache = new ForecastCache();
         }
 
-        currentCache = new CurrentWeatherCache();
+        currentCache = new WaqiAirQualityCache();
         int defaultLevel = AirQualityDefaults.defaultLevel;
         alertCache = new AlertCache();
         lifeIndexCache = new LifeIndexCache();

@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * [OpenWeather] 数据加载。
  * 负责从 OpenWeather 获取逐小时与逐日预报。
  */
-public class OpenWeatherLoader extends WeatherUpdater {
+public class OpenWeatherLoader extends WeatherUpdater<Pair<ArrayList<HourlyForecast>, ArrayList<DailyForecast>>> {
 
     /**
      * Both lists must be non-null and non-empty. Freshness is judged from the newest time in first,
@@ -187,7 +187,7 @@ public class OpenWeatherLoader extends WeatherUpdater {
             // Only one_call.json is locked; one_call.old.json is read under that same lock.
             fileLocker.lock(dataFile_current);
             try {
-                JsonIoHelper<_JsonOneCall> JsonHelper = new JsonIoHelper<>(new OneCallTypeToken(this));
+                JsonIoHelper<_JsonOneCall> JsonHelper = new JsonIoHelper<>(new OneCallTypeToken());
                 // 有数据解析回来
                 Pair<ArrayList<HourlyForecast>, ArrayList<DailyForecast>> currentCall = ViewGroupUtilsApi14.i1(JsonHelper.readFile(dataFile_current), cityData.cityId, dataFile_current.lastModified(), cityData.timeZone);
                 Pair<ArrayList<HourlyForecast>, ArrayList<DailyForecast>> oldCall = ViewGroupUtilsApi14.i1(JsonHelper.readFile(dataFile_old), cityData.cityId, dataFile_old.lastModified(), cityData.timeZone);

@@ -51,6 +51,11 @@ public final class StringUtils {
         details.add(new WeatherDetail(id, ViewGroupUtilsApi14.d0(id), ViewGroupUtilsApi14.e0(id), text));
     }
 
+    /** Adds the number as detail id to details; a missing number adds nothing. */
+    public static void addDetail(Number value, int id, ArrayList<WeatherDetail> details) {
+        if (value != null) addDetail(newBuilder(""), value, id, details);
+    }
+
     /** Adds prefix followed by the number as detail id to details. */
     public static void addNumberDetail(String prefix, double value, int id, ArrayList<WeatherDetail> details) {
         addDetail(newBuilder(prefix), value, id, details);

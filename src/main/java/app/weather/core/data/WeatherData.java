@@ -22,6 +22,7 @@ import app.weather.model.ForecastItem;
 import app.weather.model.HourlyForecast;
 import app.weather.model.IndexInfo;
 import app.weather.model.Location2;
+import weather.lib.kit.dataapi.DataApiConfig;
 import app.weather.model.WeatherAlert;
 import app.weather.model.WeatherForecast;
 
@@ -353,7 +354,7 @@ public final class WeatherData implements app.weather.core.model.WeatherData
                 final CityData cityData = weatherData.cityData;
                 HashMap<String, String> resourceIds = new HashMap<>();
                 for (CacheRegistry.BaseCache<?> cache : dataSource.caches) {
-                    cache.collectCityKeys(cityData, resourceIds);
+                    cache.applyHeaders(cityData, resourceIds);
                 }
                 CityKeyUpdater.applyCityKeys(weatherData.cityUpdater, resourceIds);
                 return weatherData.dataSource.hasAnyData(weatherData.cityData);
@@ -467,7 +468,7 @@ public final class WeatherData implements app.weather.core.model.WeatherData
                 if (helper.weatherData.isFlagValid(helper.flag)) {
                     // Fresh data still holds the lock for 1 s before state 5 is reported.
                     try {
-                        int upToDateDelay = WeatherDataConfig.upToDateDelay;
+                        int upToDateDelay = DataApiConfig.upToDateDelay;
                         Thread.sleep(1000);
                     } catch (InterruptedException ignore) {
                     }
@@ -828,7 +829,7 @@ public final class WeatherData implements app.weather.core.model.WeatherData
                     // cityData current at that moment.
                     final CityRepository taskScheduler = weatherData.taskScheduler;
                     final CityData cityData = weatherData.cityData;
-                    ((RoomCityRepository) taskScheduler).queueProvider.get().enqueue(new CityUpdateTask(cityData));
+                    ((RoomCityRepository) taskScheduler).database.getQueryExecutor().execute(new CityUpdateTask(cityData));
                 }
             };
             this.weatherData = weatherData;

@@ -18,7 +18,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import fenvaro.lib.weather.ui_helper.cos_view.web_view._BaseWebView;
 
-import weatherlib.base.core.data.WeatherDataEntity;
 import app.weather.core.data.WeatherData;
 import app.res.drawable.WeatherUiApi;
 import app.res.drawable.DrawableIds;
@@ -370,9 +369,8 @@ public class _MsnRadarMapWebView extends _BaseWebView {
     }
 
     public void setWeatherData(WeatherData weatherData) {
-        // Throws ClassCastException unless the data is a WeatherDataEntity.
-        WeatherDataEntity data = (WeatherDataEntity) weatherData;
-        this.cityName = data.cityData.name;
+        WeatherData data = weatherData;
+        this.cityName = data.cityData.cityName;
         // Five decimals with Locale.US keeps a dot as separator in both the JSON and the
         // JavaScript array.
         latStr = String.format(Locale.US, "%.5f", data.cityData.latitude);
