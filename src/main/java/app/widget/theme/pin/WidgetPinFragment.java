@@ -34,7 +34,7 @@ import com.google.android.material.snackbar.Snackbar;
 import fenvaro.lib.weather.base.WeatherAppBase;
 import fenvaro.lib.weather.remote_view.app_widgets.BaseWidget5x2Styles;
 import fenvaro.lib.weather.remote_view.app_widgets.BaseWidgetAuto;
-import fenvaro.lib.weather.remote_view.ui.cos_view._WidgetTutorialNavigatorView;
+import fenvaro.lib.weather.ui_component.cos_view.navigator.PointNavigatorView;
 
 import app.drawable.DrawableResources;
 import app.drawable.LayoutIds;
@@ -159,7 +159,7 @@ public class WidgetPinFragment extends ThemeListFragment {
     public static class TutorialDialog extends DialogFragment {
         public static final String TAG = TutorialDialog.class.getSimpleName();
         public ViewPager2 pager;
-        public _WidgetTutorialNavigatorView navigator;
+        public PointNavigatorView navigator;
         public AppCompatTextView stepsText;
         public View previousButton;
         public View nextButton;
