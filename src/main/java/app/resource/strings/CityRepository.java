@@ -722,9 +722,9 @@ public class CityRepository {
         final long startTime = System.nanoTime();
         synchronized (cityLock) {
             loading = true;
-            cityEvents.setValue(new CityUpdateEvent(-1));
+            cityEvents.postValue(new CityUpdateEvent(-1));
             dataProvider = new CacheRegistry(getDataSource());
-            loadProgress.setValue(0);
+            loadProgress.postValue(0);
 
             ArrayList<CityData> cityData = dataSource.getCities();
             ArrayList<WeatherData> latestValue = new ArrayList<>();
@@ -760,7 +760,7 @@ public class CityRepository {
                             latestValue.add(weatherData);
                             // Progress is done/total scaled to 0..100 and truncated. For example,
                             // 1 of 3 gives 33 and 3 of 4 gives 75.
-                            loadProgress.setValue((int) (((float)latestValue.size() / cityData.size()) * 100));
+                            loadProgress.postValue((int) (((float)latestValue.size() / cityData.size()) * 100));
                         } catch (ExecutionException e) {
                             // A failed city load aborts the whole reload. An interrupted wait
                             // drops only that city.
@@ -775,11 +775,11 @@ public class CityRepository {
                         final CityData city = cityData.get(i);
                         WeatherData weatherData = new WeatherData(city, dataSource, dataProvider, false);
                         latestValue.add(weatherData);
-                        loadProgress.setValue((int) (((float)(i+1) / cityData.size()) * 100));
+                        loadProgress.postValue((int) (((float)(i+1) / cityData.size()) * 100));
                     }
                 }
             }
-            loadProgress.setValue(100);
+            loadProgress.postValue(100);
 
             synchronized (cities) {
                 // Which entries survive depends on WeatherData equality, since contains() compares
@@ -810,7 +810,7 @@ public class CityRepository {
 
             // INIT is published before loading is cleared and waiters are woken, so a woken waiter
             // already finds the event set.
-            cityEvents.setValue(new CityUpdateEvent(CityUpdateEvent.INIT));
+            cityEvents.postValue(new CityUpdateEvent(CityUpdateEvent.INIT));
             loading = false;
             cityLock.notifyAll();
         }
