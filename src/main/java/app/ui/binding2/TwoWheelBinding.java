@@ -16,10 +16,10 @@ public final class TwoWheelBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     @NonNull
-    public final WheelRvView base_time_picker_hour;
+    public final WheelRvView firstWheel;
 
     @NonNull
-    public final WheelRvView base_time_picker_minute;
+    public final WheelRvView secondWheel;
 
     /**
      * The margin text view is accepted but not stored. The hour and minute wheels share one type,
@@ -28,11 +28,11 @@ public final class TwoWheelBinding implements ViewBinding {
     public TwoWheelBinding(
             @NonNull ConstraintLayout rootView,
             @NonNull FontScaleTextView base_time_picker_tv_margin,
-            @NonNull WheelRvView base_time_picker_hour,
-            @NonNull WheelRvView base_time_picker_minute) {
+            @NonNull WheelRvView firstWheel,
+            @NonNull WheelRvView secondWheel) {
         this.rootView = rootView;
-        this.base_time_picker_hour = base_time_picker_hour;
-        this.base_time_picker_minute = base_time_picker_minute;
+        this.firstWheel = firstWheel;
+        this.secondWheel = secondWheel;
     }
 
     @Override

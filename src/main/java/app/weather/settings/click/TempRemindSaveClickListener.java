@@ -20,9 +20,9 @@ public class TempRemindSaveClickListener implements View.OnClickListener {
             return;
         }
 
-        // Passes the high picker's current item first and the low picker's second. The owner
-        // reloads its displayed settings before the dialog closes.
-        AppSettings.NotificationSettings.setTemperatureAlerts(item.pickers.highPicker.getCurrentItem(), item.pickers.lowPicker.getCurrentItem());
+        // Passes the plus (high) wheel's current item first and the minus (low) wheel's second.
+        // The owner reloads its displayed settings before the dialog closes.
+        AppSettings.NotificationSettings.setTemperatureAlerts(item.pickers.secondWheel.getCurrentItem(), item.pickers.firstWheel.getCurrentItem());
         item.owner.onLoadSettingsInfo();
         item.dismiss();
     }
