@@ -171,7 +171,7 @@ public class MainFragment extends CityPagerFragment {
             typeList.add(new PageItemHolder.PageType(-3));
             typeList.add(new PageItemHolder.PageType(11));
 
-            viewPager = binding.viewPager;
+            this.viewPager = binding.viewPager;
 
             inflater = activity.getLayoutInflater();
             PagerChangeListener changeListener = new PagerChangeListener(this);
