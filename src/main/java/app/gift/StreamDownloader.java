@@ -6,6 +6,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Map;
 
+import app.weather.dataapi.net.ServerSetting;
+
 /** Opens a promotion file on the server. */
 public final class StreamDownloader {
     private StreamDownloader() {}
@@ -17,7 +19,7 @@ public final class StreamDownloader {
     public static InputStream openStream(String url, Map<String, String> headers, int attempts) {
         for (int attempt = 0; attempt < attempts; attempt++) {
             try {
-                HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                HttpURLConnection connection = (HttpURLConnection) new URL(ServerSetting.apply(url)).openConnection();
                 connection.setConnectTimeout(10000);
                 connection.setReadTimeout(10000);
                 if (headers != null) {

@@ -14,6 +14,7 @@ import java.util.HashSet;
 
 import app.drawable.WidgetRuntime;
 import app.drawable.WidgetStyle;
+import app.weather.dataapi.net.ServerSetting;
 
 /**
  * Downloads widget theme packages one at a time into the app's files, checks them against their
@@ -132,7 +133,7 @@ public class DownloadManager {
             File part = new File(target.getPath() + ".part");
             try {
                 part.getParentFile().mkdirs();
-                HttpURLConnection connection = (HttpURLConnection) new URL(style.theme.url).openConnection();
+                HttpURLConnection connection = (HttpURLConnection) new URL(ServerSetting.apply(style.theme.url)).openConnection();
                 try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(part)) {
                     long total = Math.max(1, style.theme.size), done = 0;
                     byte[] buffer = new byte[8192];

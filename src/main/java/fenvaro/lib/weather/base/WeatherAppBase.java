@@ -24,6 +24,8 @@ import fenvaro.lib.weather.ui_component.utils.GetSharedPreferencesNullPointerExc
 
 import okhttp3.OkHttpClient;
 
+import app.weather.dataapi.net.ServerSetting;
+
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -161,6 +163,7 @@ public abstract class WeatherAppBase extends AbstractApplication {
                 WeatherDataState.debug = false;
                 OkHttpClient.Builder dataClientBuilder = new OkHttpClient.Builder();
                 dataClientBuilder.connectTimeout(30000L, TimeUnit.MILLISECONDS);
+                dataClientBuilder.addInterceptor(new ServerSetting());
                 WeatherDataState.httpClient = dataClientBuilder.build();
                 ModelConfig.instance.debug = WeatherDataState.debug;
                 WeatherDataState.prefs = getSharedPreferences("_WeatherDataApiSettings2021", 0);
@@ -222,6 +225,7 @@ public abstract class WeatherAppBase extends AbstractApplication {
         WeatherUiApi.isInitialized = false;
         WeatherUiApi.provider = provider;
         OkHttpClient.Builder uiClientBuilder = new OkHttpClient.Builder();
+        uiClientBuilder.addInterceptor(new ServerSetting());
         WeatherUiApi.client = uiClientBuilder.build();
         WeatherUiApi.preferences = WeatherUiApi.appContext.getSharedPreferences("WeatherUiHelperApi", 0);
         CityRepository.addListener(new CityRepository.CityChangeListener() {

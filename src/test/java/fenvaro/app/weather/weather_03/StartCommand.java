@@ -1,0 +1,376 @@
+package fenvaro.app.weather.weather_03;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.view.inputmethod.EditorInfo;
+import android.widget.Checkable;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager2.widget.ViewPager2;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.FileOutputStream;
+import java.io.PrintStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import weather.stub.WeatherServer;
+
+/**
+ * The start command (mvn -B test -Pstart [-Dsteps=FILE]): starts the stand-in weather server, opens the
+ * app from its launcher activity as a user would and replays the steps of the file, one a line
+ * (# starts a comment). After each step it prints the visible screen; the server prints each request it
+ * answers. Without a file it prints the first screen. Steps:
+ * tap ID|TEXT · type ID TEXT · action ID (keyboard action) · back · swipe ID PAGE · grant PERMISSION... ·
+ * location LAT LON · wait [SECONDS] · restart · start KEY=VALUE... (123 int, 123L long, else text) ·
+ * widget PROVIDER_CLASS LAYOUT_NAME · notifications · screenshot FILE.png
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartCommand {
+    private final PrintStream out = System.out;
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final List<Integer> requestCodes = new ArrayList<>();
+    private Application app;
+    private int toasts;
+
+    @Test
+    public void replay() throws Throwable {
+        WeatherServer server = WeatherServer.start(out);
+        try {
+            ShadowChoreographer.setPostFrameCallbackDelay(16);
+            app = RuntimeEnvironment.getApplication();
+            String file = System.getProperty("steps", "");
+            List<String> steps = file.isEmpty() ? Collections.emptyList() : Files.readAllLines(Paths.get(file));
+            launch(new Intent(app, MainActivity.class));
+            pump(3);
+            printScreen();
+            for (String step : steps) {
+                if (step.trim().isEmpty() || step.trim().startsWith("#")) {
+                    continue;
+                }
+                out.println("\n> " + step.trim());
+                try {
+                    run(step.trim().split("\\s+", 3));
+                    pump(1);
+                } catch (Throwable t) {
+                    t.printStackTrace(out);
+                    throw t;
+                }
+                printScreen();
+            }
+        } finally {
+            server.stop();
+        }
+    }
+
+    private void run(String[] s) throws Exception {
+        String arg = s.length > 1 ? s[1] : "";
+        String rest = s.length > 2 ? s[2] : "";
+        switch (s[0]) {
+            case "tap":
+                View view = find(s.length > 2 ? arg + " " + rest : arg);
+                while (!view.isClickable() && view.getParent() instanceof View) {
+                    view = (View) view.getParent();
+                }
+                view.performClick();
+                break;
+            case "type":
+                TextView field = (TextView) find(arg);
+                field.requestFocus();
+                field.setText(rest);
+                break;
+            case "action":
+                TextView editor = (TextView) find(arg);
+                int action = editor.getImeOptions() & EditorInfo.IME_MASK_ACTION;
+                editor.onEditorAction(action == EditorInfo.IME_ACTION_UNSPECIFIED ? EditorInfo.IME_ACTION_DONE : action);
+                break;
+            case "back":
+                top().onBackPressed();
+                break;
+            case "swipe":
+                View pager = find(arg);
+                if (pager instanceof ViewPager2) {
+                    ((ViewPager2) pager).setCurrentItem(Integer.parseInt(rest));
+                } else {
+                    ((ViewPager) pager).setCurrentItem(Integer.parseInt(rest));
+                }
+                break;
+            case "grant":
+                for (String permission : (arg + " " + rest).trim().split("\\s+")) {
+                    shadowOf(app).grantPermissions(permission.contains(".") ? permission : "android.permission." + permission);
+                }
+                break;
+            case "location":
+                LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+                for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+                    Location location = new Location(provider);
+                    location.setLatitude(Double.parseDouble(arg));
+                    location.setLongitude(Double.parseDouble(rest));
+                    location.setTime(System.currentTimeMillis());
+                    shadowOf(manager).setProviderEnabled(provider, true);
+                    shadowOf(manager).simulateLocation(location);
+                }
+                break;
+            case "wait":
+                pump(arg.isEmpty() ? 2 : Double.parseDouble(arg));
+                break;
+            case "restart":
+                while (!stack.isEmpty()) {
+                    finishTop();
+                }
+                launch(new Intent(app, MainActivity.class));
+                pump(3);
+                break;
+            case "start":
+                Intent intent = new Intent(app, MainActivity.class);
+                for (String pair : (arg + " " + rest).trim().split("\\s+")) {
+                    String[] kv = pair.split("=", 2);
+                    if (kv[1].matches("-?\\d+L")) {
+                        intent.putExtra(kv[0], Long.parseLong(kv[1].substring(0, kv[1].length() - 1)));
+                    } else if (kv[1].matches("-?\\d+")) {
+                        intent.putExtra(kv[0], Integer.parseInt(kv[1]));
+                    } else {
+                        intent.putExtra(kv[0], kv[1]);
+                    }
+                }
+                if (stack.isEmpty()) {
+                    launch(intent);
+                } else {
+                    // The launcher activity is singleTask: the intent reaches the running one.
+                    stack.get(0).newIntent(intent);
+                }
+                break;
+            case "widget":
+                @SuppressWarnings("unchecked")
+                Class<? extends AppWidgetProvider> provider = (Class<? extends AppWidgetProvider>) Class.forName(arg);
+                int layout = app.getResources().getIdentifier(rest, "layout", app.getPackageName());
+                int id = shadowOf(AppWidgetManager.getInstance(app)).createWidget(provider, layout);
+                pump(2);
+                out.println("widget " + id + ":");
+                print(shadowOf(AppWidgetManager.getInstance(app)).getViewFor(id), 1);
+                break;
+            case "notifications":
+                NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+                for (Notification n : shadowOf(notifications).getAllNotifications()) {
+                    out.println("notification: " + n.extras.getCharSequence(Notification.EXTRA_TITLE) + " | "
+                            + n.extras.getCharSequence(Notification.EXTRA_TEXT) + (n.contentView != null ? " | custom view" : ""));
+                    if (n.contentView != null) {
+                        print(n.contentView.apply(app, null), 1);
+                    }
+                }
+                break;
+            case "screenshot":
+                View decor = top().getWindow().getDecorView();
+                Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+                decor.draw(new Canvas(bitmap));
+                try (FileOutputStream png = new FileOutputStream(arg)) {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+                }
+                out.println("saved " + arg);
+                break;
+            default:
+                throw new IllegalArgumentException("unknown step: " + s[0]);
+        }
+    }
+
+    private Activity top() {
+        return stack.get(stack.size() - 1).get();
+    }
+
+    private void launch(Intent intent) throws ClassNotFoundException {
+        launch(intent, -1);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void launch(Intent intent, int requestCode) throws ClassNotFoundException {
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        if (!stack.isEmpty()) {
+            stack.get(stack.size() - 1).pause().stop();
+        }
+        stack.add(Robolectric.buildActivity(type, intent));
+        requestCodes.add(requestCode);
+        stack.get(stack.size() - 1).setup();
+    }
+
+    private void finishTop() {
+        ActivityController<? extends Activity> done = stack.remove(stack.size() - 1);
+        int requestCode = requestCodes.remove(requestCodes.size() - 1);
+        ShadowActivity shadow = shadowOf(done.get());
+        done.pause().stop().destroy();
+        if (!stack.isEmpty()) {
+            Activity previous = top();
+            if (requestCode >= 0) {
+                shadowOf(previous).receiveResult(done.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+            }
+            stack.get(stack.size() - 1).restart().resume();
+        }
+    }
+
+    /** Runs the main looper and lets background work go on, starting and ending activities as asked. */
+    private void pump(double seconds) throws Exception {
+        long end = System.currentTimeMillis() + (long) (seconds * 1000);
+        do {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+            if (!stack.isEmpty() && top().isFinishing()) {
+                finishTop();
+                continue;
+            }
+            ShadowActivity.IntentForResult started = stack.isEmpty() ? null : shadowOf(top()).getNextStartedActivityForResult();
+            Intent fromApp = shadowOf(app).getNextStartedActivity();
+            if (started != null) {
+                start(started.intent, started.requestCode);
+            } else if (fromApp != null) {
+                start(fromApp, -1);
+            }
+            if (ShadowToast.shownToastCount() > toasts) {
+                toasts = ShadowToast.shownToastCount();
+                out.println("toast: " + ShadowToast.getTextOfLatestToast());
+            }
+        } while (System.currentTimeMillis() < end);
+    }
+
+    private void start(Intent intent, int requestCode) throws ClassNotFoundException {
+        if (intent.getComponent() != null && intent.getComponent().getPackageName().equals(app.getPackageName())) {
+            launch(intent, requestCode);
+        } else {
+            out.println("intent to another app: " + intent);
+        }
+    }
+
+    /** The windows shown: the top activity's, then popups and dialogs. */
+    private List<View> windows() {
+        List<View> roots = new ArrayList<>();
+        View decor = stack.isEmpty() ? null : top().getWindow().getDecorView();
+        if (decor != null) {
+            roots.add(decor);
+        }
+        for (String name : WindowManagerGlobal.getInstance().getViewRootNames()) {
+            View root = WindowManagerGlobal.getInstance().getRootView(name);
+            boolean activityWindow = false;
+            for (ActivityController<? extends Activity> c : stack) {
+                activityWindow |= root == c.get().getWindow().getDecorView();
+            }
+            if (!activityWindow && root.getVisibility() == View.VISIBLE) {
+                roots.add(root);
+            }
+        }
+        return roots;
+    }
+
+    private void printScreen() {
+        out.println("screen: " + (stack.isEmpty() ? "(none)" : top().getClass().getSimpleName()));
+        for (View root : windows()) {
+            print(root, 1);
+        }
+    }
+
+    private void print(View view, int depth) {
+        if (view == null || view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String id = view.getId() == View.NO_ID ? null : idName(view.getId());
+        CharSequence text = view instanceof TextView ? ((TextView) view).getText() : null;
+        boolean shown = id != null || (text != null && text.length() > 0);
+        if (shown) {
+            StringBuilder line = new StringBuilder();
+            for (int i = 0; i < depth; i++) {
+                line.append("  ");
+            }
+            line.append(view.getClass().getSimpleName());
+            if (id != null) {
+                line.append(" #").append(id);
+            }
+            if (text != null && text.length() > 0) {
+                line.append(" \"").append(text.toString().replace("\n", "\\n")).append('"');
+            }
+            if (view instanceof Checkable) {
+                line.append(((Checkable) view).isChecked() ? " [x]" : " [ ]");
+            }
+            out.println(line);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                print(group.getChildAt(i), shown ? depth + 1 : depth);
+            }
+        }
+    }
+
+    private String idName(int id) {
+        try {
+            return app.getResources().getResourceEntryName(id);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** The first visible view with the id name, else the first visible one showing the text. */
+    private View find(String target) {
+        String wanted = target.replaceAll("^\"|\"$", "");
+        List<View> byText = new ArrayList<>();
+        for (View root : windows()) {
+            View found = find(root, wanted, byText);
+            if (found != null) {
+                return found;
+            }
+        }
+        if (byText.isEmpty()) {
+            throw new IllegalStateException("no visible view with the id name or text " + target);
+        }
+        return byText.get(0);
+    }
+
+    private View find(View view, String wanted, List<View> byText) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view.getId() != View.NO_ID && wanted.equals(idName(view.getId()))) {
+            return view;
+        }
+        if (view instanceof TextView && wanted.contentEquals(((TextView) view).getText())) {
+            byText.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), wanted, byText);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
