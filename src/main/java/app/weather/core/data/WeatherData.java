@@ -449,7 +449,7 @@ public final class WeatherData implements app.weather.core.model.WeatherData
             };
             this.weatherData = weatherData;
             this.flag = flag;
-            liveData.setValue(0);
+            liveData.postValue(0);
         }
 
         public static void runUpdate(UpdateHelper helper, boolean shouldFetchDataImmediate) {
@@ -462,7 +462,7 @@ public final class WeatherData implements app.weather.core.model.WeatherData
                 // overwrite the state 1 set next.
                 helper.handler.removeCallbacks(helper.resetTask);
                 /*UPDATE_STATE_UPDATING*/
-                helper.liveData.setValue(1);
+                helper.liveData.postValue(1);
 
                 /*本地数据有效，直接返回缓存的结果*/
                 if (helper.weatherData.isFlagValid(helper.flag)) {
@@ -473,7 +473,7 @@ public final class WeatherData implements app.weather.core.model.WeatherData
                     } catch (InterruptedException ignore) {
                     }
                     /*UPDATE_STATE_UP_TO_DATE*/
-                    helper.liveData.setValue(5);
+                    helper.liveData.postValue(5);
                     postUpdateFlags(helper.weatherData, helper.flag);
                     return;
                 }
@@ -482,7 +482,7 @@ public final class WeatherData implements app.weather.core.model.WeatherData
                 // without fetching.
                 if (!syncSources(helper.weatherData)) {
                     /*UPDATE_STATE_CURRENTLY_FAILED*/
-                    helper.liveData.setValue(4);
+                    helper.liveData.postValue(4);
                     postUpdateFlagsForced(helper.weatherData, helper.flag, shouldFetchDataImmediate);
                     return;
                 }
@@ -490,7 +490,7 @@ public final class WeatherData implements app.weather.core.model.WeatherData
                 helper.fetchData(shouldFetchDataImmediate);
                 if (helper.weatherData.isFlagValid(helper.flag)) {
                     /*UPDATE_STATE_CURRENTLY_SUCCEED*/
-                    helper.liveData.setValue(3);
+                    helper.liveData.postValue(3);
                     postUpdateFlags(helper.weatherData, helper.flag);
                 } else {
                     final Runnable checkTask = EmptyCheck.task;
@@ -530,7 +530,7 @@ public final class WeatherData implements app.weather.core.model.WeatherData
                     }
 
                     /*UPDATE_STATE_CURRENTLY_FAILED*/
-                    helper.liveData.setValue(4);
+                    helper.liveData.postValue(4);
                     postUpdateFlagsForced(helper.weatherData, helper.flag, shouldFetchDataImmediate);
                 }
             } finally {
