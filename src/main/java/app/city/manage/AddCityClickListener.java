@@ -24,7 +24,7 @@ public class AddCityClickListener implements View.OnClickListener {
         // previous toast is cancelled first so repeated taps don't queue toasts.
         if (activity.savedCityCount < 10) {
             Intent intent = new Intent(activity.activity, ((WeatherActivityBase)activity.activity).getCitySearchActivityClass());
-            activity.startActivity(intent);
+            activity.activity.startActivityForResult(intent, 0);
         } else {
             if (activity.toast != null)
                 activity.toast.cancel();

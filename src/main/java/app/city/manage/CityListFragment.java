@@ -2,6 +2,7 @@ package app.city.manage;
 
 import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -94,6 +95,12 @@ public abstract class CityListFragment extends BaseLoadingFragment<WeatherActivi
         // Attaches the drag helper of the adapter to the list
         ItemTouchHelper itemTouchHelper = new ItemTouchHelper(adapter.swipeCallback);
         itemTouchHelper.attachToRecyclerView(recyclerView);
+    }
+
+    @Override
+    public void handleActivityResult(int requestCode, int resultCode, Intent data) {
+        // The search screen hands back the added city as the "addCity" result.
+        if (data != null) getParentFragmentManager().setFragmentResult("addCity", data.getExtras());
     }
 
     /**

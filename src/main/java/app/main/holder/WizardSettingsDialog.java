@@ -126,6 +126,7 @@ public class WizardSettingsDialog extends BaseDialog {
                 UnitSettings.setCelsius(false);
                 UnitSettings.setSpeedUnit(1);
                 UnitSettings.setPrecipitationUnit(1);
+                buildOptions();
             });
             buildOptions();
             refreshSelections();
@@ -372,11 +373,11 @@ public class WizardSettingsDialog extends BaseDialog {
             option.rowViews.corners.setCurrentItem(selected, 2);
             option.animateTextColor(
                     option.rowViews.radioStart,
-                    -1
+                    selected == 0 ? -1 : -1426063361
             );
             option.animateTextColor(
                     option.rowViews.radioEnd,
-                    -1
+                    selected == 1 ? -1 : -1426063361
             );
             option.lastSelected = selected;
         }

@@ -289,7 +289,6 @@ public class CityRepository {
                             modelBean.info.countryId = cursor.getString(cCountryId);
                             modelBean.info.regionName = cursor.getString(cRegionNameLn);
                             if(TextUtils.isEmpty(modelBean.info.regionName)) modelBean.info.regionName = cursor.getString(cRegionNameEn);
-                            modelBean.info.countryId = cursor.getString(cId);
                             modelBean.info.utcOffset = cursor.getDouble(cUtcOffset);
                             modelBean.info.timeZoneName = cursor.getString(cTimezoneName);
                             modelBean.info.latitude = cursor.getDouble(cLat);

@@ -1,5 +1,8 @@
 package app.resource.strings;
 
+import android.app.Activity;
+import android.content.Intent;
+
 import app.weather.model.CityInfo;
 import app.res.AppStrings;
 
@@ -41,7 +44,9 @@ public class CityUpdateRunnable implements Runnable{
                 CitySearchActivityBase activity = searchCallback.activity;
                 if (activity.currentCity == city) {
                     activity.hideProgress();
-                    activity.onCityChosen(state.city.cityData.cityId, state.city.cityData.cityName);
+                    // The added city goes back to the city list, which shows it and its message.
+                    activity.setResult(Activity.RESULT_OK, new Intent().putExtra("cityId", state.city.cityData.cityId));
+                    activity.exit();
                     activity.currentCity = null;
                     activity.searchTask = null;
                 }

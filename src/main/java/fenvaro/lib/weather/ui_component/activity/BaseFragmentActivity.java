@@ -86,7 +86,6 @@ public abstract class BaseFragmentActivity extends AppCompatActivity {
                 } else {
                     onPermissionRefused("RefuseToGrantPermission");
                 }
-                checkLocationAvailable(true);
             }
             break;
             case 2202:
