@@ -24,6 +24,7 @@ import fenvaro.lib.weather.ui_component.utils.GetSharedPreferencesNullPointerExc
 
 import okhttp3.OkHttpClient;
 
+import app.resource.strings.AirQualityDefaults;
 import app.weather.dataapi.net.ServerSetting;
 
 import java.lang.reflect.Modifier;
@@ -174,6 +175,9 @@ public abstract class WeatherAppBase extends AbstractApplication {
             }
         }
         WeatherDataState.callback = new DataApiConfig.Callback() {};
+        // Loading AirQualityDefaults puts the air-quality level and description texts in place of
+        // the level colours that normalizeColor hands on.
+        new AirQualityDefaults();
         WeatherDataSource dataSource = getWeatherDataSource();
         HashSet<ListenerHub.Listener> hubListeners = ListenerHub.listeners;
         WidgetRuntime.application = this;
