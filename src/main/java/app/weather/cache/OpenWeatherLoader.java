@@ -27,16 +27,16 @@ import java.util.ArrayList;
 public class OpenWeatherLoader extends WeatherUpdater<Pair<ArrayList<HourlyForecast>, ArrayList<DailyForecast>>> {
 
     /**
-     * Both lists must be non-null and non-empty. Freshness is judged from the newest time in first,
-     * not its first entry; b is only checked for content.
+     * Both lists must be non-null and non-empty. Freshness is judged from the newest fetch time in
+     * first, not its first entry; b is only checked for content.
      */
     @Override
     public boolean isFresh(CityData cityData, final Pair<ArrayList<HourlyForecast>, ArrayList<DailyForecast>> in) {
         boolean isFresh = false;
         if (in != null && in.first != null && in.second != null && !in.first.isEmpty() && !in.second.isEmpty()) {
-            long timestamp = in.first.get(0).getTimestamp();
-            for (ForecastItem data : in.first) {
-                timestamp = Math.max(timestamp, data.getTimestamp());
+            long timestamp = in.first.get(0).id;
+            for (HourlyForecast data : in.first) {
+                timestamp = Math.max(timestamp, data.id);
             }
             isFresh = isCacheFresh(timestamp, cityData.timeZone);
         }

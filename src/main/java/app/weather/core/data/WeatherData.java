@@ -344,10 +344,10 @@ public final class WeatherData implements app.weather.core.model.WeatherData
     public static boolean syncSources(WeatherData weatherData) {
         synchronized (weatherData.dataLock) {
 
-            // With no data in any source there is nothing to sync, and true lets the caller go on
-            // to fetch. Otherwise keys from every cache are merged into cityData and the check
-            // repeats against the new cityData. False therefore means data existed before the key
-            // change and none exists after. dataLock allows one sync per instance at a time.
+            // hasAnyData means a source still lacks its city key. With none missing there is nothing
+            // to sync, and true lets the caller go on to fetch. Otherwise keys from every cache are
+            // merged into cityData and the check repeats against the new cityData: false means a
+            // key is still missing. dataLock allows one sync per instance at a time.
             final boolean isDataSourceValid = weatherData.dataSource.hasAnyData(weatherData.cityData);
             if (isDataSourceValid) {
                 final CacheRegistry dataSource = weatherData.dataSource;
@@ -357,7 +357,7 @@ public final class WeatherData implements app.weather.core.model.WeatherData
                     cache.applyHeaders(cityData, resourceIds);
                 }
                 CityKeyUpdater.applyCityKeys(weatherData.cityUpdater, resourceIds);
-                return weatherData.dataSource.hasAnyData(weatherData.cityData);
+                return !weatherData.dataSource.hasAnyData(weatherData.cityData);
             }
             return true;
         }
