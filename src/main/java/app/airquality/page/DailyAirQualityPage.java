@@ -373,7 +373,7 @@ public class DailyAirQualityPage extends SceneCallback {
 
     public final void stopAnimation() {
         if (animator.animator.isRunning()) {
-            animator.animator.start();
+            animator.animator.cancel();
         }
         pendingAnimation = false;
     }

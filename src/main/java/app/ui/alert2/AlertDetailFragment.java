@@ -26,9 +26,9 @@ public class AlertDetailFragment extends SimpleWeatherFragment {
         binding = BaseSceneBinding.inflate(inflater, container, false);
         bindBackButton(binding.toolbar.icon);
         try {
-            // Also stores the container as container; the cast fails unless binding.container
-            // is a FrameLayout.
-            FrameLayout layout = (FrameLayout) (container = binding.container);
+            // Also stores the container in the field that onVisible binds the scenes into; the cast
+            // fails unless binding.container is a FrameLayout.
+            FrameLayout layout = (FrameLayout) (this.container = binding.container);
             // Without arguments cityId keeps its current value, and a missing "cityId" key reads
             // as 0.
             Bundle arguments = getArguments();
