@@ -183,6 +183,7 @@ public class StartCommand {
                 break;
             case "notifications":
                 NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+                out.println("notifications: " + shadowOf(notifications).getAllNotifications().size());
                 for (Notification n : shadowOf(notifications).getAllNotifications()) {
                     out.println("notification: " + n.extras.getCharSequence(Notification.EXTRA_TITLE) + " | "
                             + n.extras.getCharSequence(Notification.EXTRA_TEXT) + (n.contentView != null ? " | custom view" : ""));
