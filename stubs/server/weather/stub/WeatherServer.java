@@ -119,6 +119,10 @@ public class WeatherServer {
             return jmaEntry(accuKey);
         } else if (path.startsWith("/images/")) {
             return png(path.hashCode());
+        } else if (path.startsWith("/cdn.example/weather_remote_views_api/widget_thumbs/")) {
+            return png(accuKey.hashCode());
+        } else if (path.startsWith("/cdn.example/weather_remote_views_api/widget_themes/")) {
+            return themeZip(accuKey);
         } else if (path.startsWith("/promotion.example/") || path.startsWith("/backup-server.example/")) {
             return "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<apps></apps>\n";
         } else if (!path.startsWith("/api/")) {
@@ -573,6 +577,53 @@ public class WeatherServer {
                     .append(e[0]).append(".xml</link><pubDate>").append(e[2]).append("</pubDate></item>\n");
         }
         return x.append("</channel></rss>\n").toString();
+    }
+
+    static final String[] WEATHER_LABELS = {"01_sunny_day", "02_sunny_night", "03_partly_cloudy_day", "04_partly_cloudy_night",
+            "05_overcast", "06_rainy", "07_thundery_rainy", "08_snowy", "09_thundery_snowy", "10_haily", "11_foggy", "12_hot", "13_cold", "14_windy"};
+
+    /**
+     * A widget theme package in the layout the package reader reads: digits, weather icons,
+     * backgrounds and foregrounds by weather (with their JSON index), the theme's picture slots and
+     * its function buttons, each a plain picture of its own shade, the package's name setting it.
+     */
+    static byte[] themeZip(String name) {
+        try {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+                List<String> pictures = new ArrayList<>();
+                for (String digit : "0 1 2 3 4 5 6 7 8 9 degree negative".split(" ")) {
+                    pictures.add("digit/digit_" + digit + ".png");
+                }
+                Map<String, Object> index = new LinkedHashMap<>();
+                for (String label : WEATHER_LABELS) {
+                    pictures.add("weather_icon/ic_weather_code_" + label + ".png");
+                    pictures.add("background/bg_" + label + ".png");
+                    pictures.add("foreground/fg_" + label + ".png");
+                    index.put("ic_weather_code_" + label, "_" + label + ".png");
+                }
+                for (int i = 0; i < 20; i++) {
+                    pictures.add(String.format(Locale.US, "wrv_ui_iv/wrv_ui_iv_%02d.png", i));
+                }
+                for (String function : new String[]{"location", "refresh", "theme"}) {
+                    pictures.add("function/wrv_func_" + function + ".png");
+                }
+                for (String picture : pictures) {
+                    zip.putNextEntry(new java.util.zip.ZipEntry(picture));
+                    zip.write(png((name + picture).hashCode()));
+                }
+                for (String part : new String[]{"background", "foreground"}) {
+                    zip.putNextEntry(new java.util.zip.ZipEntry(part + "/" + part + ".json"));
+                    String prefix = part.equals("background") ? "bg" : "fg";
+                    Map<String, Object> named = new LinkedHashMap<>();
+                    index.forEach((label, file) -> named.put(label, prefix + file));
+                    zip.write(new Gson().toJson(named).getBytes(StandardCharsets.UTF_8));
+                }
+            }
+            return bytes.toByteArray();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** A 16 x 16 PNG of one solid grey chosen by the seed. */

@@ -64,6 +64,7 @@ public class StartCommand {
     private final List<Integer> requestCodes = new ArrayList<>();
     private Application app;
     private int toasts;
+    private double[] device;
 
     @Test
     public void replay() throws Throwable {
@@ -133,15 +134,9 @@ public class StartCommand {
                 }
                 break;
             case "location":
-                LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-                for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
-                    Location location = new Location(provider);
-                    location.setLatitude(Double.parseDouble(arg));
-                    location.setLongitude(Double.parseDouble(rest));
-                    location.setTime(System.currentTimeMillis());
-                    shadowOf(manager).setProviderEnabled(provider, true);
-                    shadowOf(manager).simulateLocation(location);
-                }
+                // The device reports this place from now on, as its GPS and network fixes.
+                device = new double[]{Double.parseDouble(arg), Double.parseDouble(rest)};
+                reportLocation();
                 break;
             case "wait":
                 pump(arg.isEmpty() ? 2 : Double.parseDouble(arg));
@@ -206,6 +201,18 @@ public class StartCommand {
         }
     }
 
+    private void reportLocation() {
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+            Location location = new Location(provider);
+            location.setLatitude(device[0]);
+            location.setLongitude(device[1]);
+            location.setTime(System.currentTimeMillis());
+            shadowOf(manager).setProviderEnabled(provider, true);
+            shadowOf(manager).simulateLocation(location);
+        }
+    }
+
     private Activity top() {
         return stack.get(stack.size() - 1).get();
     }
@@ -245,6 +252,9 @@ public class StartCommand {
         do {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
+            if (device != null) {
+                reportLocation();
+            }
             if (!stack.isEmpty() && top().isFinishing()) {
                 finishTop();
                 continue;
