@@ -14,7 +14,10 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.view.inputmethod.EditorInfo;
@@ -22,6 +25,7 @@ import android.widget.Checkable;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -52,7 +56,8 @@ import weather.stub.WeatherServer;
  * app from its launcher activity as a user would and replays the steps of the file, one a line
  * (# starts a comment). After each step it prints the visible screen; the server prints each request it
  * answers. Without a file it prints the first screen. Steps:
- * tap ID|TEXT · type ID TEXT · action ID (keyboard action) · back · swipe ID PAGE · grant PERMISSION... ·
+ * tap ID|TEXT · type ID TEXT · action ID (keyboard action) · back · swipe ID PAGE · drag LIST_ID FROM TO ·
+ * grant PERMISSION... ·
  * location LAT LON · wait [SECONDS] · restart · start KEY=VALUE... (123 int, 123L long, else text) ·
  * widget PROVIDER_CLASS LAYOUT_NAME · notifications · screenshot FILE.png
  */
@@ -128,6 +133,9 @@ public class StartCommand {
                     ((ViewPager) pager).setCurrentItem(Integer.parseInt(rest));
                 }
                 break;
+            case "drag":
+                drag((RecyclerView) find(arg), Integer.parseInt(rest.split("\\s+")[0]), Integer.parseInt(rest.split("\\s+")[1]));
+                break;
             case "grant":
                 for (String permission : (arg + " " + rest).trim().split("\\s+")) {
                     shadowOf(app).grantPermissions(permission.contains(".") ? permission : "android.permission." + permission);
@@ -199,6 +207,24 @@ public class StartCommand {
             default:
                 throw new IllegalArgumentException("unknown step: " + s[0]);
         }
+    }
+
+    /** Long-presses the row at position from, moves it over the row at position to and lets go. */
+    private void drag(RecyclerView list, int from, int to) throws Exception {
+        View start = list.findViewHolderForAdapterPosition(from).itemView;
+        View end = list.findViewHolderForAdapterPosition(to).itemView;
+        float x = start.getLeft() + start.getWidth() / 2f;
+        float y = start.getTop() + start.getHeight() / 2f;
+        float targetY = end.getTop() + end.getHeight() / 2f + (to > from ? end.getHeight() / 4f : -end.getHeight() / 4f);
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 100, TimeUnit.MILLISECONDS);
+        for (int i = 1; i <= 10; i++) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y + (targetY - y) * i / 10, 0));
+        }
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, targetY, 0));
     }
 
     private void reportLocation() {
