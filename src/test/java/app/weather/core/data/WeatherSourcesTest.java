@@ -62,7 +62,7 @@ public class WeatherSourcesTest {
         waitFor(() -> CityRepository.getCities().size() == count + 1);
         WeatherData added = CityRepository.getCities().get(count);
         assertEquals(name, added.cityData.cityName);
-        assertNotNull(added.dataSelector.findFirstDailyWeather());
+        assertTrue(added.dataSelector.findFirstDailyWeather().maxTemp > added.dataSelector.findFirstDailyWeather().minTemp);
         assertNotNull(added.dataSelector.findFirstHourlyWeather());
         assertTrue(log().contains(request));
 
