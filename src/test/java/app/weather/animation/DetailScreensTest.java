@@ -1,0 +1,92 @@
+package app.weather.animation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import app.resource.strings.CityRepository;
+import app.resource.strings.CityRequest;
+import app.resource.strings.KeywordSearchCallable;
+import app.resource.strings.WeatherDataState;
+import app.settings.AppSettings;
+import app.weather.core.data.WeatherData;
+import app.weather.model.CityInfo;
+import fenvaro.app.weather.weather_03.MainActivity;
+import weather.forecast.barometer.storm.radar.R;
+import weather.stub.WeatherServer;
+
+/**
+ * The current conditions, hourly and daily screens open from the intents that widgets, notifications
+ * and shortcuts send (launchTo with cityId) and show the city's forecast (jobs M2, M3, M4, S2).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DetailScreensTest {
+    @Test
+    public void detailScreensOpenWithTheCitysForecast() throws Exception {
+        WeatherServer server = WeatherServer.start(System.out);
+        try {
+            ShadowChoreographer.setPostFrameCallbackDelay(16);
+            AppSettings.getPreferences().edit().putBoolean("privacy.agreed?", true).commit();
+            waitFor(() -> !CityRepository.loading);
+            @SuppressWarnings("unchecked")
+            CityInfo tokyo = ((ArrayList<CityInfo>) new KeywordSearchCallable("Tokyo").call()).get(0);
+            WeatherDataState.executor.execute(new CityRequest(tokyo, false, new CityRepository.CitySearchTask(tokyo, null)));
+            waitFor(() -> CityRepository.getCities().size() == 1);
+            WeatherData city = CityRepository.getCities().get(0);
+
+            // Started by a widget or notification: the app opens on the screen it names.
+            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                    screen(null, "current", city.cityData.cityId)).setup();
+            Activity activity = controller.get();
+            waitFor(() -> activity.findViewById(R.id.fg_current_tv_main_des) != null);
+            assertEquals(city.dataSelector.findFirstHourlyWeather().icon, text(activity, R.id.fg_current_tv_main_des));
+            assertTrue(text(activity, R.id.toolbar_tv_title).endsWith("Tokyo"));
+
+            open(controller, "hourly", city.cityData.cityId);
+            waitFor(() -> activity.findViewById(R.id.fg_hourly_page_tv_des) != null);
+            assertEquals(city.dataSelector.findFirstHourlyWeather().icon, text(activity, R.id.fg_hourly_page_tv_des));
+
+            open(controller, "daily", city.cityData.cityId);
+            waitFor(() -> activity.findViewById(R.id.fg_daily_page_tv_temp) != null);
+            String max = String.valueOf(Math.round(city.dataSelector.findFirstDailyWeather().maxTemp));
+            assertTrue(text(activity, R.id.fg_daily_page_tv_temp).startsWith(max + "°/"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static Intent screen(Activity activity, String screen, int cityId) {
+        return new Intent(activity != null ? activity : org.robolectric.RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("launchTo", screen).putExtra("cityId", cityId);
+    }
+
+    private static void open(ActivityController<MainActivity> controller, String screen, int cityId) {
+        controller.newIntent(screen(controller.get(), screen, cityId));
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
