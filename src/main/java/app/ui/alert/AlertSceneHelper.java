@@ -429,7 +429,7 @@ public class AlertSceneHelper extends SceneHelper {
             } else if (item  instanceof Location2) {
                 Location2 quake = (Location2) item;
                 title.setText(quake.name);
-                des.setText(quake.tier);
+                des.setText(String.valueOf(quake.tier));
             }
         }
     };

@@ -59,7 +59,7 @@ public class ThemeFragment extends HomeSettingsFragment {
                             // value.
                             homeIndex = arguments.getInt("index", 0);
                         }
-                        pager = viewPager;
+                        this.pager = viewPager;
                         // Fixed mode splits the width evenly among the tabs instead of letting
                         // them scroll.
                         tabLayout.setTabMode(TabLayout.MODE_FIXED);

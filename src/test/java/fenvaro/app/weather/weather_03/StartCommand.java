@@ -56,7 +56,7 @@ import weather.stub.WeatherServer;
  * app from its launcher activity as a user would and replays the steps of the file, one a line
  * (# starts a comment). After each step it prints the visible screen; the server prints each request it
  * answers. Without a file it prints the first screen. Steps:
- * tap ID|TEXT · type ID TEXT · action ID (keyboard action) · back · swipe ID PAGE · drag LIST_ID FROM TO ·
+ * tap ID|TEXT[@N] · type ID TEXT · action ID (keyboard action) · back · swipe ID PAGE (a pager's page, a list's row) · drag LIST_ID FROM TO ·
  * grant PERMISSION... ·
  * location LAT LON · wait [SECONDS] · restart · start KEY=VALUE... (123 int, 123L long, else text) ·
  * widget PROVIDER_CLASS LAYOUT_NAME · notifications · screenshot FILE.png
@@ -127,7 +127,10 @@ public class StartCommand {
                 break;
             case "swipe":
                 View pager = find(arg);
-                if (pager instanceof ViewPager2) {
+                if (pager instanceof RecyclerView) {
+                    // A list scrolls its row to the screen.
+                    ((RecyclerView) pager).scrollToPosition(Integer.parseInt(rest));
+                } else if (pager instanceof ViewPager2) {
                     ((ViewPager2) pager).setCurrentItem(Integer.parseInt(rest));
                 } else {
                     ((ViewPager) pager).setCurrentItem(Integer.parseInt(rest));
@@ -374,40 +377,43 @@ public class StartCommand {
         }
     }
 
-    /** The first visible view with the id name, else the first visible one showing the text. */
+    /**
+     * The first visible view with the id name, else the first visible one showing the text; a suffix
+     * "@N" takes the N-th (from 0) of them instead.
+     */
     private View find(String target) {
+        int index = 0;
+        if (target.matches(".*@\\d+")) {
+            index = Integer.parseInt(target.substring(target.lastIndexOf('@') + 1));
+            target = target.substring(0, target.lastIndexOf('@'));
+        }
         String wanted = target.replaceAll("^\"|\"$", "");
+        List<View> byId = new ArrayList<>();
         List<View> byText = new ArrayList<>();
         for (View root : windows()) {
-            View found = find(root, wanted, byText);
-            if (found != null) {
-                return found;
-            }
+            find(root, wanted, byId, byText);
         }
-        if (byText.isEmpty()) {
-            throw new IllegalStateException("no visible view with the id name or text " + target);
+        List<View> found = byId.isEmpty() ? byText : byId;
+        if (found.size() <= index) {
+            throw new IllegalStateException("no visible view with the id name or text " + target + (index > 0 ? " @" + index : ""));
         }
-        return byText.get(0);
+        return found.get(index);
     }
 
-    private View find(View view, String wanted, List<View> byText) {
+    private void find(View view, String wanted, List<View> byId, List<View> byText) {
         if (view.getVisibility() != View.VISIBLE) {
-            return null;
+            return;
         }
         if (view.getId() != View.NO_ID && wanted.equals(idName(view.getId()))) {
-            return view;
+            byId.add(view);
         }
         if (view instanceof TextView && wanted.contentEquals(((TextView) view).getText())) {
             byText.add(view);
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), wanted, byText);
-                if (found != null) {
-                    return found;
-                }
+                find(((ViewGroup) view).getChildAt(i), wanted, byId, byText);
             }
         }
-        return null;
     }
 }
