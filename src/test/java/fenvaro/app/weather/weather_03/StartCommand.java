@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
+import android.app.Service;
 import android.app.NotificationManager;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -46,7 +48,9 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import weather.stub.WeatherServer;
@@ -70,6 +74,8 @@ public class StartCommand {
     private Application app;
     private int toasts;
     private double[] device;
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private int serviceStarts;
 
     @Test
     public void replay() throws Throwable {
@@ -188,9 +194,28 @@ public class StartCommand {
                 print(shadowOf(AppWidgetManager.getInstance(app)).getViewFor(id), 1);
                 break;
             case "notifications":
-                NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-                out.println("notifications: " + shadowOf(notifications).getAllNotifications().size());
-                for (Notification n : shadowOf(notifications).getAllNotifications()) {
+                // The app's own and each running service's notification manager.
+                List<Notification> posted = new ArrayList<>();
+                List<Context> contexts = new ArrayList<>();
+                contexts.add(app);
+                for (ServiceController<? extends Service> running : services.values()) {
+                    contexts.add(running.get());
+                }
+                for (Context context : contexts) {
+                    for (Notification n : shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+                        if (!posted.contains(n)) {
+                            posted.add(n);
+                        }
+                    }
+                }
+                for (ServiceController<? extends Service> running : services.values()) {
+                    Notification foreground = shadowOf(running.get()).getLastForegroundNotification();
+                    if (foreground != null && !posted.contains(foreground)) {
+                        posted.add(foreground);
+                    }
+                }
+                out.println("notifications: " + posted.size());
+                for (Notification n : posted) {
                     out.println("notification: " + n.extras.getCharSequence(Notification.EXTRA_TITLE) + " | "
                             + n.extras.getCharSequence(Notification.EXTRA_TEXT) + (n.contentView != null ? " | custom view" : ""));
                     if (n.contentView != null) {
@@ -295,11 +320,27 @@ public class StartCommand {
             } else if (fromApp != null) {
                 start(fromApp, -1);
             }
+            // Android runs the services that the app starts.
+            for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; ) {
+                startService(service);
+            }
             if (ShadowToast.shownToastCount() > toasts) {
                 toasts = ShadowToast.shownToastCount();
                 out.println("toast: " + ShadowToast.getTextOfLatestToast());
             }
         } while (System.currentTimeMillis() < end);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void startService(Intent intent) throws ClassNotFoundException {
+        String name = intent.getComponent().getClassName();
+        out.println("service started: " + name + (intent.getAction() != null ? " " + intent.getAction() : ""));
+        ServiceController<? extends Service> service = services.get(name);
+        if (service == null) {
+            service = Robolectric.buildService((Class<? extends Service>) Class.forName(name), intent).create();
+            services.put(name, service);
+        }
+        service.withIntent(intent).startCommand(0, ++serviceStarts);
     }
 
     private void start(Intent intent, int requestCode) throws ClassNotFoundException {
