@@ -4,25 +4,20 @@ import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.graphics.RectF;
+import android.graphics.Path;
+import android.graphics.PathMeasure;
 import android.util.AttributeSet;
-import android.view.View;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-
-import app.weather.model.DailyForecast;
+import fenvaro.lib.weather.base.base_view.sunrise_bridge.SunMoonView;
 
 /**
- * The sun's path between sunrise and sunset as an arc, with the sun at the share of the day that
- * has passed. Also formats the four sun and moon times.
+ * The sun and moon arcs of SunMoonView: a faint baseline, each arc drawn faintly in full and brightly
+ * up to the share of its time that has passed, with the sun or moon there.
  */
-public class MainSunBridgeView extends View {
+public class MainSunBridgeView extends SunMoonView {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final RectF arc = new RectF();
-    private String[] text = {"--", "--", "--", "--"};
-    private float dayProgress;
-    private float animSch = 1f;
+    private final Path passed = new Path();
+    private final float[] position = new float[2];
 
     public MainSunBridgeView(Context context) {
         this(context, null);
@@ -33,47 +28,42 @@ public class MainSunBridgeView extends View {
         paint.setStrokeWidth(4f);
     }
 
-    /** Times of 0 are unknown and show "--". */
-    public void setData(DailyForecast day, SimpleDateFormat format) {
-        long[] times = {day.sunrise, day.sunset, day.moonrise, day.moonset};
-        String[] texts = new String[4];
-        for (int i = 0; i < 4; i++) {
-            texts[i] = times[i] > 0 ? format.format(new Date(times[i])) : "--";
-        }
-        text = texts;
-        long now = System.currentTimeMillis();
-        dayProgress = day.sunset > day.sunrise
-                ? Math.max(0f, Math.min(1f, (now - day.sunrise) / (float) (day.sunset - day.sunrise))) : 0f;
-        invalidate();
-    }
-
-    /** Sunrise, sunset, moonrise and moonset. */
-    public String[] getText() {
-        return text;
-    }
-
+    /** Grows the arcs from their start to the present. */
     public void startAnim() {
         ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f).setDuration(1500);
-        animator.addUpdateListener(a -> {
-            animSch = (float) a.getAnimatedValue();
-            invalidate();
-        });
+        animator.addUpdateListener(a -> setAnimSch((float) a.getAnimatedValue()));
         animator.start();
     }
 
     @Override
-    protected void onDraw(Canvas canvas) {
-        float pad = 12f;
-        arc.set(pad, pad, getWidth() - pad, getHeight() * 2f - pad);
+    public void onDrawBaseLine(Canvas canvas, float baselineHeight) {
         paint.setStyle(Paint.Style.STROKE);
-        paint.setColor(0x80FFFFFF);
-        canvas.drawArc(arc, 180f, 180f, false, paint);
-        paint.setColor(0xFFFFC107);
-        float sweep = 180f * dayProgress * animSch;
-        canvas.drawArc(arc, 180f, sweep, false, paint);
-        double angle = Math.toRadians(180f + sweep);
-        paint.setStyle(Paint.Style.FILL);
-        canvas.drawCircle(arc.centerX() + (float) Math.cos(angle) * arc.width() / 2,
-                arc.centerY() + (float) Math.sin(angle) * arc.height() / 2, pad, paint);
+        paint.setColor(0x4DFFFFFF);
+        canvas.drawLine(0, baselineHeight, getWidth(), baselineHeight, paint);
+    }
+
+    @Override
+    public void onDrawSunArc(Canvas canvas, Path sunPath, PathMeasure sunPathMeasure, float progress, float animSch) {
+        drawArc(canvas, sunPath, sunPathMeasure, progress * animSch, 0xFFFFC107, getSunDrawableSize() / 2);
+    }
+
+    @Override
+    public void onDrawMoonArc(Canvas canvas, Path moonPath, PathMeasure moonPathMeasure, float progress, float animSch) {
+        drawArc(canvas, moonPath, moonPathMeasure, progress * animSch, 0xFFB3E5FC, getMoonDrawableSize() / 2);
+    }
+
+    private void drawArc(Canvas canvas, Path path, PathMeasure measure, float share, int color, float radius) {
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setColor(0x33FFFFFF);
+        canvas.drawPath(path, paint);
+        float length = measure.getLength() * share;
+        passed.reset();
+        measure.getSegment(0, length, passed, true);
+        paint.setColor(color);
+        canvas.drawPath(passed, paint);
+        if (measure.getPosTan(length, position, null)) {
+            paint.setStyle(Paint.Style.FILL);
+            canvas.drawCircle(position[0], position[1], radius, paint);
+        }
     }
 }

@@ -10,7 +10,7 @@ import android.util.TypedValue;
 import android.view.View;
 
 import app.ui.timeline.TimeRangeAnimator;
-import app.weather.base.model.HourlyWeather;
+import app.weather.model.DailyForecast;
 
 import java.text.SimpleDateFormat;
 
@@ -83,11 +83,11 @@ public abstract class SunMoonView extends View {
         sunDrawableSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, getResources().getDisplayMetrics());
         moonDrawableSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 14, getResources().getDisplayMetrics());
         moonPadding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, getResources().getDisplayMetrics());
-        // Each animator gets its mode before update(), so its texts and progress follow that mode.
+        // Each animator gets its mode before updateRange(), so its texts and progress follow that mode.
         sunData.mode = 1;
-        sunData.update();
+        sunData.updateRange();
         moonData.mode = 2;
-        moonData.update();
+        moonData.updateRange();
     }
 
     public float getSunDrawableSize() {
@@ -98,20 +98,20 @@ public abstract class SunMoonView extends View {
         return moonDrawableSize;
     }
 
-    public void setData(HourlyWeather hourlyWeather, SimpleDateFormat dateFormat) {
-        sunData.hourlyWeather = hourlyWeather;
+    public void setData(DailyForecast day, SimpleDateFormat dateFormat) {
+        sunData.range = day;
         sunData.dateFormat = dateFormat;
-        sunData.update();
-        moonData.hourlyWeather = hourlyWeather;
+        sunData.updateRange();
+        moonData.range = day;
         moonData.dateFormat = dateFormat;
-        moonData.update();
+        moonData.updateRange();
     }
 
     /**
      * Order is sun start, sun end, moon start, moon end.
      */
     public String[] getText() {
-        return new String[]{sunData.startText, sunData.endText, moonData.startText, moonData.endText};
+        return new String[]{sunData.startLabel, sunData.endLabel, moonData.startLabel, moonData.endLabel};
     }
 
     public void setType(int type) {
