@@ -536,9 +536,11 @@ public class WeatherServer {
             WeatherModel.Place p = model.byKey("top-35.690-139.692");
             double lat = 31 + 12 * WeatherModel.noise(0, 0, 30, d), lon = 130 + 12 * WeatherModel.noise(0, 0, 31, d);
             double mag = WeatherModel.round1(3 + 3 * WeatherModel.noise(0, 0, 32, d));
-            String time = format("yyyy-MM-dd'T'HH:mm:ssXXX", d * 86400 + 3600 * 3, p.zone);
-            events.add(new String[]{"VXSE53_" + d, "Earthquake information", time, String.format(Locale.US, "%.1f,%.1f", lat, lon), String.valueOf(mag)});
-            events.add(new String[]{"VFVO51_" + d, "Volcano information", time, "Sakurajima", String.valueOf(1 + d % 3)});
+            // The Atom feed's time, and the RSS pubDate.
+            String time = format("yyyy-MM-dd'T'HH:mm:ss'Z'", d * 86400 + 3600 * 3, TimeZone.getTimeZone("UTC"));
+            String pubDate = format("EEE, dd MMM yyyy HH:mm:ss Z", d * 86400 + 3600 * 3, p.zone);
+            events.add(new String[]{"VXSE53_" + d, "Earthquake information", time, String.format(Locale.US, "%.1f,%.1f", lat, lon), String.valueOf(mag), pubDate});
+            events.add(new String[]{"VFVO51_" + d, "Volcano information", time, "Sakurajima", String.valueOf(1 + d % 3), pubDate});
         }
         return events;
     }
@@ -574,7 +576,7 @@ public class WeatherServer {
         StringBuilder x = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<rss version=\"2.0\"><channel><title>JMA</title>\n");
         for (String[] e : jmaEvents()) {
             x.append("<item><title>").append(e[1]).append(": ").append(e[3]).append("</title><link>https://www.data.jma.go.jp/developer/xml/data/")
-                    .append(e[0]).append(".xml</link><pubDate>").append(e[2]).append("</pubDate></item>\n");
+                    .append(e[0]).append(".xml</link><pubDate>").append(e[5]).append("</pubDate></item>\n");
         }
         return x.append("</channel></rss>\n").toString();
     }
