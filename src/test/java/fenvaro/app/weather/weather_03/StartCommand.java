@@ -60,10 +60,10 @@ import weather.stub.WeatherServer;
  * app from its launcher activity as a user would and replays the steps of the file, one a line
  * (# starts a comment). After each step it prints the visible screen; the server prints each request it
  * answers. Without a file it prints the first screen. Steps:
- * tap ID|TEXT[@N] · type ID TEXT · action ID (keyboard action) · back · swipe ID PAGE (a pager's page, a list's row) · drag LIST_ID FROM TO ·
- * grant PERMISSION... ·
- * location LAT LON · wait [SECONDS] · restart · start KEY=VALUE... (123 int, 123L long, else text) ·
- * widget PROVIDER_CLASS LAYOUT_NAME · notifications · screenshot FILE.png
+ * tap ID|TEXT[@N] · type ID TEXT · action ID (keyboard action) · back · swipe ID PAGE (a pager's page,
+ * a list's row) · drag LIST_ID FROM TO · grant PERMISSION... · location LAT LON · wait [SECONDS] ·
+ * restart · start KEY=VALUE... (123 int, 123L long, else text) · widget PROVIDER_CLASS LAYOUT_NAME ·
+ * notifications · screenshot FILE.png. Services that the app starts are run, as Android runs them.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
