@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -47,12 +49,13 @@ public class CityManagementTest {
         try {
             ShadowChoreographer.setPostFrameCallbackDelay(16);
             AppSettings.getPreferences().edit().putBoolean("privacy.agreed?", true).commit();
-            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
             waitFor(() -> !CityRepository.loading);
             for (String name : new String[]{"Osaka", "Tokyo", "Paris"}) {
                 add(name);
             }
-            activity.showFragment(activity.createManagementFragment());
+            // The app opens on the city list, as a shortcut or widget asks.
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                    MainActivity.class).putExtra("launchTo", "management")).setup().get();
             waitFor(() -> activity.findViewById(R.id.fg_management_RecyclerView) != null
                     && ((RecyclerView) activity.findViewById(R.id.fg_management_RecyclerView)).getChildCount() == 3);
             RecyclerView list = activity.findViewById(R.id.fg_management_RecyclerView);
@@ -96,11 +99,11 @@ public class CityManagementTest {
 
     /** Adds the city that the search finds for the name, as the search screen does. */
     private static void add(String name) throws Exception {
-        int count = CityRepository.cityCount();
+        int count = CityRepository.getCities().size();
         @SuppressWarnings("unchecked")
         CityInfo city = ((ArrayList<CityInfo>) new KeywordSearchCallable(name).call()).get(0);
         WeatherDataState.executor.execute(new CityRequest(city, false, new CityRepository.CitySearchTask(city, null)));
-        waitFor(() -> CityRepository.cityCount() == count + 1);
+        waitFor(() -> CityRepository.getCities().size() == count + 1);
     }
 
     private static List<String> names() {
