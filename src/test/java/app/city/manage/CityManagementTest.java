@@ -2,7 +2,6 @@ package app.city.manage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -17,22 +16,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import app.res.AppStrings;
 import app.resource.strings.CityRepository;
-import app.resource.strings.CityRequest;
-import app.resource.strings.KeywordSearchCallable;
+import app.resource.strings.TestCities;
 import app.resource.strings.WeatherDataState;
 import app.settings.AppSettings;
 import app.weather.core.data.WeatherData;
-import app.weather.model.CityInfo;
 import fenvaro.app.weather.weather_03.MainActivity;
 import weather.forecast.barometer.storm.radar.R;
 import weather.stub.WeatherServer;
@@ -49,14 +43,14 @@ public class CityManagementTest {
         try {
             ShadowChoreographer.setPostFrameCallbackDelay(16);
             AppSettings.getPreferences().edit().putBoolean("privacy.agreed?", true).commit();
-            waitFor(() -> !CityRepository.loading);
+            TestCities.waitFor(() -> !CityRepository.loading);
             for (String name : new String[]{"Osaka", "Tokyo", "Paris"}) {
-                add(name);
+                TestCities.add(TestCities.find(name));
             }
             // The app opens on the city list, as a shortcut or widget asks.
             MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                     MainActivity.class).putExtra("launchTo", "management")).setup().get();
-            waitFor(() -> activity.findViewById(R.id.fg_management_RecyclerView) != null
+            TestCities.waitFor(() -> activity.findViewById(R.id.fg_management_RecyclerView) != null
                     && ((RecyclerView) activity.findViewById(R.id.fg_management_RecyclerView)).getChildCount() == 3);
             RecyclerView list = activity.findViewById(R.id.fg_management_RecyclerView);
             assertEquals("Locations(3/10)", ((TextView) activity.findViewById(R.id.toolbar_tv_title)).getText().toString());
@@ -71,9 +65,9 @@ public class CityManagementTest {
             // Delete Osaka: its delete button opens on the first tap and deletes on the second.
             View delete = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.fragment_city_management_item_btn_delete);
             tap(delete);
-            waitFor(() -> delete.getScaleX() == 1f);
+            TestCities.waitFor(() -> delete.getScaleX() == 1f);
             tap(delete);
-            waitFor(() -> CityRepository.cityCount() == 2);
+            TestCities.waitFor(() -> CityRepository.cityCount() == 2);
             assertEquals(List.of("Paris", "Tokyo"), names());
 
             // Loaded again from storage, as at start, once the delete and the order are stored: the
@@ -81,29 +75,20 @@ public class CityManagementTest {
             Thread.sleep(1000);
             WeatherDataState.executor.execute(() -> CityRepository.reload(true));
             Thread.sleep(200);
-            waitFor(() -> !CityRepository.loading);
+            TestCities.waitFor(() -> !CityRepository.loading);
             assertEquals(List.of("Paris", "Tokyo"), names());
 
             // Ten cities at most: the add button then only says so.
             for (String name : new String[]{"Seoul", "Beijing", "Bangkok", "Berlin", "Madrid", "Rome", "Lima", "Lagos"}) {
-                add(name);
+                TestCities.add(TestCities.find(name));
             }
-            waitFor(() -> list.getChildCount() == 10 || list.getAdapter().getItemCount() == 10);
+            TestCities.waitFor(() -> list.getChildCount() == 10 || list.getAdapter().getItemCount() == 10);
             tap(activity.findViewById(R.id.toolbar_btn_add));
             assertNull(shadowOf(activity).getNextStartedActivity());
             assertEquals(activity.getString(AppStrings.w_Manager_max_city_count), ShadowToast.getTextOfLatestToast());
         } finally {
             server.stop();
         }
-    }
-
-    /** Adds the city that the search finds for the name, as the search screen does. */
-    private static void add(String name) throws Exception {
-        int count = CityRepository.getCities().size();
-        @SuppressWarnings("unchecked")
-        CityInfo city = ((ArrayList<CityInfo>) new KeywordSearchCallable(name).call()).get(0);
-        WeatherDataState.executor.execute(new CityRequest(city, false, new CityRepository.CitySearchTask(city, null)));
-        waitFor(() -> CityRepository.getCities().size() == count + 1);
     }
 
     private static List<String> names() {
@@ -123,13 +108,5 @@ public class CityManagementTest {
     private static void tap(View view) throws InterruptedException {
         Thread.sleep(350);
         view.performClick();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

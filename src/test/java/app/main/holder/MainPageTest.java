@@ -1,7 +1,6 @@
 package app.main.holder;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.TextView;
@@ -11,16 +10,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.ArrayList;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import app.resource.strings.CityRepository;
-import app.resource.strings.CityRequest;
-import app.resource.strings.KeywordSearchCallable;
-import app.resource.strings.WeatherDataState;
+import app.resource.strings.TestCities;
 import app.settings.AppSettings;
 import app.weather.core.data.WeatherData;
 import app.weather.model.CityInfo;
@@ -37,15 +29,12 @@ public class MainPageTest {
         try {
             ShadowChoreographer.setPostFrameCallbackDelay(16);
             AppSettings.getPreferences().edit().putBoolean("privacy.agreed?", true).commit();
-            waitFor(() -> !CityRepository.loading);
-            @SuppressWarnings("unchecked")
-            CityInfo paris = ((ArrayList<CityInfo>) new KeywordSearchCallable("Paris").call()).get(0);
-            WeatherDataState.executor.execute(new CityRequest(paris, false, new CityRepository.CitySearchTask(paris, null)));
-            waitFor(() -> CityRepository.getCities().size() == 1);
-            WeatherData city = CityRepository.getCities().get(0);
+            TestCities.waitFor(() -> !CityRepository.loading);
+            CityInfo paris = TestCities.find("Paris");
+            WeatherData city = TestCities.add(paris);
 
             Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-            waitFor(() -> activity.findViewById(R.id.holder_daily_item_tv_temp_max) != null
+            TestCities.waitFor(() -> activity.findViewById(R.id.holder_daily_item_tv_temp_max) != null
                     && activity.findViewById(R.id.holder_top_tv_main_des) != null);
             assertEquals("Paris", text(activity, R.id.toolbar_tv_city_name));
             assertEquals(city.dataSelector.findFirstHourlyWeather().icon, text(activity, R.id.holder_top_tv_main_des));
@@ -58,13 +47,5 @@ public class MainPageTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

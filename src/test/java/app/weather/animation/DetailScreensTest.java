@@ -13,16 +13,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.ArrayList;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import app.resource.strings.CityRepository;
-import app.resource.strings.CityRequest;
-import app.resource.strings.KeywordSearchCallable;
-import app.resource.strings.WeatherDataState;
+import app.resource.strings.TestCities;
 import app.settings.AppSettings;
 import app.weather.core.data.WeatherData;
 import app.weather.model.CityInfo;
@@ -42,27 +35,24 @@ public class DetailScreensTest {
         try {
             ShadowChoreographer.setPostFrameCallbackDelay(16);
             AppSettings.getPreferences().edit().putBoolean("privacy.agreed?", true).commit();
-            waitFor(() -> !CityRepository.loading);
-            @SuppressWarnings("unchecked")
-            CityInfo tokyo = ((ArrayList<CityInfo>) new KeywordSearchCallable("Tokyo").call()).get(0);
-            WeatherDataState.executor.execute(new CityRequest(tokyo, false, new CityRepository.CitySearchTask(tokyo, null)));
-            waitFor(() -> CityRepository.getCities().size() == 1);
-            WeatherData city = CityRepository.getCities().get(0);
+            TestCities.waitFor(() -> !CityRepository.loading);
+            CityInfo tokyo = TestCities.find("Tokyo");
+            WeatherData city = TestCities.add(tokyo);
 
             // Started by a widget or notification: the app opens on the screen it names.
             ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
                     screen(null, "current", city.cityData.cityId)).setup();
             Activity activity = controller.get();
-            waitFor(() -> activity.findViewById(R.id.fg_current_tv_main_des) != null);
+            TestCities.waitFor(() -> activity.findViewById(R.id.fg_current_tv_main_des) != null);
             assertEquals(city.dataSelector.findFirstHourlyWeather().icon, text(activity, R.id.fg_current_tv_main_des));
             assertTrue(text(activity, R.id.toolbar_tv_title).endsWith("Tokyo"));
 
             open(controller, "hourly", city.cityData.cityId);
-            waitFor(() -> activity.findViewById(R.id.fg_hourly_page_tv_des) != null);
+            TestCities.waitFor(() -> activity.findViewById(R.id.fg_hourly_page_tv_des) != null);
             assertEquals(city.dataSelector.findFirstHourlyWeather().icon, text(activity, R.id.fg_hourly_page_tv_des));
 
             open(controller, "daily", city.cityData.cityId);
-            waitFor(() -> activity.findViewById(R.id.fg_daily_page_tv_temp) != null);
+            TestCities.waitFor(() -> activity.findViewById(R.id.fg_daily_page_tv_temp) != null);
             String max = String.valueOf(Math.round(city.dataSelector.findFirstDailyWeather().maxTemp));
             assertTrue(text(activity, R.id.fg_daily_page_tv_temp).startsWith(max + "°/"));
         } finally {
@@ -80,13 +70,5 @@ public class DetailScreensTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

@@ -13,12 +13,10 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import app.resource.strings.CityRepository;
+import app.resource.strings.TestCities;
 import app.resource.strings.CityRequest;
-import app.resource.strings.KeywordSearchCallable;
 import app.resource.strings.WeatherDataState;
 import app.weather.model.CityInfo;
 import weather.stub.WeatherServer;
@@ -36,7 +34,7 @@ public class WeatherSourcesTest {
     public void eachSourceGivesTheForecastAndKeepsItFresh() throws Exception {
         WeatherServer server = WeatherServer.start(new PrintStream(requests, true, "UTF-8"));
         try {
-            waitFor(() -> !CityRepository.loading);
+            TestCities.waitFor(() -> !CityRepository.loading);
             check(2, "Tokyo", "getWorldWeatherOnlineWeatherData");
             check(3, "Paris", "getWeatherBitDaily");
             check(4, "Berlin", "getOpenWeather16Daily");
@@ -53,13 +51,12 @@ public class WeatherSourcesTest {
             change.join(30000);
         }
         assertEquals(source, CityRepository.getDataSource());
-        @SuppressWarnings("unchecked")
-        CityInfo city = ((ArrayList<CityInfo>) new KeywordSearchCallable(name).call()).get(0);
+        CityInfo city = TestCities.find(name);
         // Without its AccuWeather key: the first refresh looks it up, then fetches.
         city.cityKey = city.altCityKey = "";
         int count = CityRepository.getCities().size();
         WeatherDataState.executor.execute(new CityRequest(city, false, new CityRepository.CitySearchTask(city, null)));
-        waitFor(() -> CityRepository.getCities().size() == count + 1);
+        TestCities.waitFor(() -> CityRepository.getCities().size() == count + 1);
         WeatherData added = CityRepository.getCities().get(count);
         assertEquals(name, added.cityData.cityName);
         assertTrue(added.dataSelector.findFirstDailyWeather().maxTemp > added.dataSelector.findFirstDailyWeather().minTemp);
@@ -71,7 +68,7 @@ public class WeatherSourcesTest {
         ShadowLooper.idleMainLooper();
         added.hourlyDailyHelper.liveData.observeForever(states::add);
         added.updateWeatherData(true, 8);
-        waitFor(() -> states.contains(5));
+        TestCities.waitFor(() -> states.contains(5));
         assertEquals(asked, occurrences(request));
         added.hourlyDailyHelper.liveData.removeObserver(states::add);
     }
@@ -82,13 +79,5 @@ public class WeatherSourcesTest {
 
     private int occurrences(String request) {
         return log().split(request, -1).length - 1;
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }
