@@ -43,6 +43,8 @@ public final class AppStrings {
     public static final int w_Settings_alert_with_notification = R.string.w_Settings_alert_with_notification;
     public static final int w_Settings_date_format = R.string.w_Settings_date_format;
     public static final int w_Settings_notification = R.string.w_Settings_notification;
+    public static final int w_Settings_notification_daily_push = R.string.w_Settings_notification_daily_push;
+    public static final int w_Settings_notification_daily_push_overlay = R.string.w_Settings_notification_daily_push_overlay;
     public static final int w_Settings_notification_style = R.string.w_Settings_notification_style;
     public static final int w_Settings_notification_temp_remind = R.string.w_Settings_notification_temp_remind;
     public static final int w_Settings_notification_temp_remind_cooler = R.string.w_Settings_notification_temp_remind_cooler;

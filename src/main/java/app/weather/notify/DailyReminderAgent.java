@@ -47,9 +47,8 @@ public class DailyReminderAgent extends ServiceComponent {
         @Override
         public synchronized void run() {
             try {
-                //Kill the other two timers
-                scheduler.remove(reminderTask);
-                scheduler.remove(lockedTask);
+                //Kill the other two timers (the queue holds them wrapped, so remove(Runnable) finds none)
+                scheduler.getQueue().clear();
 
                 String time = NotificationSettings.getDailyPush();
                 // With no push time set, the earlier tasks stay removed and nothing new is
@@ -99,6 +98,8 @@ public class DailyReminderAgent extends ServiceComponent {
                 } finally {
                     lock.unlock();
                 }
+                // The same time on the next day
+                refreshTask.run();
             }
         }
     };
@@ -155,9 +156,7 @@ public class DailyReminderAgent extends ServiceComponent {
     public void onDetach() {
         //Cancel all scheduler
         NotificationSettings.pushListeners.remove(refreshListener);
-        scheduler.remove(reminderTask);
-        scheduler.remove(lockedTask);
-        scheduler.shutdown();
+        scheduler.shutdownNow();
     }
 
     @Override

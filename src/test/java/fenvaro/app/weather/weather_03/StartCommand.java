@@ -3,6 +3,7 @@ package fenvaro.app.weather.weather_03;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.Service;
@@ -40,6 +41,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
@@ -62,6 +64,7 @@ import weather.stub.WeatherServer;
  * answers. Without a file it prints the first screen. Steps:
  * tap ID|TEXT[@N] · type ID TEXT · action ID (keyboard action) · back · swipe ID PAGE (a pager's page,
  * a list's row) · drag LIST_ID FROM TO · grant PERMISSION... · location LAT LON · wait [SECONDS] ·
+ * home (the app goes to the background) · broadcast ACTION (to the app's receivers) ·
  * restart · start KEY=VALUE... (123 int, 123L long, else text) · widget PROVIDER_CLASS LAYOUT_NAME ·
  * notifications · screenshot FILE.png. Services that the app starts are run, as Android runs them.
  */
@@ -148,6 +151,8 @@ public class StartCommand {
             case "grant":
                 for (String permission : (arg + " " + rest).trim().split("\\s+")) {
                     shadowOf(app).grantPermissions(permission.contains(".") ? permission : "android.permission." + permission);
+                    // Drawing over other apps is a setting, not a runtime permission.
+                    if (permission.endsWith("SYSTEM_ALERT_WINDOW")) ShadowSettings.setCanDrawOverlays(true);
                 }
                 break;
             case "location":
@@ -157,6 +162,16 @@ public class StartCommand {
                 break;
             case "wait":
                 pump(arg.isEmpty() ? 2 : Double.parseDouble(arg));
+                break;
+            case "home":
+                // The user goes to the home screen: the activities stop and no process of the app is in front.
+                for (ActivityController<? extends Activity> controller : stack) {
+                    controller.pause().stop();
+                }
+                shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.emptyList());
+                break;
+            case "broadcast":
+                app.sendBroadcast(new Intent(arg.contains(".") ? arg : "android.intent.action." + arg).setPackage(app.getPackageName()));
                 break;
             case "restart":
                 while (!stack.isEmpty()) {
