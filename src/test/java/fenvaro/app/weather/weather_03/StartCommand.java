@@ -55,6 +55,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import fenvaro.lib.weather.ui_component.cos_view.WheelRvView;
 import weather.stub.WeatherServer;
 
 /**
@@ -136,7 +137,10 @@ public class StartCommand {
                 break;
             case "swipe":
                 View pager = find(arg);
-                if (pager instanceof RecyclerView) {
+                if (pager instanceof WheelRvView) {
+                    // A wheel turns to its row.
+                    ((WheelRvView) pager).setCurrentItem(Integer.parseInt(rest));
+                } else if (pager instanceof RecyclerView) {
                     // A list scrolls its row to the screen.
                     ((RecyclerView) pager).scrollToPosition(Integer.parseInt(rest));
                 } else if (pager instanceof ViewPager2) {
