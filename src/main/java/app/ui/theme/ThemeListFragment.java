@@ -294,6 +294,7 @@ public abstract class ThemeListFragment extends Fragment {
                         public void onClick(DialogInterface dialogInterface, int i) {
                             //开始下载
                             WidgetRuntime.isReady();
+                            DownloadManager.startDownload(selectedTheme);
                             // Shows the wait notice only when DownloadManager reports the theme as
                             // not yet downloaded.
                             if (!DownloadManager.isDownloaded(selectedTheme)) {

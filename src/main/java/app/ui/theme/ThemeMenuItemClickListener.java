@@ -31,9 +31,9 @@ public class ThemeMenuItemClickListener implements AdapterView.OnItemClickListen
             // Switches on the row id from getItemId. Ids other than 1 to 4 do nothing.
             switch ((int) l) {
                 case 1:
-                    // Only a hint is shown when the theme is not downloaded yet; no download is
-                    // started here.
+                    // Starts the download, with a hint while the theme is not downloaded yet.
                     WidgetRuntime.isReady();
+                    DownloadManager.startDownload(theme);
                     if (!DownloadManager.isDownloaded(theme)) {
                         try {
                             Snackbar.make(this.menu.recyclerView, StringRes.co_please_wait_download, Snackbar.LENGTH_LONG).show();

@@ -10,12 +10,14 @@ import android.app.Service;
 import android.app.NotificationManager;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
+import android.appwidget.AppWidgetProviderInfo;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -37,12 +39,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileOutputStream;
 import java.io.PrintStream;
@@ -67,10 +71,11 @@ import weather.stub.WeatherServer;
  * a list's row) · drag LIST_ID FROM TO · grant PERMISSION... · location LAT LON · wait [SECONDS] ·
  * home (the app goes to the background) · broadcast ACTION (to the app's receivers) ·
  * restart · start KEY=VALUE... (123 int, 123L long, else text) · widget PROVIDER_CLASS LAYOUT_NAME ·
- * notifications · screenshot FILE.png. Services that the app starts are run, as Android runs them.
+ * notifications · screenshot FILE.png [WIDGET_ID]. Services that the app starts are run, as Android runs them.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = HomeScreenApp.class)
 public class StartCommand {
     private final PrintStream out = System.out;
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
@@ -80,6 +85,7 @@ public class StartCommand {
     private double[] device;
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private int serviceStarts;
+    private final List<Integer> widgets = new ArrayList<>();
 
     @Test
     public void replay() throws Throwable {
@@ -207,10 +213,31 @@ public class StartCommand {
                 @SuppressWarnings("unchecked")
                 Class<? extends AppWidgetProvider> provider = (Class<? extends AppWidgetProvider>) Class.forName(arg);
                 int layout = app.getResources().getIdentifier(rest, "layout", app.getPackageName());
-                int id = shadowOf(AppWidgetManager.getInstance(app)).createWidget(provider, layout);
-                pump(2);
-                out.println("widget " + id + ":");
-                print(shadowOf(AppWidgetManager.getInstance(app)).getViewFor(id), 1);
+                AppWidgetManager widgetManager = AppWidgetManager.getInstance(app);
+                int id = shadowOf(widgetManager).createWidget(provider, layout);
+                // The launcher tells the widget the size it gives it, in dp.
+                Bundle size = new Bundle();
+                size.putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH, 320);
+                size.putInt(AppWidgetManager.OPTION_APPWIDGET_MAX_WIDTH, 320);
+                size.putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT, 180);
+                size.putInt(AppWidgetManager.OPTION_APPWIDGET_MAX_HEIGHT, 180);
+                for (AppWidgetProviderInfo info : widgetManager.getInstalledProviders()) {
+                    if (info.provider.getClassName().equals(arg)) {
+                        // Bound to its provider's description, as the system binds a placed widget.
+                        Map<Integer, Object> placed = ReflectionHelpers.getField(shadowOf(widgetManager), "widgetInfos");
+                        ReflectionHelpers.setField(placed.get(id), "info", info);
+                    }
+                }
+                widgetManager.updateAppWidgetOptions(id, size);
+                shadowOf(widgetManager).getAppWidgetProviderFor(id).onAppWidgetOptionsChanged(app, widgetManager, id, size);
+                widgets.add(id);
+                for (AppWidgetProviderInfo info : widgetManager.getInstalledProviders()) {
+                    if (info.provider.getClassName().equals(arg) && info.configure != null) {
+                        // The launcher opens the widget's configuration screen.
+                        start(new Intent().setComponent(info.configure).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id), -1);
+                    }
+                }
+                pump(3);
                 break;
             case "notifications":
                 // The app's own and each running service's notification manager.
@@ -243,7 +270,15 @@ public class StartCommand {
                 }
                 break;
             case "screenshot":
-                View decor = top().getWindow().getDecorView();
+                // A placed widget's picture when its id follows the file.
+                View decor = rest.isEmpty() ? top().getWindow().getDecorView() : widget(Integer.parseInt(rest));
+                if (!rest.isEmpty()) {
+                    // Laid out at the size the launcher gave it.
+                    float dp = app.getResources().getDisplayMetrics().density;
+                    decor.measure(View.MeasureSpec.makeMeasureSpec((int) (320 * dp), View.MeasureSpec.EXACTLY),
+                            View.MeasureSpec.makeMeasureSpec((int) (180 * dp), View.MeasureSpec.EXACTLY));
+                    decor.layout(0, 0, decor.getMeasuredWidth(), decor.getMeasuredHeight());
+                }
                 Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
                 decor.draw(new Canvas(bitmap));
                 try (FileOutputStream png = new FileOutputStream(arg)) {
@@ -395,6 +430,15 @@ public class StartCommand {
         for (View root : windows()) {
             print(root, 1);
         }
+        for (int id : widgets) {
+            out.println("widget " + id + ":");
+            print(widget(id), 1);
+        }
+    }
+
+    /** The placed widget as the home screen shows it now. */
+    private View widget(int id) {
+        return shadowOf(AppWidgetManager.getInstance(app)).getViewFor(id);
     }
 
     private void print(View view, int depth) {
@@ -452,6 +496,9 @@ public class StartCommand {
         List<View> byText = new ArrayList<>();
         for (View root : windows()) {
             find(root, wanted, byId, byText);
+        }
+        for (int id : widgets) {
+            find(widget(id), wanted, byId, byText);
         }
         List<View> found = byId.isEmpty() ? byText : byId;
         if (found.size() <= index) {
