@@ -3,12 +3,19 @@ package fenvaro.app.weather.weather_03;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.XmlResourceParser;
+import android.os.Bundle;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Map;
 
 /**
  * The app on a device with a home screen: before the app starts, the system lists the widget
@@ -36,5 +43,28 @@ public class HomeScreenApp extends App {
             shadowOf(manager).addInstalledProvidersForProfile(null, info);
         }
         super.onCreate();
+    }
+
+    /**
+     * Places a widget of the provider on the home screen: bound to the provider's description and
+     * given a 320 x 180 dp cell, as a launcher does (its configuration screen is not opened).
+     */
+    public static int place(Class<? extends AppWidgetProvider> provider, int layout) {
+        AppWidgetManager manager = AppWidgetManager.getInstance(RuntimeEnvironment.getApplication());
+        int id = shadowOf(manager).createWidget(provider, layout);
+        for (AppWidgetProviderInfo info : manager.getInstalledProviders()) {
+            if (info.provider.getClassName().equals(provider.getName())) {
+                Map<Integer, Object> placed = ReflectionHelpers.getField(shadowOf(manager), "widgetInfos");
+                ReflectionHelpers.setField(placed.get(id), "info", info);
+            }
+        }
+        Bundle size = new Bundle();
+        size.putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH, 320);
+        size.putInt(AppWidgetManager.OPTION_APPWIDGET_MAX_WIDTH, 320);
+        size.putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT, 180);
+        size.putInt(AppWidgetManager.OPTION_APPWIDGET_MAX_HEIGHT, 180);
+        manager.updateAppWidgetOptions(id, size);
+        shadowOf(manager).getAppWidgetProviderFor(id).onAppWidgetOptionsChanged(RuntimeEnvironment.getApplication(), manager, id, size);
+        return id;
     }
 }

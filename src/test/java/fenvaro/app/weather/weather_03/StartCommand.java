@@ -13,11 +13,12 @@ import android.appwidget.AppWidgetProvider;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -46,7 +47,6 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileOutputStream;
 import java.io.PrintStream;
@@ -69,7 +69,7 @@ import weather.stub.WeatherServer;
  * answers. Without a file it prints the first screen. Steps:
  * tap ID|TEXT[@N] · type ID TEXT · action ID (keyboard action) · back · swipe ID PAGE (a pager's page,
  * a list's row) · drag LIST_ID FROM TO · grant PERMISSION... · location LAT LON · wait [SECONDS] ·
- * home (the app goes to the background) · broadcast ACTION (to the app's receivers) ·
+ * home (the app goes to the background) · broadcast ACTION (to the app's receivers) · shortcuts ·
  * restart · start KEY=VALUE... (123 int, 123L long, else text) · widget PROVIDER_CLASS LAYOUT_NAME ·
  * notifications · screenshot FILE.png [WIDGET_ID]. Services that the app starts are run, as Android runs them.
  */
@@ -180,6 +180,12 @@ public class StartCommand {
                 }
                 shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.emptyList());
                 break;
+            case "shortcuts":
+                // What the launcher offers on a long press of the app's icon.
+                for (ShortcutInfo shortcut : ((ShortcutManager) app.getSystemService(Context.SHORTCUT_SERVICE)).getDynamicShortcuts()) {
+                    out.println("shortcut: " + shortcut.getShortLabel() + " | " + shortcut.getIntent().getExtras());
+                }
+                break;
             case "broadcast":
                 app.sendBroadcast(new Intent(arg.contains(".") ? arg : "android.intent.action." + arg).setPackage(app.getPackageName()));
                 break;
@@ -214,25 +220,10 @@ public class StartCommand {
                 Class<? extends AppWidgetProvider> provider = (Class<? extends AppWidgetProvider>) Class.forName(arg);
                 int layout = app.getResources().getIdentifier(rest, "layout", app.getPackageName());
                 AppWidgetManager widgetManager = AppWidgetManager.getInstance(app);
-                int id = shadowOf(widgetManager).createWidget(provider, layout);
-                // The launcher tells the widget the size it gives it, in dp.
-                Bundle size = new Bundle();
-                size.putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH, 320);
-                size.putInt(AppWidgetManager.OPTION_APPWIDGET_MAX_WIDTH, 320);
-                size.putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT, 180);
-                size.putInt(AppWidgetManager.OPTION_APPWIDGET_MAX_HEIGHT, 180);
-                for (AppWidgetProviderInfo info : widgetManager.getInstalledProviders()) {
-                    if (info.provider.getClassName().equals(arg)) {
-                        // Bound to its provider's description, as the system binds a placed widget.
-                        Map<Integer, Object> placed = ReflectionHelpers.getField(shadowOf(widgetManager), "widgetInfos");
-                        ReflectionHelpers.setField(placed.get(id), "info", info);
-                    }
-                }
-                widgetManager.updateAppWidgetOptions(id, size);
-                shadowOf(widgetManager).getAppWidgetProviderFor(id).onAppWidgetOptionsChanged(app, widgetManager, id, size);
+                int id = HomeScreenApp.place(provider, layout);
                 widgets.add(id);
                 for (AppWidgetProviderInfo info : widgetManager.getInstalledProviders()) {
-                    if (info.provider.getClassName().equals(arg) && info.configure != null) {
+                    if (info.provider.getClassName().equals(arg)) {
                         // The launcher opens the widget's configuration screen.
                         start(new Intent().setComponent(info.configure).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id), -1);
                     }
