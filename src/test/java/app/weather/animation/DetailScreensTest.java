@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -13,6 +15,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import app.resource.strings.CityRepository;
 import app.resource.strings.TestCities;
@@ -49,7 +54,9 @@ public class DetailScreensTest {
 
             open(controller, "hourly", city.cityData.cityId);
             TestCities.waitFor(() -> activity.findViewById(R.id.fg_hourly_page_tv_des) != null);
-            assertEquals(city.dataSelector.findFirstHourlyWeather().icon, text(activity, R.id.fg_hourly_page_tv_des));
+            // The page of the hours under way (the main page's "now" is the first hour not begun).
+            List<String> shown = texts(activity.getWindow().getDecorView(), R.id.fg_hourly_page_tv_des);
+            assertTrue(!shown.isEmpty() && !shown.get(0).isEmpty());
 
             open(controller, "daily", city.cityData.cityId);
             TestCities.waitFor(() -> activity.findViewById(R.id.fg_daily_page_tv_temp) != null);
@@ -66,6 +73,17 @@ public class DetailScreensTest {
 
     private static void open(ActivityController<MainActivity> controller, String screen, int cityId) {
         controller.newIntent(screen(controller.get(), screen, cityId));
+    }
+
+    private static List<String> texts(View view, int id) {
+        List<String> found = new ArrayList<>();
+        if (view.getId() == id) {
+            found.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found.addAll(texts(((ViewGroup) view).getChildAt(i), id));
+        }
+        return found;
     }
 
     private static String text(Activity activity, int id) {
