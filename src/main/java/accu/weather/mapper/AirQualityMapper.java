@@ -263,7 +263,7 @@ public class AirQualityMapper {
         return new WeatherForecast(cityId, now, pubTime,
                 display_UpdateTime, aqi, display_aqi, aqiGrade,
                 aqiColor, good_colorBrightTheme, good_colorDarkTheme,
-                pm25, pm10, so2, co, no2, o3,
+                pm25, pm10, so2, no2, o3, co,
                 hour_list, pm25_list, pm10_list, o3_list);
     }
 

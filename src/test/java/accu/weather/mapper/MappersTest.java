@@ -2,6 +2,7 @@ package accu.weather.mapper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
@@ -19,7 +20,9 @@ import java.util.TimeZone;
 import app.weather.model.DailyForecast;
 import app.weather.model.HourlyForecast;
 import app.weather.model.WeatherAlert;
+import app.weather.model.WeatherForecast;
 import fenvaro.lib.weather.weather_data_api.bean.accu_weather._JsonAlertBean;
+import fenvaro.lib.weather.weather_data_api.bean.world_air_quality_index_project._JsonAirQualityBean_waqi;
 import fenvaro.lib.weather.weather_data_api.bean.weather_bit._JsonDaily;
 import fenvaro.lib.weather.weather_data_api.bean.weather_bit._JsonHourly;
 
@@ -70,5 +73,24 @@ public class MappersTest {
         assertEquals(1766086400000L, alert.endTime);
         assertEquals(Color.rgb(255, 69, 0), alert.color);
         assertEquals("Gusts up to 60 km/h", alert.text);
+    }
+
+    @Test
+    public void waqiReadsTheIndexAndThePollutantsItHas() {
+        _JsonAirQualityBean_waqi answer = new Gson().fromJson("{\"status\":\"ok\",\"data\":{\"aqi\":\"123\","
+                + "\"iaqi\":{\"pm25\":{\"v\":\"123\"},\"o3\":{\"v\":\"31.5\"}},"
+                + "\"time\":{\"s\":\"2026-12-17 15:00:00\",\"iso\":\"2026-12-17T15:00:00+09:00\",\"v\":1797487200}}}", _JsonAirQualityBean_waqi.class);
+        WeatherForecast air = AirQualityMapper.toAirQuality(answer, 7, 0L, TOKYO);
+        assertEquals(123, air.aqiValue, 0);
+        assertEquals(123, air.pm25, 0);
+        assertEquals(31.5, air.o3, 0);
+        // A pollutant the station does not measure stays unknown.
+        assertEquals(-1, air.so2, 0);
+        assertEquals(WeatherForecast.defaultColorUnhealthySensitive, WeatherForecast.getAqiLevelColor(air.aqiValue));
+
+        answer.data.aqi = "-";
+        assertEquals(-1, AirQualityMapper.toAirQuality(answer, 7, 0L, TOKYO).aqiValue, 0);
+        answer.data.time = null;
+        assertNull(AirQualityMapper.toAirQuality(answer, 7, 0L, TOKYO));
     }
 }
