@@ -29,7 +29,7 @@ import fenvaro.lib.weather.remote_view.app_widgets.BaseWidgetAuto;
 import weather.forecast.barometer.storm.radar.R;
 import weather.stub.WeatherServer;
 
-/** Home-screen widgets (jobs W1, W2): placed, drawn from their theme, their buttons. */
+/** Home-screen widgets (jobs W1, W2): placed, drawn from their theme, their buttons, their size. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HomeScreenApp.class)
 public class WidgetsTest {
@@ -62,6 +62,12 @@ public class WidgetsTest {
             assertEquals(WeatherServiceBase.ACTION_CHANGE_LOCATION, next.getAction());
             Robolectric.buildService(WeatherService.class, next).create().startCommand(0, 2);
             assertEquals(osaka.cityData.cityId, BaseWidget.getCityId(id));
+
+            // Resized to 64 dp high, the widget keeps the weather now and drops the sections that do
+            // not fit: the days, the hours, then the top row with the date and the buttons.
+            HomeScreenApp.resize(id, 320, 64);
+            TestCities.waitFor(() -> ((ViewGroup) shadowOf(manager).getViewFor(id).findViewById(R.id.wrv_remote_div_func)).getChildCount() == 0);
+            assertNotNull(((ImageView) shadowOf(manager).getViewFor(id).findViewById(R.id.wrv_remote_ImageView)).getDrawable());
         } finally {
             server.stop();
         }

@@ -58,13 +58,19 @@ public class HomeScreenApp extends App {
                 ReflectionHelpers.setField(placed.get(id), "info", info);
             }
         }
+        resize(id, 320, 180);
+        return id;
+    }
+
+    /** The user resizes the placed widget to width x height dp: the launcher tells its provider. */
+    public static void resize(int id, int width, int height) {
+        AppWidgetManager manager = AppWidgetManager.getInstance(RuntimeEnvironment.getApplication());
         Bundle size = new Bundle();
-        size.putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH, 320);
-        size.putInt(AppWidgetManager.OPTION_APPWIDGET_MAX_WIDTH, 320);
-        size.putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT, 180);
-        size.putInt(AppWidgetManager.OPTION_APPWIDGET_MAX_HEIGHT, 180);
+        size.putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH, width);
+        size.putInt(AppWidgetManager.OPTION_APPWIDGET_MAX_WIDTH, width);
+        size.putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT, height);
+        size.putInt(AppWidgetManager.OPTION_APPWIDGET_MAX_HEIGHT, height);
         manager.updateAppWidgetOptions(id, size);
         shadowOf(manager).getAppWidgetProviderFor(id).onAppWidgetOptionsChanged(RuntimeEnvironment.getApplication(), manager, id, size);
-        return id;
     }
 }
