@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
 
+import androidx.core.util.Pair;
+import androidx.transition.ViewGroupUtilsApi14;
+
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -14,17 +17,27 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.TimeZone;
 
+import app.data.remote.DayDateFormatter;
+import app.data.remote.TokyoDateFormatter;
+import app.jma.earthquake.card.JmaReportDataManager;
+import app.jma.earthquake.card.JmaVolcanoEarthquakeDataManager;
 import app.weather.model.DailyForecast;
 import app.weather.model.HourlyForecast;
+import app.weather.model.Location2;
 import app.weather.model.WeatherAlert;
 import app.weather.model.WeatherForecast;
 import fenvaro.lib.weather.weather_data_api.bean.accu_weather._JsonAlertBean;
+import fenvaro.lib.weather.weather_data_api.bean.open_weather._JsonOneCall;
+import fenvaro.lib.weather.weather_data_api.bean.usgs._JsonEarthquakeList;
 import fenvaro.lib.weather.weather_data_api.bean.world_air_quality_index_project._JsonAirQualityBean_waqi;
 import fenvaro.lib.weather.weather_data_api.bean.weather_bit._JsonDaily;
 import fenvaro.lib.weather.weather_data_api.bean.weather_bit._JsonHourly;
+import fenvaro.lib.weather.weather_data_api.bean.world_weather_online._ApiResult_WeatherUpdate;
 
 /** The mappers read each source's answer into what the screens show (job D1), on small answers of its shape. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,5 +105,102 @@ public class MappersTest {
         assertEquals(-1, AirQualityMapper.toAirQuality(answer, 7, 0L, TOKYO).aqiValue, 0);
         answer.data.time = null;
         assertNull(AirQualityMapper.toAirQuality(answer, 7, 0L, TOKYO));
+    }
+
+    @Test
+    public void worldWeatherOnlineDaysInCelsiusWithHoursOnTheLocalClock() {
+        _ApiResult_WeatherUpdate answer = new Gson().fromJson("{\"data\":{\"weather\":["
+                + "{\"date\":\"2026-12-18\",\"maxtempF\":\"50\",\"mintempF\":\"32\",\"sunHour\":\"8\","
+                + "\"astronomy\":[{\"sunrise\":\"06:45 AM\",\"sunset\":\"04:30 PM\",\"moonrise\":\"10:00 AM\",\"moonset\":\"08:00 PM\"}],"
+                + "\"hourly\":[{\"time\":\"300\",\"tempF\":\"35.6\",\"FeelsLikeC\":\"-1\",\"weatherCode\":\"113\",\"chanceofrain\":\"20\",\"chanceofsnow\":\"0\",\"chanceoffrost\":\"5\",\"chanceofthunder\":\"40\",\"weatherDesc\":[{\"value\":\"Clear\"}]},"
+                + "{\"time\":\"1200\",\"tempF\":\"48.2\",\"FeelsLikeC\":\"8\",\"weatherCode\":\"116\",\"chanceofrain\":\"0\",\"chanceofsnow\":\"0\",\"chanceoffrost\":\"0\",\"chanceofthunder\":\"0\",\"weatherDesc\":[{\"value\":\"Partly cloudy\"}]}]},"
+                + "{\"date\":\"18/12/2026\",\"maxtempF\":\"50\"}]}}", _ApiResult_WeatherUpdate.class);
+        Pair<ArrayList<HourlyForecast>, ArrayList<DailyForecast>> forecast = WorldWeatherConverter.convertForecast(answer, 7, 0L, TOKYO);
+        // The day whose date cannot be read is left out.
+        assertEquals(1, forecast.second.size());
+        DailyForecast day = forecast.second.get(0);
+        assertEquals(1797519600000L, day.timestamp);
+        assertEquals(10, day.maxTemp, 1e-9);
+        assertEquals(0, day.minTemp, 1e-9);
+        ArrayList<HourlyForecast> hours = forecast.first;
+        assertEquals(2, hours.size());
+        assertEquals(1797519600000L + 3 * 3600_000L, hours.get(0).timestamp);
+        assertEquals(2, hours.get(0).temperature, 1e-9);
+        assertFalse(hours.get(0).isDaytime);
+        assertEquals(1797519600000L + 12 * 3600_000L, hours.get(1).timestamp);
+        assertTrue(hours.get(1).isDaytime);
+        assertEquals(new Pair<>(null, null), WorldWeatherConverter.convertForecast(new _ApiResult_WeatherUpdate(), 7, 0L, TOKYO));
+    }
+
+    @Test
+    public void openWeatherKnowsTheNightByItsIconAndStartsDaysAtLocalMidnight() {
+        _JsonOneCall call = new Gson().fromJson("{\"hourly\":["
+                + "{\"dt\":1797526800,\"temp\":-1.5,\"pop\":0.3,\"weather\":[{\"id\":800,\"description\":\"clear sky\",\"icon\":\"01n\"}]},"
+                + "{\"dt\":1797548400,\"temp\":6,\"pop\":0,\"weather\":[]}],"
+                + "\"daily\":[{\"dt\":1797555600,\"sunrise\":1797544000,\"sunset\":1797579000,\"pop\":0.5,\"rain\":2,\"snow\":1,"
+                + "\"temp\":{\"min\":1,\"max\":9},\"weather\":[{\"id\":600,\"description\":\"light snow\",\"icon\":\"13d\"}]}]}", _JsonOneCall.class);
+        Pair<ArrayList<HourlyForecast>, ArrayList<DailyForecast>> forecast = ViewGroupUtilsApi14.i1(call, 7, 0L, TOKYO);
+        // The hour without its weather is left out.
+        assertEquals(1, forecast.first.size());
+        HourlyForecast hour = forecast.first.get(0);
+        assertFalse(hour.isDaytime);
+        assertEquals(1797526800000L, hour.timestamp);
+        assertEquals(-1.5, hour.temperature, 0);
+        DailyForecast day = forecast.second.get(0);
+        assertEquals(1797519600000L, day.timestamp);
+        assertEquals(9, day.maxTemp, 0);
+        assertEquals(1, day.minTemp, 0);
+        assertEquals(1797579000000L, day.sunset);
+    }
+
+    @Test
+    public void usgsQuakesKeepTheirPlaceAndAreColouredByMagnitude() {
+        _JsonEarthquakeList list = new Gson().fromJson("{\"features\":["
+                + "{\"id\":\"us1\",\"properties\":{\"mag\":5.2,\"place\":\"40 km E of Hachinohe\",\"time\":1797500000000},"
+                + "\"geometry\":{\"coordinates\":[141.9,40.5,35]}},"
+                + "{\"id\":\"us2\",\"properties\":{\"mag\":3.1},\"geometry\":{\"coordinates\":[139.7,35.6,10]}},"
+                + "{\"id\":\"us3\",\"properties\":{\"mag\":1.0},\"geometry\":{\"coordinates\":[139.7,35.6,10]}},"
+                + "{\"id\":\"us4\",\"properties\":{\"mag\":6},\"geometry\":{\"coordinates\":[139.7]}}]}", _JsonEarthquakeList.class);
+        ArrayList<Location2> quakes = ViewGroupUtilsApi14.d1(list, 0L);
+        // The quake without a full position is left out.
+        assertEquals(3, quakes.size());
+        Location2 quake = quakes.get(0);
+        assertEquals("40 km E of Hachinohe", quake.name);
+        assertEquals(40.5, quake.latitude, 0);
+        assertEquals(141.9, quake.longitude, 0);
+        assertEquals(5.2, quake.elevation, 0);
+        assertEquals(0xFFE53935, quake.rank);
+        assertEquals(0xFFFB8C00, quakes.get(1).rank);
+        assertEquals(0xFFFDD835, quakes.get(2).rank);
+    }
+
+    @Test
+    public void jmaFeedsKeepTheReportsTheyKnow() throws Exception {
+        String feed = "<?xml version=\"1.0\" encoding=\"utf-8\"?><feed><title>eqvol</title>"
+                + entry("Earthquake information", "VXSE53_1", "Near 35.6,139.7") + entry("Volcano information", "VFVO51_1", "Sakurajima")
+                + entry("Tsunami information", "VTSE41_1", "None") + entry("Volcano information", "VFVO53_1", "") + "</feed>";
+        @SuppressWarnings("unchecked")
+        ArrayList<DayDateFormatter> reports = (ArrayList<DayDateFormatter>) JmaVolcanoEarthquakeDataManager.INSTANCE.loaderCallback
+                .parseResponse(new ByteArrayInputStream(feed.getBytes(StandardCharsets.UTF_8)));
+        // An unknown kind of report and one without its text are left out.
+        assertEquals(2, reports.size());
+        assertEquals(3, reports.get(0).dayCount);
+        assertEquals("Near 35.6,139.7", reports.get(0).sourceDate);
+        assertEquals(1, reports.get(1).dayCount);
+
+        String rss = "<?xml version=\"1.0\" encoding=\"utf-8\"?><rss><channel><title>JMA</title>"
+                + "<item><title>Earthquake information</title><link>https://jma/VXSE53_1.xml</link><pubDate>Fri, 18 Dec 2026 12:00:00 +0900</pubDate></item>"
+                + "<item><title>No link</title></item></channel></rss>";
+        @SuppressWarnings("unchecked")
+        ArrayList<TokyoDateFormatter> items = (ArrayList<TokyoDateFormatter>) JmaReportDataManager.INSTANCE.loadCallback
+                .parseResponse(new ByteArrayInputStream(rss.getBytes(StandardCharsets.UTF_8)));
+        assertEquals(1, items.size());
+        assertEquals("Earthquake information", items.get(0).title);
+    }
+
+    private static String entry(String title, String report, String content) {
+        String url = "https://www.data.jma.go.jp/developer/xml/data/" + report + ".xml";
+        return "<entry><title>" + title + "</title><id>" + url + "</id><updated>2026-12-18T03:00:00Z</updated>"
+                + "<link type=\"application/xml\" href=\"" + url + "\"/><content type=\"text\">" + content + "</content></entry>";
     }
 }

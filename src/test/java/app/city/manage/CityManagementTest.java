@@ -32,7 +32,8 @@ import weather.forecast.barometer.storm.radar.R;
 import weather.stub.WeatherServer;
 
 /**
- * The city list (job C3): its rows and count, reorder by drag, delete, and the limit of ten cities;
+ * The city list (job C3): its rows and count, reorder by drag, delete (the notification city is
+ * reset), and the limit of ten cities;
  * the stored cities and their order come back when the app loads them again (job C4).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -62,13 +63,17 @@ public class CityManagementTest {
             drag.clearView(list, list.findViewHolderForAdapterPosition(1));
             assertEquals(List.of("Osaka", "Paris", "Tokyo"), names());
 
-            // Delete Osaka: its delete button opens on the first tap and deletes on the second.
+            // Delete Osaka, the notification city: its delete button opens on the first tap and
+            // deletes on the second; the notification city is reset.
+            AppSettings.getPreferences().edit().putInt("noti.cityId", CityRepository.getCities().get(0).cityData.cityId).commit();
+            AppSettings.NotificationSettings.cityId = null;
             View delete = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.fragment_city_management_item_btn_delete);
             tap(delete);
             TestCities.waitFor(() -> delete.getScaleX() == 1f);
             tap(delete);
             TestCities.waitFor(() -> CityRepository.cityCount() == 2);
             assertEquals(List.of("Paris", "Tokyo"), names());
+            assertEquals(-1, AppSettings.getPreferences().getInt("noti.cityId", 0));
 
             // Loaded again from storage, as at start, once the delete and the order are stored: the
             // same cities in the dragged order.

@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -70,7 +72,26 @@ public class WeatherSourcesTest {
         added.updateWeatherData(true, 8);
         TestCities.waitFor(() -> states.contains(5));
         assertEquals(asked, occurrences(request));
+
         added.hourlyDailyHelper.liveData.removeObserver(states::add);
+
+        // Loaded two days later, the stored forecast is too old: the refresh fetches it again.
+        age(new File(RuntimeEnvironment.getApplication().getCacheDir(), "WeatherDataDownload"));
+        WeatherDataState.executor.execute(() -> CityRepository.reload(true));
+        Thread.sleep(200);
+        TestCities.waitFor(() -> !CityRepository.loading);
+        CityRepository.findCityById(added.cityData.cityId).updateWeatherData(true, 8);
+        TestCities.waitFor(() -> occurrences(request) == asked + 1);
+    }
+
+    private static void age(File file) {
+        File[] files = file.listFiles();
+        if (files != null) {
+            for (File child : files) {
+                age(child);
+            }
+        }
+        file.setLastModified(file.lastModified() - 2 * 24 * 3600_000L);
     }
 
     private String log() {

@@ -19,6 +19,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -50,6 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -57,8 +60,11 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
+import fenvaro.lib.weather.base.base_service.WeatherServiceBase;
 import fenvaro.lib.weather.ui_component.cos_view.WheelRvView;
 import weather.stub.WeatherServer;
 
@@ -71,7 +77,8 @@ import weather.stub.WeatherServer;
  * a list's row) · drag LIST_ID FROM TO · grant PERMISSION... · location LAT LON · wait [SECONDS] ·
  * home (the app goes to the background) · broadcast ACTION (to the app's receivers) · shortcuts ·
  * restart · start KEY=VALUE... (123 int, 123L long, else text) · widget PROVIDER_CLASS LAYOUT_NAME ·
- * notifications · screenshot FILE.png [WIDGET_ID]. Services that the app starts are run, as Android runs them.
+ * notifications · screenshot FILE.png [WIDGET_ID] · advance (to the next timer of the running
+ * services) · pull LIST_ID (pull to refresh) · network off|on. Services that the app starts are run, as Android runs them.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -86,12 +93,16 @@ public class StartCommand {
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private int serviceStarts;
     private final List<Integer> widgets = new ArrayList<>();
+    private WeatherServer server;
+    private NetworkInfo network;
 
     @Test
     public void replay() throws Throwable {
-        WeatherServer server = WeatherServer.start(out);
+        server = WeatherServer.start(out);
         try {
             ShadowChoreographer.setPostFrameCallbackDelay(16);
+            // The framework's clocks (the widgets' text clocks) show the day the app lives in.
+            SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
             app = RuntimeEnvironment.getApplication();
             String file = System.getProperty("steps", "");
             List<String> steps = file.isEmpty() ? Collections.emptyList() : Files.readAllLines(Paths.get(file));
@@ -114,6 +125,44 @@ public class StartCommand {
             }
         } finally {
             server.stop();
+        }
+    }
+
+    /**
+     * The clock moves on to the next timer that the running services have set (the one due
+     * first), which then fires: a day can pass in one step.
+     */
+    private void advance() throws Exception {
+        ScheduledThreadPoolExecutor next = null;
+        long delay = Long.MAX_VALUE;
+        for (ServiceController<? extends Service> controller : services.values()) {
+            if (!(controller.get() instanceof WeatherServiceBase)) {
+                continue;
+            }
+            for (Object component : ((WeatherServiceBase) controller.get()).components) {
+                for (Field field : component.getClass().getFields()) {
+                    if (field.get(component) instanceof ScheduledThreadPoolExecutor) {
+                        ScheduledThreadPoolExecutor timers = (ScheduledThreadPoolExecutor) field.get(component);
+                        for (Runnable timer : timers.getQueue()) {
+                            if (((ScheduledFuture<?>) timer).getDelay(TimeUnit.MILLISECONDS) < delay) {
+                                delay = ((ScheduledFuture<?>) timer).getDelay(TimeUnit.MILLISECONDS);
+                                next = timers;
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        if (next == null) {
+            out.println("no timer is set");
+            return;
+        }
+        out.printf("the clock moves on %d h %02d min to the next timer%n", delay / 3600_000L, delay / 60_000L % 60);
+        // The timers due by then fire, in their order.
+        for (Runnable timer : new ArrayList<>(next.getQueue())) {
+            if (((ScheduledFuture<?>) timer).getDelay(TimeUnit.MILLISECONDS) <= delay && next.remove(timer)) {
+                timer.run();
+            }
         }
     }
 
@@ -179,6 +228,26 @@ public class StartCommand {
                     controller.pause().stop();
                 }
                 shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.emptyList());
+                break;
+            case "pull":
+                pull(find(arg));
+                break;
+            case "network":
+                // Off: nothing answers at the server's address and the device reports no network.
+                ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+                if ("off".equals(arg)) {
+                    String address = System.getProperty(WeatherServer.PROPERTY);
+                    server.stop();
+                    System.setProperty(WeatherServer.PROPERTY, address);
+                    network = connectivity.getActiveNetworkInfo();
+                    shadowOf(connectivity).setActiveNetworkInfo(null);
+                } else {
+                    server = WeatherServer.start(out);
+                    shadowOf(connectivity).setActiveNetworkInfo(network);
+                }
+                break;
+            case "advance":
+                advance();
                 break;
             case "shortcuts":
                 // What the launcher offers on a long press of the app's icon.
@@ -283,6 +352,18 @@ public class StartCommand {
     }
 
     /** Long-presses the row at position from, moves it over the row at position to and lets go. */
+    /** A finger pulls the list down from its top: its nested-scrolling parent refreshes. */
+    private void pull(View view) {
+        float x = view.getWidth() / 2f;
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, 20, 0));
+        for (int i = 1; i <= 20; i++) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, 20 + 40 * i, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, 820, 0));
+    }
+
     private void drag(RecyclerView list, int from, int to) throws Exception {
         View start = list.findViewHolderForAdapterPosition(from).itemView;
         View end = list.findViewHolderForAdapterPosition(to).itemView;
