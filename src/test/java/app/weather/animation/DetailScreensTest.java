@@ -2,11 +2,13 @@ package app.weather.animation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -25,12 +27,14 @@ import app.settings.AppSettings;
 import app.weather.core.data.WeatherData;
 import app.weather.model.CityInfo;
 import fenvaro.app.weather.weather_03.MainActivity;
+import fenvaro.app.weather.weather_03.fragment.radar.WindyRadarMapActivity;
 import weather.forecast.barometer.storm.radar.R;
 import weather.stub.WeatherServer;
 
 /**
  * The current conditions, hourly and daily screens open from the intents that widgets, notifications
- * and shortcuts send (launchTo with cityId) and show the city's forecast (jobs M2, M3, M4, S2).
+ * and shortcuts send (launchTo with cityId) and show the city's forecast (jobs M2, M3, M4, S2); the Windy
+ * radar screen draws its page for the city (M7).
  */
 @RunWith(RobolectricTestRunner.class)
 public class DetailScreensTest {
@@ -62,6 +66,14 @@ public class DetailScreensTest {
             TestCities.waitFor(() -> activity.findViewById(R.id.fg_daily_page_tv_temp) != null);
             String max = String.valueOf(Math.round(city.dataSelector.findFirstDailyWeather().maxTemp));
             assertTrue(text(activity, R.id.fg_daily_page_tv_temp).startsWith(max + "°/"));
+
+            // The Windy radar screen draws its page around the city.
+            Activity windy = Robolectric.buildActivity(WindyRadarMapActivity.class, new Intent(activity, WindyRadarMapActivity.class)
+                    .putExtra("cityId", city.cityData.cityId)).setup().get();
+            TestCities.waitFor(() -> webView(windy.getWindow().getDecorView()) != null
+                    && shadowOf(webView(windy.getWindow().getDecorView())).getLastLoadDataWithBaseURL() != null);
+            String page = shadowOf(webView(windy.getWindow().getDecorView())).getLastLoadDataWithBaseURL().data;
+            assertTrue(page.contains(String.valueOf(city.cityData.latitude)) && page.contains("Tokyo") && !page.contains("[activity_"));
         } finally {
             server.stop();
         }
@@ -84,6 +96,19 @@ public class DetailScreensTest {
             found.addAll(texts(((ViewGroup) view).getChildAt(i), id));
         }
         return found;
+    }
+
+    private static WebView webView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = webView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static String text(Activity activity, int id) {

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.Service;
 import android.app.NotificationManager;
@@ -32,6 +33,7 @@ import android.widget.Checkable;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
@@ -46,6 +48,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
@@ -188,15 +191,23 @@ public class StartCommand {
                 editor.onEditorAction(action == EditorInfo.IME_ACTION_UNSPECIFIED ? EditorInfo.IME_ACTION_DONE : action);
                 break;
             case "back":
-                top().onBackPressed();
+                // The key goes to the window in front: a dialog, else the activity.
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.onBackPressed();
+                } else {
+                    top().onBackPressed();
+                }
                 break;
             case "swipe":
                 View pager = find(arg);
                 if (pager instanceof WheelRvView) {
                     // A wheel turns to its row.
                     ((WheelRvView) pager).setCurrentItem(Integer.parseInt(rest));
+                } else if (pager instanceof RecyclerView && ((RecyclerView) pager).getLayoutManager() instanceof LinearLayoutManager) {
+                    // A list scrolls its row to its top.
+                    ((LinearLayoutManager) ((RecyclerView) pager).getLayoutManager()).scrollToPositionWithOffset(Integer.parseInt(rest), 0);
                 } else if (pager instanceof RecyclerView) {
-                    // A list scrolls its row to the screen.
                     ((RecyclerView) pager).scrollToPosition(Integer.parseInt(rest));
                 } else if (pager instanceof ViewPager2) {
                     ((ViewPager2) pager).setCurrentItem(Integer.parseInt(rest));
