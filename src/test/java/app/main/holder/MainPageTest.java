@@ -7,6 +7,12 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,17 +20,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 
+import accu.weather.mapper.WeatherBitMapper;
 import app.city.manage.PageItemHolder;
 import app.resource.strings.CityRepository;
 import app.resource.strings.TestCities;
 import app.settings.AppSettings;
 import app.weather.core.data.WeatherData;
 import app.weather.model.CityInfo;
+import app.weather.model.HourlyForecast;
 import fenvaro.app.weather.weather_03.MainActivity;
+import fenvaro.lib.weather.weather_data_api.bean.weather_bit._JsonHourly;
 import weather.forecast.barometer.storm.radar.R;
 import weather.stub.WeatherServer;
 
-/** A returning start opens the main page of the stored city with its weather on the cards, in their order (job M1). */
+/** A returning start opens the main page of the stored city with its weather on the cards, in their order, the UV card naming its level (job M1). */
 @RunWith(RobolectricTestRunner.class)
 public class MainPageTest {
     @Test
@@ -45,7 +54,29 @@ public class MainPageTest {
             assertEquals(Math.round(city.dataSelector.findFirstDailyWeather().maxTemp) + "°", text(activity, R.id.holder_daily_item_tv_temp_max));
             assertEquals("/" + Math.round(city.dataSelector.findFirstDailyWeather().minTemp) + "°C", text(activity, R.id.holder_daily_item_tv_temp_min));
 
-            // The cards: ad slots only with ads, no card 7 on screen size 4, the JMA cards only for Japan.
+            // The UV card names the level of the hour under way: low up to 2, moderate up to 5, high up
+            // to 7, very high up to 10, then extreme.
+            RecyclerView cards = activity.findViewById(R.id.fg_main_page_RecyclerView);
+            int position = 0;
+            while (cards.getAdapter().getItemViewType(position) != 9) {
+                position++;
+            }
+            int card = position;
+            ((LinearLayoutManager) cards.getLayoutManager()).scrollToPositionWithOffset(card, 0);
+            TestCities.waitFor(() -> cards.findViewHolderForAdapterPosition(card) instanceof UvIndexCard);
+            UvIndexCard uv = (UvIndexCard) cards.findViewHolderForAdapterPosition(card);
+            String[] levels = {"Low", "Moderate", "High", "Very high", "Extreme"};
+            int[] indices = {2, 5, 7, 10, 11};
+            for (int i = 0; i < levels.length; i++) {
+                synchronized (city.hourlyWeathers) {
+                    city.hourlyWeathers.clear();
+                    city.hourlyWeathers.addAll(hourWithUv(indices[i]));
+                }
+                uv.updateUvIndex();
+                assertEquals("UV level is " + levels[i], uv.uvView.binding.uvTextView.getText().toString());
+            }
+
+            // The cards: ad slots only with ads, no card 7 with data source 4, the JMA cards only for Japan.
             MainFragment page = new MainFragment();
             assertEquals("[1, 2, 3, 4, 5, 6, 8, 9, 13, 11]", types(page.createCards(city, false, 4)));
             assertEquals("[1, 2, 3, -1, 4, 5, 6, 7, 8, 9, -2, 13, 11]", types(page.createCards(city, true, 1)));
@@ -54,6 +85,12 @@ public class MainPageTest {
         } finally {
             server.stop();
         }
+    }
+
+    private static ArrayList<HourlyForecast> hourWithUv(int uv) {
+        return WeatherBitMapper.toHourlyForecasts(new Gson().fromJson("{\"data\":[{\"ts\":" + System.currentTimeMillis() / 1000
+                + ",\"pod\":\"d\",\"temp\":3,\"uv\":" + uv + ",\"weather\":{\"code\":800,\"description\":\"Clear sky\"}}]}", _JsonHourly.class),
+                7, 0L, TimeZone.getTimeZone("UTC"), "en");
     }
 
     private static String types(List<PageItemHolder.PageType> cards) {
