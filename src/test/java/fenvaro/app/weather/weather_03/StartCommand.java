@@ -67,6 +67,7 @@ import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
+import app.resource.strings.CityRepository;
 import fenvaro.lib.weather.base.base_service.WeatherServiceBase;
 import fenvaro.lib.weather.ui_component.cos_view.WheelRvView;
 import weather.stub.WeatherServer;
@@ -273,6 +274,8 @@ public class StartCommand {
                 while (!stack.isEmpty()) {
                     finishTop();
                 }
+                // As at a process start, the cities are loaded from storage again.
+                CityRepository.init();
                 launch(new Intent(app, MainActivity.class));
                 pump(3);
                 break;
