@@ -68,6 +68,7 @@ import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import app.resource.strings.CityRepository;
+import app.settings.AppSettings;
 import fenvaro.lib.weather.base.base_service.WeatherServiceBase;
 import fenvaro.lib.weather.ui_component.cos_view.WheelRvView;
 import weather.stub.WeatherServer;
@@ -82,7 +83,7 @@ import weather.stub.WeatherServer;
  * home (the app goes to the background) · broadcast ACTION (to the app's receivers) · shortcuts ·
  * restart · start KEY=VALUE... (123 int, 123L long, else text) · widget PROVIDER_CLASS LAYOUT_NAME ·
  * notifications · screenshot FILE.png [WIDGET_ID] · advance (to the next timer of the running
- * services) · pull LIST_ID (pull to refresh) · network off|on. Services that the app starts are run, as Android runs them.
+ * services) · pull LIST_ID (pull to refresh) · network off|on · pref KEY=INT (a stored setting). Services that the app starts are run, as Android runs them.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -258,6 +259,11 @@ public class StartCommand {
                     shadowOf(connectivity).setActiveNetworkInfo(network);
                 }
                 break;
+            case "pref":
+                // A stored setting, as an earlier version of the app left it (KEY=INT).
+                String[] pref = arg.split("=", 2);
+                AppSettings.getPreferences().edit().putInt(pref[0], Integer.parseInt(pref[1])).commit();
+                break;
             case "advance":
                 advance();
                 break;
@@ -337,7 +343,8 @@ public class StartCommand {
                 out.println("notifications: " + posted.size());
                 for (Notification n : posted) {
                     out.println("notification: " + n.extras.getCharSequence(Notification.EXTRA_TITLE) + " | "
-                            + n.extras.getCharSequence(Notification.EXTRA_TEXT) + (n.contentView != null ? " | custom view" : ""));
+                            + n.extras.getCharSequence(Notification.EXTRA_TEXT) + (n.contentView != null ? " | custom view" : "")
+                            + (n.contentIntent != null ? " | opens " + shadowOf(n.contentIntent).getSavedIntent().getExtras() : ""));
                     if (n.contentView != null) {
                         print(n.contentView.apply(app, null), 1);
                     }
