@@ -134,8 +134,8 @@ public class StartCommand {
     }
 
     /**
-     * The clock moves on to the next timer that the running services have set (the one due
-     * first), which then fires: a day can pass in one step.
+     * The next timer that the running services have set (the one due first) fires now, as if its
+     * time had come: a day's timers can run in one step, while the app's clock stays the machine's.
      */
     private void advance() throws Exception {
         ScheduledThreadPoolExecutor next = null;
@@ -162,7 +162,7 @@ public class StartCommand {
             out.println("no timer is set");
             return;
         }
-        out.printf("the clock moves on %d h %02d min to the next timer%n", delay / 3600_000L, delay / 60_000L % 60);
+        out.printf("the next timer, due in %d h %02d min, fires now (the app's clock is the machine's and does not move)%n", delay / 3600_000L, delay / 60_000L % 60);
         // The timers due by then fire, in their order.
         for (Runnable timer : new ArrayList<>(next.getQueue())) {
             if (((ScheduledFuture<?>) timer).getDelay(TimeUnit.MILLISECONDS) <= delay && next.remove(timer)) {
