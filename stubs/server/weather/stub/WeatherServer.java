@@ -589,6 +589,13 @@ public class WeatherServer {
      * backgrounds and foregrounds by weather (with their JSON index), the theme's picture slots and
      * its function buttons, each a plain picture of its own shade, the package's name setting it.
      */
+    /** An entry of a fixed time, so that a package is the same bytes (and md5) at every request. */
+    static java.util.zip.ZipEntry entry(String name) {
+        java.util.zip.ZipEntry entry = new java.util.zip.ZipEntry(name);
+        entry.setTime(0);
+        return entry;
+    }
+
     static byte[] themeZip(String name) {
         try {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -611,11 +618,11 @@ public class WeatherServer {
                     pictures.add("function/wrv_func_" + function + ".png");
                 }
                 for (String picture : pictures) {
-                    zip.putNextEntry(new java.util.zip.ZipEntry(picture));
+                    zip.putNextEntry(entry(picture));
                     zip.write(png((name + picture).hashCode()));
                 }
                 for (String part : new String[]{"background", "foreground"}) {
-                    zip.putNextEntry(new java.util.zip.ZipEntry(part + "/" + part + ".json"));
+                    zip.putNextEntry(entry(part + "/" + part + ".json"));
                     String prefix = part.equals("background") ? "bg" : "fg";
                     Map<String, Object> named = new LinkedHashMap<>();
                     index.forEach((label, file) -> named.put(label, prefix + file));
