@@ -170,6 +170,7 @@ public class MainFragment extends CityPagerFragment {
             typeList.add(new PageItemHolder.PageType(15));
             typeList.add(new PageItemHolder.PageType(-3));
             typeList.add(new PageItemHolder.PageType(11));
+            typeList.add(new PageItemHolder.PageType(12));
 
             this.viewPager = binding.viewPager;
 
@@ -347,6 +348,7 @@ public class MainFragment extends CityPagerFragment {
             }
         }
         list.add(new PageItemHolder.PageType(11));
+        list.add(new PageItemHolder.PageType(12));
         return list;
     }
 

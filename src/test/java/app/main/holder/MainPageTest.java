@@ -78,10 +78,10 @@ public class MainPageTest {
 
             // The cards: ad slots only with ads, no card 7 with data source 4, the JMA cards only for Japan.
             MainFragment page = new MainFragment();
-            assertEquals("[1, 2, 3, 4, 5, 6, 8, 9, 13, 11]", types(page.createCards(city, false, 4)));
-            assertEquals("[1, 2, 3, -1, 4, 5, 6, 7, 8, 9, -2, 13, 11]", types(page.createCards(city, true, 1)));
+            assertEquals("[1, 2, 3, 4, 5, 6, 8, 9, 13, 11, 12]", types(page.createCards(city, false, 4)));
+            assertEquals("[1, 2, 3, -1, 4, 5, 6, 7, 8, 9, -2, 13, 11, 12]", types(page.createCards(city, true, 1)));
             WeatherData tokyo = TestCities.add(TestCities.find("Tokyo"));
-            assertEquals("[1, 2, 3, 4, 5, 6, 7, 8, 9, 13, 14, 16, 15, 11]", types(page.createCards(tokyo, false, 1)));
+            assertEquals("[1, 2, 3, 4, 5, 6, 7, 8, 9, 13, 14, 16, 15, 11, 12]", types(page.createCards(tokyo, false, 1)));
         } finally {
             server.stop();
         }
