@@ -26,10 +26,6 @@ public final class Marker {
         return options.position;
     }
 
-    public String getTitle() {
-        return options.title;
-    }
-
     public Object getTag() {
         return tag;
     }
