@@ -81,8 +81,20 @@ public class WeatherServer {
         int status = answer == null ? 404 : 200;
         log.println("[server] " + exchange.getRequestMethod() + " " + exchange.getRequestURI() + " -> " + status + " (" + body.length + " bytes)");
         exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        // Theme packages come in pieces over a few seconds, as over a slow line, so a download's progress shows.
+        int piece = path.contains("/widget_themes/") ? 2048 : Math.max(1, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
+            for (int i = 0; i < body.length; i += piece) {
+                out.write(body, i, Math.min(piece, body.length - i));
+                out.flush();
+                if (piece < body.length) {
+                    try {
+                        Thread.sleep(300);
+                    } catch (InterruptedException e) {
+                        return;
+                    }
+                }
+            }
         }
     }
 
@@ -106,7 +118,7 @@ public class WeatherServer {
         } else if (path.startsWith("/weather.vendor.example/forecasts/v1/daily/10day/")) {
             return accuDaily(model.byKey(accuKey));
         } else if (path.startsWith("/weather.vendor.example/alerts/v1/")) {
-            return accuAlerts(model.byKey(accuKey));
+            return accuAlerts(model.byKey(accuKey), q.getOrDefault("language", ""));
         } else if (path.startsWith("/weather.vendor.example/indices/v1/daily/10day/")) {
             return accuIndices(model.byKey(accuKey));
         } else if (path.startsWith("/api.waqi.info/map/bounds/")) {
@@ -145,7 +157,7 @@ public class WeatherServer {
             case "getAccu10DayForecasts":
                 return accuDaily(byKey);
             case "getAccuAlerts":
-                return accuAlerts(byKey);
+                return accuAlerts(byKey, q.getOrDefault("lang", ""));
             case "getAccuIndices":
                 return accuIndices(byKey);
             case "getAccuCloudMaps":
@@ -294,8 +306,12 @@ public class WeatherServer {
         return aqi <= 50 ? "Good" : aqi <= 100 ? "Moderate" : aqi <= 150 ? "Unhealthy (Sensitive)" : "Unhealthy";
     }
 
-    /** Alerts derived from the next two days of the model: wind, rain, snow, heat and cold. */
-    Object accuAlerts(WeatherModel.Place p) {
+    /** The JMA warning names of the model's alerts, for an answer in Japanese. */
+    static final Map<String, String> JMA_NAMES = Map.of("Wind Advisory", "強風注意報", "Winter Storm Watch", "大雪警報",
+            "Flood Watch", "大雨警報", "Heat Advisory", "高温注意情報", "Extreme Cold Warning", "低温注意報");
+
+    /** Alerts derived from the next two days of the model: wind, rain, snow, heat and cold; in Japanese when asked. */
+    Object accuAlerts(WeatherModel.Place p, String language) {
         if (p == null) {
             return null;
         }
@@ -309,11 +325,17 @@ public class WeatherServer {
             long id = Math.abs((p.key + d.start + kind).hashCode());
             String text = kind + " for " + p.name + ": gusts up to " + Math.round(d.gust) + " km/h, " + d.precipitation
                     + " mm of precipitation, " + Math.round(d.min) + " to " + Math.round(d.max) + " C.";
-            alerts.add(o("AlertID", id, "Description", o("Localized", kind, "English", kind), "Priority", d.gust >= 60 || d.max >= 38 ? 1 : 2,
+            boolean japanese = language.startsWith("ja");
+            String title = japanese ? JMA_NAMES.get(kind) : kind;
+            if (japanese) {
+                text = p.name + "に" + title + "：最大瞬間風速 " + Math.round(d.gust) + " km/h、降水量 " + d.precipitation
+                        + " mm、気温 " + Math.round(d.min) + "〜" + Math.round(d.max) + " ℃。";
+            }
+            alerts.add(o("AlertID", id, "Description", o("Localized", title, "English", kind), "Priority", d.gust >= 60 || d.max >= 38 ? 1 : 2,
                     "Color", o("Red", 255, "Green", kind.contains("Watch") ? 165 : 69, "Blue", 0), "Source", "Stand-in weather service",
                     "Area", List.of(o("Name", p.area, "EpochStartTime", d.start + 6 * 3600L, "StartTime", format("yyyy-MM-dd'T'HH:mm:ssXXX", d.start + 6 * 3600L, p.zone),
                             "EpochEndTime", d.start + 86400L, "EndTime", format("yyyy-MM-dd'T'HH:mm:ssXXX", d.start + 86400L, p.zone),
-                            "Summary", text, "Text", text, "LastAction", o("Localized", "New", "English", "New")))));
+                            "Summary", text, "Text", text, "LastAction", o("Localized", japanese ? "発表" : "New", "English", "New")))));
         }
         return alerts;
     }

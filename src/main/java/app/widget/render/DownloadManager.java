@@ -1,5 +1,8 @@
 package app.widget.render;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -11,6 +14,7 @@ import java.net.URL;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.function.Consumer;
 
 import app.drawable.WidgetRuntime;
 import app.drawable.WidgetStyle;
@@ -18,7 +22,8 @@ import app.weather.dataapi.net.ServerSetting;
 
 /**
  * Downloads widget theme packages one at a time into the app's files, checks them against their
- * size and md5, and reports each step to the listeners. Package states: 0 not downloaded,
+ * size and md5, and reports each step to the listeners on the main thread, where they touch their
+ * views. Package states: 0 not downloaded,
  * 1 downloading or waiting, 2 downloaded, -1 failed.
  */
 public class DownloadManager {
@@ -97,17 +102,24 @@ public class DownloadManager {
             style.theme.state = 1;
             style.theme.progress = 0;
         }
-        for (DownloadListener listener : copyListeners()) {
+        notifyListeners(listener -> {
             if (first) listener.onStart(style.key);
             else listener.onPause(style.key);
-        }
+        });
         if (first) WidgetRuntime.runAsync(new QueueTask());
     }
 
-    private static ArrayList<DownloadListener> copyListeners() {
+    private static final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    /** Hands the call for each listener registered now to the main thread. */
+    private static void notifyListeners(Consumer<DownloadListener> call) {
+        ArrayList<DownloadListener> copy;
         synchronized (listeners) {
-            return new ArrayList<>(listeners);
+            copy = new ArrayList<>(listeners);
         }
+        mainHandler.post(() -> {
+            for (DownloadListener l : copy) call.accept(l);
+        });
     }
 
     /** Downloads the queued packages in order until the queue is empty. */
@@ -141,25 +153,25 @@ public class DownloadManager {
                         if (task != null && task.status == 3) {
                             part.delete();
                             style.theme.state = 0;
-                            for (DownloadListener l : copyListeners()) l.onCancel(style.key);
+                            notifyListeners(l -> l.onCancel(style.key));
                             return;
                         }
                         out.write(buffer, 0, n);
                         done += n;
-                        style.theme.progress = (int) Math.min(100, done * 100 / total);
-                        for (DownloadListener l : copyListeners()) l.onProgress(style.key, style.theme.progress);
+                        int percent = style.theme.progress = (int) Math.min(100, done * 100 / total);
+                        notifyListeners(l -> l.onProgress(style.key, percent));
                     }
                 }
                 if (!part.renameTo(target)) throw new IOException("cannot store " + target);
                 if (!isZipValid(style)) throw new IOException("size or md5 differs");
                 style.theme.state = 2;
-                for (DownloadListener l : copyListeners()) l.onCompleted(style.key);
-                for (DownloadListener l : copyListeners()) l.onThemeReady(style.key);
+                notifyListeners(l -> l.onCompleted(style.key));
+                notifyListeners(l -> l.onThemeReady(style.key));
             } catch (IOException e) {
                 part.delete();
                 target.delete();
                 style.theme.state = -1;
-                for (DownloadListener l : copyListeners()) l.onError(style.key, 1, e);
+                notifyListeners(l -> l.onError(style.key, 1, e));
             }
         }
     }
@@ -175,10 +187,11 @@ public class DownloadManager {
         @Override
         public void run() {
             checkTheme(style);
-            for (DownloadListener l : copyListeners()) {
-                if (style.theme != null && style.theme.state == 2) l.onThemeReady(style.key);
+            boolean ready = style.theme != null && style.theme.state == 2;
+            notifyListeners(l -> {
+                if (ready) l.onThemeReady(style.key);
                 else l.onNeedRedownload(style.key);
-            }
+            });
         }
     }
 
@@ -196,7 +209,7 @@ public class DownloadManager {
         public void run() {
             zipFile(style.zipName).delete();
             if (style.theme != null) style.theme.state = 0;
-            for (DownloadListener l : copyListeners()) l.onDeleted(style.key);
+            notifyListeners(l -> l.onDeleted(style.key));
             if (callback != null) callback.run();
         }
     }

@@ -1,11 +1,26 @@
 package app.widget.render;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -13,7 +28,10 @@ import java.security.MessageDigest;
 
 import app.drawable.LayoutIds;
 import app.drawable.WidgetStyle;
+import app.resource.strings.CityRepository;
 import app.resource.strings.TestCities;
+import app.settings.AppSettings;
+import fenvaro.app.weather.weather_03.MainActivity;
 import weather.forecast.barometer.storm.radar.R;
 import weather.stub.WeatherServer;
 
@@ -47,5 +65,57 @@ public class ThemeDownloadTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void galleryDownloadEndsWithItsOutcomeOnTheRow() throws Exception {
+        WeatherServer server = WeatherServer.start(System.out);
+        try {
+            ShadowChoreographer.setPostFrameCallbackDelay(16);
+            AppSettings.getPreferences().edit().putBoolean("privacy.agreed?", true).commit();
+            TestCities.waitFor(() -> !CityRepository.loading);
+            TestCities.add(TestCities.find("Tokyo"));
+            Activity activity = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                    MainActivity.class).putExtra("launchTo", "widgets")).setup().get();
+            String name = activity.getString(WidgetStyle.CALENDAR_3.nameRes);
+            TestCities.waitFor(() -> row(activity.getWindow().getDecorView(), name) != null);
+            TextView row = row(activity.getWindow().getDecorView(), name);
+            // The row's views may be touched on the main thread only: every call comes there.
+            java.util.Set<Thread> threads = java.util.concurrent.ConcurrentHashMap.newKeySet();
+            DownloadManager.listeners.add(new DownloadManager.DownloadListener() {
+                @Override
+                public void onProgress(String key, int percent) {
+                    threads.add(Thread.currentThread());
+                }
+
+                @Override
+                public void onError(String key, int type, Throwable e) {
+                    threads.add(Thread.currentThread());
+                }
+            });
+            View item = row;
+            while (!(item.getParent() instanceof RecyclerView)) item = (View) item.getParent();
+            item.performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+            // Sent and checked on the download thread; the row shows each step, then the refusal.
+            TestCities.waitFor(() -> row.getText().toString().equals(activity.getString(R.string.fenvaro_download_failed)));
+            assertEquals(java.util.Collections.singleton(Thread.currentThread()), threads);
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static TextView row(View view, String name) {
+        if (view instanceof TextView && view.getId() == R.id.wrv_fg_theme_item_name && ((TextView) view).getText().toString().startsWith(name + "(")) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = row(((ViewGroup) view).getChildAt(i), name);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

@@ -12,12 +12,15 @@ import android.app.NotificationManager;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
 import android.appwidget.AppWidgetProviderInfo;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.database.sqlite.SQLiteDatabase;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
@@ -53,6 +56,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
@@ -62,6 +66,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
@@ -83,7 +88,9 @@ import weather.stub.WeatherServer;
  * home (the app goes to the background) · broadcast ACTION (to the app's receivers) · shortcuts ·
  * restart · start KEY=VALUE... (123 int, 123L long, else text) · widget PROVIDER_CLASS LAYOUT_NAME ·
  * notifications · screenshot FILE.png [WIDGET_ID] · advance (to the next timer of the running
- * services) · pull LIST_ID (pull to refresh) · network off|on · pref KEY=INT (a stored setting). Services that the app starts are run, as Android runs them.
+ * services) · pull LIST_ID (pull to refresh) · network off|on · pref KEY=INT (a stored setting) ·
+ * database NAME FILE (an earlier version's database) · files DIR (the app's files there) · locale TAG
+ * (the device's language). Services that the app starts are run, as Android runs them.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -263,6 +270,49 @@ public class StartCommand {
                 // A stored setting, as an earlier version of the app left it (KEY=INT).
                 String[] pref = arg.split("=", 2);
                 AppSettings.getPreferences().edit().putInt(pref[0], Integer.parseInt(pref[1])).commit();
+                break;
+            case "database":
+                // A database as an earlier version of the app left it (NAME FILE, the file beside the steps):
+                // its CREATE statements, "table NAME" and a line of column names, then a row a line (tab-separated).
+                File path = app.getDatabasePath(arg);
+                path.getParentFile().mkdirs();
+                try (SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(path, null)) {
+                    String table = null;
+                    String[] columns = null;
+                    for (String line : Files.readAllLines(Paths.get(System.getProperty("steps")).resolveSibling(rest))) {
+                        if (line.isEmpty() || line.startsWith("#")) {
+                            continue;
+                        } else if (line.startsWith("CREATE ")) {
+                            db.execSQL(line);
+                        } else if (line.startsWith("table ")) {
+                            table = line.substring(6).trim();
+                            columns = null;
+                        } else if (columns == null) {
+                            columns = line.split("\t");
+                        } else {
+                            String[] cells = line.split("\t", -1);
+                            ContentValues row = new ContentValues();
+                            for (int i = 0; i < columns.length; i++) {
+                                row.put(columns[i], cells[i]);
+                            }
+                            db.insertOrThrow(table, null, row);
+                        }
+                    }
+                }
+                break;
+            case "locale":
+                // The device's language, as the system settings set it (a tag such as ja-JP): the activities
+                // that are there are created again in it.
+                Locale locale = Locale.forLanguageTag(arg);
+                Locale.setDefault(locale);
+                RuntimeEnvironment.setQualifiers("+" + locale.getLanguage() + (locale.getCountry().isEmpty() ? "" : "-r" + locale.getCountry()));
+                for (ActivityController<? extends Activity> controller : stack) {
+                    controller.configurationChange(new Configuration(app.getResources().getConfiguration()));
+                }
+                break;
+            case "files":
+                String[] names = new File(app.getDataDir(), arg).list();
+                out.println(arg + ": " + (names == null ? "none" : String.join(" ", new java.util.TreeSet<>(java.util.Arrays.asList(names)))));
                 break;
             case "advance":
                 advance();
