@@ -17,7 +17,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
-import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.database.sqlite.SQLiteDatabase;
@@ -75,6 +74,7 @@ import java.util.concurrent.TimeUnit;
 import app.resource.strings.CityRepository;
 import app.settings.AppSettings;
 import fenvaro.lib.weather.base.base_service.WeatherServiceBase;
+import fenvaro.lib.weather.ui_helper.cos_view.web_view._BaseWebView;
 import fenvaro.lib.weather.ui_component.cos_view.WheelRvView;
 import weather.stub.WeatherServer;
 
@@ -301,14 +301,16 @@ public class StartCommand {
                 }
                 break;
             case "locale":
-                // The device's language, as the system settings set it (a tag such as ja-JP): the activities
-                // that are there are created again in it.
+                // The device's language, as the system settings set it (a tag such as ja-JP); the app starts
+                // again in it.
                 Locale locale = Locale.forLanguageTag(arg);
                 Locale.setDefault(locale);
                 RuntimeEnvironment.setQualifiers("+" + locale.getLanguage() + (locale.getCountry().isEmpty() ? "" : "-r" + locale.getCountry()));
-                for (ActivityController<? extends Activity> controller : stack) {
-                    controller.configurationChange(new Configuration(app.getResources().getConfiguration()));
+                while (!stack.isEmpty()) {
+                    finishTop();
                 }
+                launch(new Intent(app, MainActivity.class));
+                pump(3);
                 break;
             case "files":
                 String[] names = new File(app.getDataDir(), arg).list();
@@ -606,6 +608,10 @@ public class StartCommand {
             if (view instanceof Checkable) {
                 line.append(((Checkable) view).isChecked() ? " [x]" : " [ ]");
             }
+            if (view instanceof _BaseWebView) {
+                // The address of the page that the app's web view loads (the scripts it runs on it aside).
+                line.append(" <").append(pageOf((_BaseWebView) view)).append('>');
+            }
             out.println(line);
         }
         if (view instanceof ViewGroup) {
@@ -613,6 +619,16 @@ public class StartCommand {
             for (int i = 0; i < group.getChildCount(); i++) {
                 print(group.getChildAt(i), shown ? depth + 1 : depth);
             }
+        }
+    }
+
+    private static Object pageOf(_BaseWebView view) {
+        try {
+            Field page = _BaseWebView.class.getDeclaredField("currentUrl");
+            page.setAccessible(true);
+            return page.get(view);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 
