@@ -19,6 +19,7 @@ import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.database.sqlite.SQLiteDatabase;
 import android.location.Location;
 import android.location.LocationManager;
@@ -29,6 +30,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Checkable;
@@ -413,7 +415,25 @@ public class StartCommand {
                     decor.layout(0, 0, decor.getMeasuredWidth(), decor.getMeasuredHeight());
                 }
                 Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-                decor.draw(new Canvas(bitmap));
+                Canvas canvas = new Canvas(bitmap);
+                decor.draw(canvas);
+                if (rest.isEmpty()) {
+                    // The other windows shown (dialogs, popups, overlays), in order and at their places.
+                    int[] origin = new int[2], at = new int[2];
+                    decor.getLocationOnScreen(origin);
+                    List<View> shown = windows();
+                    for (View window : shown.subList(1, shown.size())) {
+                        if (window.getLayoutParams() instanceof WindowManager.LayoutParams
+                                && (((WindowManager.LayoutParams) window.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                            canvas.drawColor(Color.argb((int) (((WindowManager.LayoutParams) window.getLayoutParams()).dimAmount * 255), 0, 0, 0));
+                        }
+                        window.getLocationOnScreen(at);
+                        canvas.save();
+                        canvas.translate(at[0] - origin[0], at[1] - origin[1]);
+                        window.draw(canvas);
+                        canvas.restore();
+                    }
+                }
                 try (FileOutputStream png = new FileOutputStream(arg)) {
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
                 }
