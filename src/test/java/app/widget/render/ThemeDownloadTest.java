@@ -31,6 +31,7 @@ import app.drawable.WidgetStyle;
 import app.resource.strings.CityRepository;
 import app.resource.strings.TestCities;
 import app.settings.AppSettings;
+import app.ui.theme.ThemeAdapter;
 import fenvaro.app.weather.weather_03.MainActivity;
 import weather.forecast.barometer.storm.radar.R;
 import weather.stub.WeatherServer;
@@ -78,6 +79,10 @@ public class ThemeDownloadTest {
             Activity activity = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                     MainActivity.class).putExtra("launchTo", "widgets")).setup().get();
             String name = activity.getString(WidgetStyle.CALENDAR_3.nameRes);
+            // The gallery scrolled to the theme's row, as the user does.
+            TestCities.waitFor(() -> activity.findViewById(R.id.wrv_fragment_theme_RecyclerView) != null);
+            RecyclerView gallery = activity.findViewById(R.id.wrv_fragment_theme_RecyclerView);
+            gallery.scrollToPosition(((ThemeAdapter) gallery.getAdapter()).findPositionById(WidgetStyle.CALENDAR_3.key));
             TestCities.waitFor(() -> row(activity.getWindow().getDecorView(), name) != null);
             TextView row = row(activity.getWindow().getDecorView(), name);
             // The row's views may be touched on the main thread only: every call comes there.
