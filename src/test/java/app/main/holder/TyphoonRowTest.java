@@ -68,5 +68,4 @@ public class TyphoonRowTest {
         city.mappedAlert.value = new ItemBatch(alerts, now, 1);
         return city;
     }
-
 }

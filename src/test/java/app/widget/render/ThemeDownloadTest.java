@@ -25,6 +25,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.InputStream;
 import java.net.URL;
 import java.security.MessageDigest;
+import java.util.Collections;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import app.drawable.LayoutIds;
 import app.drawable.WidgetStyle;
@@ -86,7 +89,7 @@ public class ThemeDownloadTest {
             TestCities.waitFor(() -> row(activity.getWindow().getDecorView(), name) != null);
             TextView row = row(activity.getWindow().getDecorView(), name);
             // The row's views may be touched on the main thread only: every call comes there.
-            java.util.Set<Thread> threads = java.util.concurrent.ConcurrentHashMap.newKeySet();
+            Set<Thread> threads = ConcurrentHashMap.newKeySet();
             DownloadManager.listeners.add(new DownloadManager.DownloadListener() {
                 @Override
                 public void onProgress(String key, int percent) {
@@ -105,7 +108,7 @@ public class ThemeDownloadTest {
 
             // Sent and checked on the download thread; the row shows each step, then the refusal.
             TestCities.waitFor(() -> row.getText().toString().equals(activity.getString(R.string.fenvaro_download_failed)));
-            assertEquals(java.util.Collections.singleton(Thread.currentThread()), threads);
+            assertEquals(Collections.singleton(Thread.currentThread()), threads);
         } finally {
             server.stop();
         }

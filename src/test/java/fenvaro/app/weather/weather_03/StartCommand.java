@@ -64,11 +64,13 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TreeSet;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -316,7 +318,7 @@ public class StartCommand {
                 break;
             case "files":
                 String[] names = new File(app.getDataDir(), arg).list();
-                out.println(arg + ": " + (names == null ? "none" : String.join(" ", new java.util.TreeSet<>(java.util.Arrays.asList(names)))));
+                out.println(arg + ": " + (names == null ? "none" : String.join(" ", new TreeSet<>(Arrays.asList(names)))));
                 break;
             case "advance":
                 advance();
