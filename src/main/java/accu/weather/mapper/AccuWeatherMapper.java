@@ -377,7 +377,7 @@ public class AccuWeatherMapper {
             int weatherCodeDay = ViewGroupUtilsApi14.u0(iconCodeDay, true, WeatherData.class);
             int dayIcon = ViewGroupUtilsApi14.v0(weatherCodeDay);
             String dayIconName = ViewGroupUtilsApi14.w0(weatherCodeDay);
-            int weatherCodeNight = ViewGroupUtilsApi14.u0(iconCodeNight, true, WeatherData.class);
+            int weatherCodeNight = ViewGroupUtilsApi14.u0(iconCodeNight, false, WeatherData.class);
             int nightIcon = ViewGroupUtilsApi14.v0(weatherCodeNight);
             String nightIconName = ViewGroupUtilsApi14.w0(weatherCodeNight);
 
