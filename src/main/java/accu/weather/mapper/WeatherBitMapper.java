@@ -825,58 +825,58 @@ public class WeatherBitMapper {
     /**
      * Maps a wind bearing in degrees to a compass label. The tests only work in this order: each
      * one checks just an upper bound, because every smaller value has already returned. For
-     * example, "NE" covers 45 up to but not including 67.5.
+     * example, "NE" covers 33.75 up to but not including 56.25.
      */
     public static String compassDirection(double angle) {
-        // The cast to int drops the fraction before any test, so 22.9 becomes 22 and maps to "N",
+        // The cast to int drops the fraction before any test, so 22.9 becomes 22 and maps to "NNE",
         // and 359.7 becomes 359, also "N". The remainder folds whole turns away first, so 450
         // becomes 90 and maps to "E".
         double dir = (int) (angle % 360.0);
         // "N" is the only band that wraps through zero, so it needs both a lower and an upper
-        // test. It runs from 337.5 round to just under 22.5.
-        if (dir >= 337.5d || dir < 22.5d) {
+        // test. It runs from 348.75 round to just under 11.25.
+        if (dir >= 348.75d || dir < 11.25d) {
             return "N";
         }
-        if (dir < 45.0d) {
+        if (dir < 33.75d) {
             return "NNE";
         }
-        if (dir < 67.5d) {
+        if (dir < 56.25d) {
             return "NE";
         }
-        if (dir < 90.0d) {
+        if (dir < 78.75d) {
             return "ENE";
         }
-        if (dir < 112.5d) {
+        if (dir < 101.25d) {
             return "E";
         }
-        if (dir < 135.0d) {
+        if (dir < 123.75d) {
             return "ESE";
         }
-        if (dir < 157.5d) {
+        if (dir < 146.25d) {
             return "SE";
         }
-        if (dir < 180.0d) {
+        if (dir < 168.75d) {
             return "SSE";
         }
-        if (dir < 202.5d) {
+        if (dir < 191.25d) {
             return "S";
         }
-        if (dir < 225.0d) {
+        if (dir < 213.75d) {
             return "SSW";
         }
-        if (dir < 247.5d) {
+        if (dir < 236.25d) {
             return "SW";
         }
-        if (dir < 270.0d) {
+        if (dir < 258.75d) {
             return "WSW";
         }
-        if (dir < 292.5d) {
+        if (dir < 281.25d) {
             return "W";
         }
-        if (dir < 315.0d) {
+        if (dir < 303.75d) {
             return "WNW";
         }
-        if (dir < 337.5d) {
+        if (dir < 326.25d) {
             return "NW";
         }
         return "NNW";
