@@ -38,36 +38,36 @@ public class WorldWeatherConverter {
         // The direction is reduced modulo 360 and truncated to whole degrees before comparing.
         // 359.9 becomes 359 and 720 becomes 0, and both give north.
         int windDirectionInt = (int) (windDirection % 360);
-        // North covers both ends of the circle, from 337.5 up to 360 and from 0 below 22.5.
-        if (windDirectionInt >= 337.5 || windDirectionInt < 22.5) {
+        // North covers both ends of the circle, from 348.75 up to 360 and from 0 below 11.25.
+        if (windDirectionInt >= 348.75 || windDirectionInt < 11.25) {
             windDirectionString = WeatherDataState.application.getResources().getString(StringResources.Yahoo_weather_north);
-        } else if (windDirectionInt < 45) {
+        } else if (windDirectionInt < 33.75) {
             windDirectionString = WeatherDataState.application.getResources().getString(StringResources.Yahoo_weather_north_north_east);
-        } else if (windDirectionInt < 67.5) {
+        } else if (windDirectionInt < 56.25) {
             windDirectionString = WeatherDataState.application.getResources().getString(StringResources.Yahoo_weather_north_east);
-        } else if (windDirectionInt < 90) {
+        } else if (windDirectionInt < 78.75) {
             windDirectionString = WeatherDataState.application.getResources().getString(StringResources.Yahoo_weather_east_north_east);
-        } else if (windDirectionInt < 112.5) {
+        } else if (windDirectionInt < 101.25) {
             windDirectionString = WeatherDataState.application.getResources().getString(StringResources.Yahoo_weather_east);
-        } else if (windDirectionInt < 135) {
+        } else if (windDirectionInt < 123.75) {
             windDirectionString = WeatherDataState.application.getResources().getString(StringResources.Yahoo_weather_east_south_east);
-        } else if (windDirectionInt < 157.5) {
+        } else if (windDirectionInt < 146.25) {
             windDirectionString = WeatherDataState.application.getResources().getString(StringResources.Yahoo_weather_south_east);
-        } else if (windDirectionInt < 180) {
+        } else if (windDirectionInt < 168.75) {
             windDirectionString = WeatherDataState.application.getResources().getString(StringResources.Yahoo_weather_south_south_east);
-        } else if (windDirectionInt < 202.5) {
+        } else if (windDirectionInt < 191.25) {
             windDirectionString = WeatherDataState.application.getResources().getString(StringResources.Yahoo_weather_south);
-        } else if (windDirectionInt < 225) {
+        } else if (windDirectionInt < 213.75) {
             windDirectionString = WeatherDataState.application.getResources().getString(StringResources.Yahoo_weather_south_south_west);
-        } else if (windDirectionInt < 247.5) {
+        } else if (windDirectionInt < 236.25) {
             windDirectionString = WeatherDataState.application.getResources().getString(StringResources.Yahoo_weather_south_west);
-        } else if (windDirectionInt < 270) {
+        } else if (windDirectionInt < 258.75) {
             windDirectionString = WeatherDataState.application.getResources().getString(StringResources.Yahoo_weather_west_south_west);
-        } else if (windDirectionInt < 292.5) {
+        } else if (windDirectionInt < 281.25) {
             windDirectionString = WeatherDataState.application.getResources().getString(StringResources.Yahoo_weather_west);
-        } else if (windDirectionInt < 315) {
+        } else if (windDirectionInt < 303.75) {
             windDirectionString = WeatherDataState.application.getResources().getString(StringResources.Yahoo_weather_west_north_west);
-        } else if (windDirectionInt < 337.5) {
+        } else if (windDirectionInt < 326.25) {
             windDirectionString = WeatherDataState.application.getResources().getString(StringResources.Yahoo_weather_north_west);
         } else {
             windDirectionString = WeatherDataState.application.getResources().getString(StringResources.Yahoo_weather_north_north_west);
@@ -342,12 +342,11 @@ public class WorldWeatherConverter {
 
                             // Probability of precipitation
                             double probabilityOfPrecipitation;
-                            // These four parses are outside any try. A missing or non-numeric
-                            // chance of rain, snow, frost or thunder therefore throws out of
-                            // convertForecast instead of skipping one field.
-                            double rainProbability = Double.parseDouble(hourData.chanceofrain);
-                            double snowProbability = Double.parseDouble(hourData.chanceofsnow);
-                            double[] allProbabilities = {Double.parseDouble(hourData.chanceoffrost), Double.parseDouble(hourData.chanceofthunder)};
+                            // A missing or non-numeric chance of rain, snow, frost or thunder
+                            // counts as 0.
+                            double rainProbability = parseProbability(hourData.chanceofrain);
+                            double snowProbability = parseProbability(hourData.chanceofsnow);
+                            double[] allProbabilities = {parseProbability(hourData.chanceoffrost), parseProbability(hourData.chanceofthunder)};
                             // The precipitation chance is the largest of the four, not a combined
                             // value. Rain 20, snow 0, frost 5 and thunder 40 give 40.
                             probabilityOfPrecipitation = Math.max(rainProbability, snowProbability);
@@ -359,7 +358,9 @@ public class WorldWeatherConverter {
                             hourlyForecast = new HourlyForecast(locationId, dateFull, hourlyForecastTimeMillis, "WorldWeatherOnline", downloadDateMillis, hour, weatherIconCode, weatherConditionCode, conditionIconRes, conditionIconName, condition, isDay, temperature, feelsLike, probabilityOfPrecipitation, hourlyDetailModelList);
                         }
                     }
-                    separatedHourlyForecastList.add(hourlyForecast);
+                    if (hourlyForecast != null) {
+                        separatedHourlyForecastList.add(hourlyForecast);
+                    }
                 }
             }
 
@@ -467,5 +468,13 @@ public class WorldWeatherConverter {
         // "50" gives 10.0 and "32" gives 0.0. Text that is null or not numeric throws, and the
         // callers above catch this.
         return (Double.parseDouble(temperature) - 32) / 1.8;
+    }
+
+    private static double parseProbability(String value) {
+        try {
+            return Double.parseDouble(value);
+        } catch (Throwable t) {
+            return 0;
+        }
     }
 }
