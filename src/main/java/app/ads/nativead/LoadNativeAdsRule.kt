@@ -78,7 +78,7 @@ class LoadNativeAdsRule : AbsNativeAdsRule() {
             .build()
         val adOptions = NativeAdOptions.Builder()
             .setAdChoicesPlacement(adChoiceGravity)
-            .setMediaAspectRatio(2)
+            .setMediaAspectRatio(mediaAspectRatio)
             .setVideoOptions(videoOptions)
             .build()
         adLoader = AdLoader.Builder(context, adUnitId)
