@@ -180,7 +180,7 @@ public class AirQualityCard extends SceneHelper {
                                                                                                             // With aqi 80, this phase counts from 0 up to 72
                                                                                                             // over the first 1666 ms. The next target then
                                                                                                             // covers 72 to 80.
-                                                                                                            views.tvAqi.setText(WeatherForecast.formatAqi((aqi - 8) * progress));
+                                                                                                            views.tvAqi.setText(WeatherForecast.formatAqi(Math.max(aqi - 8, 0) * progress));
                                                                                                         }
                                                                                                     }, 0, 1666, new AccelerateInterpolator());
                                                                                                     animator.addTarget(new ValueAnimatorHelper.ProgressTarget() {
@@ -192,10 +192,11 @@ public class AirQualityCard extends SceneHelper {
                                                                                                                 return;
                                                                                                             else
                                                                                                                 previousProgress = progress;
-                                                                                                            // At progress 0 this shows aqi - 8 and at progress 1
+                                                                                                            // At progress 0 this shows aqi - 8 (or 0 when aqi is
+                                                                                                            // below 8) and at progress 1
                                                                                                             // it shows aqi, so it picks up where the first phase
                                                                                                             // stopped.
-                                                                                                            views.tvAqi.setText(WeatherForecast.formatAqi(aqi - 8 + progress * 8));
+                                                                                                            views.tvAqi.setText(WeatherForecast.formatAqi(Math.max(aqi - 8, 0) + progress * Math.min(aqi, 8)));
                                                                                                         }
                                                                                                     }, 1666, 2500, new DecelerateInterpolator());
                                                                                                     return;
