@@ -270,7 +270,9 @@ public class DailyAirQualityPage extends SceneCallback {
 
     @Override
     public void onDetached() {
+        boolean resume = pendingAnimation || animator.animator.isRunning();
         stopAnimation();
+        pendingAnimation = resume;
     }
 
     @Override
