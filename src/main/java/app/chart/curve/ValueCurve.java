@@ -51,7 +51,7 @@ public abstract class ValueCurve<T> {
             for (int i = 0; i < normalized.length; i++) {
                 // Maps minValue to 0 and maxValue to 1, then inverts so the largest sample gives
                 // 0. With min 0, max 10 and sample 7.5: 0.75, then 0.25.
-                normalized[i] = ((float) samples[i] - min) / (max - min);
+                normalized[i] = max == min ? 0f : ((float) samples[i] - min) / (max - min);
                 normalized[i] = 1f - normalized[i];
             }
 
