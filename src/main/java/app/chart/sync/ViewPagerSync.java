@@ -132,6 +132,7 @@ public class ViewPagerSync extends SyncTarget {
 
     @Override
     public void release() {
+        handler.removeCallbacks(delayedScroll);
         attach(null);
     }
 
