@@ -200,7 +200,7 @@ public abstract class CityPagerFragment extends BaseLoadingFragment<WeatherActiv
     @Override
     public void onContentReady() {
         int defaultIndex = LocationIndex.findDefaultIndex();
-        if (defaultIndex == -1) {
+        if (defaultIndex != -1 && LocationIndex.currentIndex == -1) {
             LocationIndex.currentIndex = defaultIndex;
         }
         SplashFragment fragment = (SplashFragment) activity.fragmentManager.findFragmentByTag("splash");
