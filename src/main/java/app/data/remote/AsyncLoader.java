@@ -83,10 +83,14 @@ public class AsyncLoader<T> {
                                         if (cb != null) {
                                             String u;
                                             synchronized (pendingCallbacks) {
-                                                // Removing the entry means each callback gets at
-                                                // most one delivery. If it requested A and then B,
-                                                // A's result finds B's url and is dropped.
-                                                u = pendingCallbacks.remove(cb);
+                                                // Removing the entry on a matching url means each
+                                                // callback gets at most one delivery. If it
+                                                // requested A and then B, A's result finds B's url
+                                                // and is dropped.
+                                                u = pendingCallbacks.get(cb);
+                                                if (url.equals(u)) {
+                                                    pendingCallbacks.remove(cb);
+                                                }
                                             }
                                             // A result that arrives after a newer one was
                                             // delivered finds no entry and is dropped too.
