@@ -20,7 +20,7 @@ public class DayDateFormatter {
 
     public static String formatDayTime(String dayToDateTimeStr) {
         // The 'Z' is quoted, so it is matched as text and not read as a zone. The time is
-        // therefore taken as Tokyo time.
+        // therefore set to UTC on the parser below.
         SimpleDateFormat inputDate = new SimpleDateFormat(
                 "yyyy-MM-dd'T'HH:mm:ss'Z'",
                 Locale.US
@@ -33,7 +33,7 @@ public class DayDateFormatter {
                 Locale.JAPANESE
         );
         TimeZone tokyoTimeZone = TimeZone.getTimeZone("Asia/Tokyo");
-        inputDate.setTimeZone(tokyoTimeZone);
+        inputDate.setTimeZone(TimeZone.getTimeZone("UTC"));
         sdf.setTimeZone(tokyoTimeZone);
         try {
             return sdf.format(inputDate.parse(dayToDateTimeStr));
