@@ -35,5 +35,6 @@ public final class StringRes {
     public static final int wrv_5x2_tech = R.string.wrv_5x2_tech;
     public static final int wrv_5x2_wafu = R.string.wrv_5x2_wafu;
     public static final int wrv_5x2_warm_cabin = R.string.wrv_5x2_warm_cabin;
+    public static final int wrv_auto_background = R.string.wrv_auto_background;
     public static final int wrv_auto_transparent = R.string.wrv_auto_transparent;
 }

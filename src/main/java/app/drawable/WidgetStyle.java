@@ -34,7 +34,7 @@ public class WidgetStyle {
     public static final WidgetStyle AUTO_TRANSPARENT = new WidgetStyle("wrv_auto_transparent", "wrv_auto_1.zip",
             1, StringRes.wrv_auto_transparent, LayoutIds.widget_auto_transparent, DrawableIds.wrv_auto_transparent);
     public static final WidgetStyle AUTO_BACKGROUND = new WidgetStyle("wrv_auto_background", "wrv_auto_1.zip",
-            1, StringRes.wrv_auto_transparent, LayoutIds.widget_auto_background, DrawableIds.wrv_auto_background);
+            1, StringRes.wrv_auto_background, LayoutIds.widget_auto_background, DrawableIds.wrv_auto_background);
 
 
     /*5x2样式*/
