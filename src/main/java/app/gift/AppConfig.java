@@ -19,6 +19,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.gift.statistics.StatisticsHelper;
@@ -31,6 +32,8 @@ import net.fenvaro.android.xmlparser.update.UpdateManager;
  */
 public final class AppConfig {
     private AppConfig() {}
+
+    private static final ExecutorService loadExecutor = Executors.newSingleThreadExecutor();
 
     /** The promotion server; GiftListTask moves to a backup once when a list cannot be read. */
     public static String baseUrl = "https://promotion.example/";
@@ -86,7 +89,7 @@ public final class AppConfig {
 
     /** Reads the cached lists and fetches new ones, off the main thread. */
     public static void loadPromotionData(Application application, String dataDir, ResultCallback resultCallback) {
-        Executors.newSingleThreadExecutor().execute(new GiftLoadTask(dataDir, application, resultCallback));
+        loadExecutor.execute(new GiftLoadTask(dataDir, application, resultCallback));
     }
 
     /** Takes a newly read list of promoted apps; the toolbar shows the one at playIconIndex. */
