@@ -10,6 +10,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.ref.SoftReference;
 import java.net.URL;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
@@ -58,19 +59,19 @@ public class BitmapLoader {
                 String str2 = strArr[0];
                 File file = new File(str2);
                 try {
-                    InputStream inputStream = new URL(str).openConnection().getInputStream();
-                    byte[] bArr = new byte[1024];
                     // Writes to ".tmp" and renames afterwards, so a failed download leaves the
                     // target path as it was.
-                    OutputStream fileOutputStream = new FileOutputStream(str2 + ".tmp");
-                    while (true) {
-                        int read = inputStream.read(bArr);
-                        if (read == -1) {
-                            break;
+                    try (InputStream inputStream = new URL(str).openConnection().getInputStream();
+                         OutputStream fileOutputStream = new FileOutputStream(str2 + ".tmp")) {
+                        byte[] bArr = new byte[1024];
+                        while (true) {
+                            int read = inputStream.read(bArr);
+                            if (read == -1) {
+                                break;
+                            }
+                            fileOutputStream.write(bArr, 0, read);
                         }
-                        fileOutputStream.write(bArr, 0, read);
                     }
-                    fileOutputStream.close();
                     new File(str2 + ".tmp").renameTo(file);
                 } catch (Exception e2) {
                     e2.printStackTrace();
@@ -100,7 +101,7 @@ public class BitmapLoader {
         void onBitmap(Bitmap bitmap);
     }
 
-    public static Map<String, SoftReference<Bitmap>> cache = new HashMap<>();
+    public static Map<String, SoftReference<Bitmap>> cache = Collections.synchronizedMap(new HashMap<>());
 
     public static void loadBitmap(String str, String str2, BitmapCallback bitmapCallback) {
         BitmapDownloadTask bitmapDownloadTask = new BitmapDownloadTask(bitmapCallback);
