@@ -35,7 +35,7 @@ public final class GiftClickListener implements View.OnClickListener {
                 if (!isEmpty) {
                     Objects.requireNonNull((AbstractApplication) AbstractApplication.getApplication());
                     if (!ViewGroupUtilsApi14.L0(activity)) {
-                        ViewGroupUtilsApi14.F0(activity, activity.getPackageName());
+                        ViewGroupUtilsApi14.F0(activity, str);
                     } else {
                         // getLaunchIntentForPackage returns null when that package is not
                         // installed. The exception that follows is caught below, and nothing
