@@ -51,9 +51,10 @@ public class GiftListTask extends AsyncTask {
             System.out.println("Unable to create external cache directory");
         }
         File file2 = new File(str);
+        File tmpFile = new File(str + ".tmp");
         OutputStream outputStream = null;
         try {
-            outputStream = new FileOutputStream(file2);
+            outputStream = new FileOutputStream(tmpFile);
 
             while (true) {
                 int read = inputStream.read();
@@ -63,6 +64,11 @@ public class GiftListTask extends AsyncTask {
                 outputStream.write(read);
             }
             outputStream.flush();
+            outputStream.close();
+            // The cached copy is only replaced once the download is complete.
+            if (!tmpFile.renameTo(file2)) {
+                System.out.println("Unable to replace cached file");
+            }
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -73,6 +79,7 @@ public class GiftListTask extends AsyncTask {
                     e.printStackTrace();
                 }
             }
+            tmpFile.delete();
         }
     }
 
@@ -90,17 +97,26 @@ public class GiftListTask extends AsyncTask {
                     saveStream(this.cacheDir + this.fileName, inputStream);
                     inputStream.close();
                     FileInputStream fileInputStream = new FileInputStream(file);
-                    arrayList = new GiftParser(this.application.getApplicationContext(), this.type).parse(fileInputStream);
-                    fileInputStream.close();
+                    try {
+                        arrayList = new GiftParser(this.application.getApplicationContext(), this.type).parse(fileInputStream);
+                    } finally {
+                        fileInputStream.close();
+                    }
                 } else if (file.exists()) {
                     FileInputStream fileInputStream2 = new FileInputStream(file);
-                    arrayList = new GiftParser(this.application.getApplicationContext(), this.type).parse(fileInputStream2);
-                    fileInputStream2.close();
+                    try {
+                        arrayList = new GiftParser(this.application.getApplicationContext(), this.type).parse(fileInputStream2);
+                    } finally {
+                        fileInputStream2.close();
+                    }
                 }
             } else if (file.exists()) {
                 FileInputStream fileInputStream3 = new FileInputStream(file);
-                arrayList = new GiftParser(this.application.getApplicationContext(), this.type).parse(fileInputStream3);
-                fileInputStream3.close();
+                try {
+                    arrayList = new GiftParser(this.application.getApplicationContext(), this.type).parse(fileInputStream3);
+                } finally {
+                    fileInputStream3.close();
+                }
             }
         } catch (Exception e2) {
             e2.printStackTrace();
