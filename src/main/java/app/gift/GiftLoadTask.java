@@ -26,24 +26,24 @@ public final class GiftLoadTask implements Runnable {
             // from loading, and those keep their previous values.
             try {
                 File file = new File(dataDir + "/gift.xml");
-                FileInputStream fileInputStream = new FileInputStream(file);
-                // The parser type must match the file: 1 for gift and game lists, 0 for dialogs, 2
-                // for EQ. The refresh tasks below use the same mapping.
-                AppConfig.gifts = new GiftParser(app.getApplicationContext(), 1).parse(fileInputStream);
-                fileInputStream.close();
+                try (FileInputStream fileInputStream = new FileInputStream(file)) {
+                    // The parser type must match the file: 1 for gift and game lists, 0 for dialogs, 2
+                    // for EQ. The refresh tasks below use the same mapping.
+                    AppConfig.gifts = new GiftParser(app.getApplicationContext(), 1).parse(fileInputStream);
+                }
                 File file2 = new File(dataDir + "/dialog.xml");
-                FileInputStream fileInputStream2 = new FileInputStream(file2);
-                AppConfig.dialogList = new GiftParser(app.getApplicationContext(), 0).parse(fileInputStream2);
-                fileInputStream2.close();
+                try (FileInputStream fileInputStream2 = new FileInputStream(file2)) {
+                    AppConfig.dialogList = new GiftParser(app.getApplicationContext(), 0).parse(fileInputStream2);
+                }
                 File file3 = new File(dataDir + "/EQ.xml");
-                FileInputStream fileInputStream3 = new FileInputStream(file3);
-                // The EQ result is parsed but not stored here.
-                new GiftParser(app.getApplicationContext(), 2).parse(fileInputStream3);
-                fileInputStream3.close();
+                try (FileInputStream fileInputStream3 = new FileInputStream(file3)) {
+                    // The EQ result is parsed but not stored here.
+                    new GiftParser(app.getApplicationContext(), 2).parse(fileInputStream3);
+                }
                 File file4 = new File(dataDir + "/GiftGame.xml");
-                FileInputStream fileInputStream4 = new FileInputStream(file4);
-                AppConfig.gameList = new GiftParser(app.getApplicationContext(), 1).parse(fileInputStream4);
-                fileInputStream4.close();
+                try (FileInputStream fileInputStream4 = new FileInputStream(file4)) {
+                    AppConfig.gameList = new GiftParser(app.getApplicationContext(), 1).parse(fileInputStream4);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
