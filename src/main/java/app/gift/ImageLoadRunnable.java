@@ -28,7 +28,9 @@ public class ImageLoadRunnable implements Runnable {
             // The listener receives a null bitmap when both download and decode fail.
             this.imageLoader.handler.sendMessage(obtain);
             // A failed load is cached as a reference to null, which lookups treat as a miss.
-            this.imageLoader.cache.put(this.request.key, new SoftReference<>(this.request.bitmap));
+            synchronized (this.imageLoader.cache) {
+                this.imageLoader.cache.put(this.request.key, new SoftReference<>(this.request.bitmap));
+            }
         } catch (Exception e2) {
             e2.printStackTrace();
         }
