@@ -89,42 +89,42 @@ public class ImageLoader {
     public static void downloadFile(ImageLoader imageLoader, String str, String str2) {
         Objects.requireNonNull(imageLoader);
         File file = new File(str2);
+        String tmpPath = str2 + "." + Thread.currentThread().getId() + ".tmp";
         try {
             URLConnection openConnection = new URL(str).openConnection();
             int contentLength = openConnection.getContentLength();
             if (!file.exists()) {
-                InputStream inputStream = openConnection.getInputStream();
                 // Copies in 1 KB chunks.
                 byte[] bArr = new byte[1024];
-                OutputStream fileOutputStream = new FileOutputStream(str2 + ".tmp");
-                while (true) {
-                    int read = inputStream.read(bArr);
-                    if (read == -1) {
-                        break;
+                try (InputStream inputStream = openConnection.getInputStream();
+                        OutputStream fileOutputStream = new FileOutputStream(tmpPath)) {
+                    while (true) {
+                        int read = inputStream.read(bArr);
+                        if (read == -1) {
+                            break;
+                        }
+                        fileOutputStream.write(bArr, 0, read);
                     }
-                    fileOutputStream.write(bArr, 0, read);
                 }
-                fileOutputStream.close();
-                new File(str2 + ".tmp").renameTo(file);
+                new File(tmpPath).renameTo(file);
                 return;
             }
             // Download again when the cached file's size differs from the remote one.
             FileInputStream fileInputStream = new FileInputStream(file);
             if (fileInputStream.available() != contentLength) {
                 fileInputStream.close();
-                InputStream inputStream2 = openConnection.getInputStream();
                 byte[] bArr2 = new byte[1024];
-                OutputStream fileOutputStream2 = new FileOutputStream(str2 + ".tmp");
-                while (true) {
-                    int read2 = inputStream2.read(bArr2);
-                    if (read2 == -1) {
-                        break;
+                try (InputStream inputStream2 = openConnection.getInputStream();
+                        OutputStream fileOutputStream2 = new FileOutputStream(tmpPath)) {
+                    while (true) {
+                        int read2 = inputStream2.read(bArr2);
+                        if (read2 == -1) {
+                            break;
+                        }
+                        fileOutputStream2.write(bArr2, 0, read2);
                     }
-                    fileOutputStream2.write(bArr2, 0, read2);
                 }
-                fileOutputStream2.close();
-                inputStream2.close();
-                new File(str2 + ".tmp").renameTo(file);
+                new File(tmpPath).renameTo(file);
                 return;
             }
             fileInputStream.close();
@@ -149,6 +149,7 @@ public class ImageLoader {
                         fileInputStream.close();
                         return null;
                     }
+                    fileInputStream.close();
                 } catch (FileNotFoundException e2) {
                     e2.printStackTrace();
                     if (fileInputStream != null) {
