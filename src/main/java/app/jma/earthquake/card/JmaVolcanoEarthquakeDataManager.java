@@ -87,7 +87,7 @@ public class JmaVolcanoEarthquakeDataManager {
                                     data.sourceDate = parser.nextText();
                                 } else if ("id".equals(name)) {
                                     String idText = parser.nextText();
-                                    if (idText != null && idText.equals(".xml"))
+                                    if (idText != null && idText.endsWith(".xml"))
                                         data.key = idText;
                                 } else if ("link".equals(name)) {
                                     // Both id and link write key, so whichever comes later in an
