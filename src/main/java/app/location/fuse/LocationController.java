@@ -158,7 +158,7 @@ public class LocationController {
         public static final String TAG = LocationResolver.class.getSimpleName();
         public CityRepository.CitySearchTask resultHolder;
         public final Handler handler = new Handler(Looper.getMainLooper());
-        public boolean cancelled = false;
+        public volatile boolean cancelled = false;
         public final Location location;
 
         LocationResolver(Location location) {
