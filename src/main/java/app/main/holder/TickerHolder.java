@@ -27,6 +27,7 @@ public class TickerHolder extends PageItemHolder {
         WeatherData oldData = ticker.weatherController;
         if (oldData != null) {
             oldData.removeUpdateCallback(ticker.settingsListener);
+            oldData.stateHolder.getLiveData(128).removeObserver(ticker.modeObserver);
         }
         ticker.weatherController = weatherData;
         weatherData.addUpdateCallback(ticker.settingsListener);
