@@ -26,10 +26,11 @@ public class UvIndexCard extends PageItemHolder {
     public final UvLevelButtonController uvView;
     public WeatherData cityInfo;
     /**
-     * Starts at 0, the same value updateUvIndex uses when no data is found. So a first bind with
-     * no UV data, or a UV of 0, draws nothing.
+     * Starts at 0, the same value updateUvIndex uses when no data is found. The first update
+     * always draws, whatever the value.
      */
     public int uvIndex;
+    private boolean uvDrawn;
     public boolean pendingRefresh;
 
     public UvIndexCard(ForecastCardBinding binding, MainActivity activity) {
@@ -102,7 +103,8 @@ public class UvIndexCard extends PageItemHolder {
         } else {
             uvIndex = (int) Double.parseDouble(detail.value);
         }
-        if (uvIndex != this.uvIndex) {
+        if (!uvDrawn || uvIndex != this.uvIndex) {
+            uvDrawn = true;
             this.uvIndex = uvIndex;
             UvLevelButtonController controller = this.uvView;
             // With the bands below, 8 reads very high, 11 or more reads extreme, and any negative
