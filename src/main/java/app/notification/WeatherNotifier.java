@@ -322,6 +322,10 @@ public class WeatherNotifier {
                 showNotification(title, icon, zoneId, channelId, notificationId, isUpdating);
             } catch (Throwable e) {
                 if (WidgetRuntime.enabled) {
+                    synchronized (WeatherNotifier.class) {
+                        runningTask = null;
+                        WeatherNotifier.promoteTask();
+                    }
                     throw e;
                 }
             }
