@@ -197,7 +197,7 @@ public abstract class BasePictureView {
                             if (widthPixels > 1440) {
                                 widthPixels = 1440;
                             }
-                            for (int i = 0; i < loaded.size(); i++) {
+                            for (int i = 0; loaded != null && i < loaded.size(); i++) {
                                 // The suffix is written before caching, so cached urls already
                                 // carry it and it is added only once.
                                 loaded.set(i, loaded.get(i) + "?fm=jpg&w=" + widthPixels);
@@ -237,13 +237,15 @@ public abstract class BasePictureView {
                     Random random = new Random();
                     // Draws without replacement and stops at the first unused url. If every url
                     // was used, the last one drawn is kept, so a picture is still shown.
-                    while (!remaining.isEmpty()) {
-                        url = remaining.remove(random.nextInt(remaining.size()));
-                        if (!usedUrls.contains(url)) {
-                            break;
+                    synchronized (usedUrls) {
+                        while (!remaining.isEmpty()) {
+                            url = remaining.remove(random.nextInt(remaining.size()));
+                            if (!usedUrls.contains(url)) {
+                                break;
+                            }
                         }
+                        usedUrls.add(url);
                     }
-                    usedUrls.add(url);
                     owner.setUrl(index, key, url);
                 }
             }
