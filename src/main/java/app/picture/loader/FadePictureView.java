@@ -79,17 +79,17 @@ public abstract class FadePictureView extends BasePictureView {
                 if ((w / h) > (dw / dh)) {
                     // fit width
                     t.drawable.setBounds(
-                            0,
-                            (int)(h / 2 - (w / dw * dh / 2)),
-                            (int)w,
-                            (int)(h / 2 + (w / dw * dh / 2)));
+                            bounds.left,
+                            bounds.top + (int)(h / 2 - (w / dw * dh / 2)),
+                            bounds.left + (int)w,
+                            bounds.top + (int)(h / 2 + (w / dw * dh / 2)));
                 } else {
                     // fit height
                     t.drawable.setBounds(
-                            (int)(w / 2 - (h / dh * dw / 2)),
-                            0,
-                            (int)(w / 2 + (h / dh * dw / 2)),
-                            (int)h);
+                            bounds.left + (int)(w / 2 - (h / dh * dw / 2)),
+                            bounds.top,
+                            bounds.left + (int)(w / 2 + (h / dh * dw / 2)),
+                            bounds.top + (int)h);
                 }
             } else {
                 t.drawable.setBounds(bounds);
