@@ -763,6 +763,8 @@ public class CityRepository {
                         } catch (ExecutionException e) {
                             // A failed city load aborts the whole reload. An interrupted wait
                             // drops only that city.
+                            loading = false;
+                            cityLock.notifyAll();
                             throw new IllegalStateException(e);
                         } catch (InterruptedException e) {
                         }
