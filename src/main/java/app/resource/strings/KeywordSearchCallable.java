@@ -43,7 +43,7 @@ public class KeywordSearchCallable implements Callable {
         ArrayList<CityInfo> cities = AccuWeatherMapper.toCities(jsonCityBeans);
 
         // 若是搜英文的,但是中文没有搜到,再用英文搜一下
-        if ((cities == null || cities.isEmpty()) && keyword.matches("[a-zA-z]+")) {
+        if ((cities == null || cities.isEmpty()) && keyword.matches("[a-zA-Z]+")) {
             stream = Api.getAccuKeywordCity(keyword, "en");
             jsonCityBeans = new JsonIoHelper<ArrayList<_JsonCityBean>>(new CityListEnTypeToken()).readStream(stream);
             cities = AccuWeatherMapper.toCities(jsonCityBeans);
