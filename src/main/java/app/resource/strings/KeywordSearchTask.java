@@ -18,7 +18,8 @@ public class KeywordSearchTask implements Runnable {
     public KeywordSearchTask(String keyword, WeakReference callbackRef, CityRepository.TopCityCache.TopCityListener callback) {
         this.keyword = keyword;
         this.callbackRef = callbackRef;
-        this.callback = callback;
+        // The listener is reached only through callbackRef, so the task keeps no strong reference to it.
+        this.callback = null;
     }
 
     @Override
@@ -27,7 +28,7 @@ public class KeywordSearchTask implements Runnable {
         CityRepository.TopCityCache.TopCityListener topCityListener = (CityRepository.TopCityCache.TopCityListener) callbackRef.get();
         // Delivery happens only while the weakly held listener is still reachable.
         if (topCityListener != null) {
-            new Handler(Looper.getMainLooper()).post(new CityListDelivery(callback, keyword, cities));
+            new Handler(Looper.getMainLooper()).post(new CityListDelivery(topCityListener, keyword, cities));
         }
     }
 
