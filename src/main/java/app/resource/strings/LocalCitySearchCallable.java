@@ -23,6 +23,7 @@ public class LocalCitySearchCallable implements Callable {
         if (keyword.length() > 1) {
             ArrayList<CityInfo> topCities = CityRepository.TopCityCache.getTopCities();
             String keyword = this.keyword.replaceAll("\\s", "").toLowerCase();
+            if (keyword.isEmpty()) return localCityInfos;
             for (int i = 0; i < topCities.size(); i++) {
                 CityInfo topCity = topCities.get(i);
                 // This is a case- and whitespace-insensitive substring match, so "new york"
