@@ -513,10 +513,9 @@ public final class AppSettings {
                 // time.
                 UnitSettings.lastUnitChangeTime = System.currentTimeMillis();
                 synchronized (listeners) {
-                    // Listeners run while the set's lock is held. A listener that adds or removes
-                    // listeners during the callback changes the HashSet mid-iteration, which
-                    // throws ConcurrentModificationException.
-                    for (UnitSettingsListener listener : listeners) {
+                    // Listeners run while the set's lock is held. They are called from a copy of
+                    // the set, so a listener may add or remove listeners during the callback.
+                    for (UnitSettingsListener listener : new HashSet<>(listeners)) {
                         listener.onUnitSettingsChange();
                     }
                 }
