@@ -79,8 +79,11 @@ public class LanguageCodeResolver extends AirQualityDefaults.TextSource {
                         return language;
                     case "he":
                         return "iw";
+                    case "cs":
+                        return "cz";
                     case "ko":
                         return "ko";
+                    case "nb":
                     case "no":
                         return "nb";
                 }
