@@ -377,6 +377,12 @@ public class AlertSceneHelper extends SceneHelper {
             } else if (item  instanceof Location2) {
                 showWarning(((Location2) item), false);
             }
+        } else if (expanded && !backPressCallback.isEnabled() && !slideAnimator.animator.isRunning()) {
+            // A detail shown directly for a single entry returns to the list once that no longer holds.
+            expanded = false;
+            binding.detailsLayout.setVisibility(View.GONE);
+            binding.list.setVisibility(View.VISIBLE);
+            binding.emptyText.setVisibility(View.VISIBLE);
         }
     }
 
@@ -402,8 +408,8 @@ public class AlertSceneHelper extends SceneHelper {
 
             title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textScale * 15);
             des.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textScale * 13);
-            title.setTextColor(secondaryColor);
-            des.setTextColor(textColor);
+            title.setTextColor(textColor);
+            des.setTextColor(secondaryColor);
 
             if (darkMode) {
                 holder.findView(ViewIds.base_alert_item_line).setBackgroundColor(0x4D000000);
