@@ -173,7 +173,7 @@ public class LocationWizardFragment extends LocateWeatherFragment {
 
         // end() jumps the enter animation to its final full-size state, so the exit starts from
         // scale 1 even if the enter was still running.
-        if (animationStarted) {
+        if (animationStarted && !locatingStarted) {
             enterAnimator.animator.end();
             exitAnimator.animator.start();
             locatingStarted = true;
