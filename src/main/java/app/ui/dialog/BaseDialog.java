@@ -82,6 +82,7 @@ public abstract class BaseDialog {
                 if (dismissing) {
                     popupWindow.dismissSafely();
                     dismissing = false;
+                    setDismissable(true);
                 }
             }
         });
@@ -138,10 +139,10 @@ public abstract class BaseDialog {
         if (popupWindow.isShowing() && !dismissing) {
             dismissing = true;
             animator.reverse();
+            // Also blocks further dismissal until the window has closed or the dialog is shown
+            // again.
+            setDismissable(false);
         }
-        // Also blocks further dismissal until setDismissable(true) or a later disableDismissFor
-        // timer turns it back on.
-        setDismissable(false);
     }
 
     public void show() {
@@ -156,6 +157,7 @@ public abstract class BaseDialog {
 
         } else if (dismissing) {
             dismissing = false;
+            setDismissable(true);
             animator.reverse();
         }
     }
