@@ -20,7 +20,7 @@ public abstract class ObjectPool<T> {
             throw new IllegalArgumentException("\u8c03\u7528get()\u4e4b\u524d\u5fc5\u987b\u5148\u8c03\u7528prepareOnWorkThread()");
         }
         synchronized (pool) {
-            if (pool.isEmpty()) {
+            while (pool.isEmpty()) {
                 try {
                     // Waits for one notify from prepare. Taking the last item schedules a refill
                     // of one.
