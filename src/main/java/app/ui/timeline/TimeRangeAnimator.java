@@ -69,7 +69,7 @@ public abstract class TimeRangeAnimator {
         }
 
         float sunProgress = 0, moonProgress;
-        float now = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
         // Clamped to 0 before rise and 1 after set, linear in between. For example, rise 06:00,
         // set 18:00 and now 09:00 give 3h/12h = 0.25.
         if (sunRise > now) {
