@@ -51,10 +51,12 @@ public class AccuWeatherLoader2 extends AccuWeatherLoader {
         ArrayList<DailyForecast> daily = null;
 
         // An interrupt leaves that half null, which makes isFresh reject the pair. The other
-        // half is still awaited.
+        // half is kept only if it has already finished.
         try {
             hourly = hourlyLoadFuture.get();
         } catch (InterruptedException e) {
+            hourlyLoadFuture.cancel(true);
+            Thread.currentThread().interrupt();
         } catch (ExecutionException e) {
             // A failure inside a task, including the debug-only checks in the task classes,
             // reaches the caller wrapped in IllegalStateException.
@@ -63,6 +65,8 @@ public class AccuWeatherLoader2 extends AccuWeatherLoader {
         try {
             daily = dailyLoadFuture.get();
         } catch (InterruptedException e) {
+            dailyLoadFuture.cancel(true);
+            Thread.currentThread().interrupt();
         } catch (ExecutionException e) {
             throw new IllegalStateException(e);
         }
@@ -82,12 +86,19 @@ public class AccuWeatherLoader2 extends AccuWeatherLoader {
         try {
             hourly = hourlyFuture.get();
         } catch (InterruptedException e) {
+            hourlyFuture.cancel(true);
+            dailyFuture.cancel(true);
+            Thread.currentThread().interrupt();
+            throw new IllegalStateException(e);
         } catch (ExecutionException e) {
             throw new IllegalStateException(e);
         }
         try {
             daily = dailyFuture.get();
         } catch (InterruptedException e) {
+            dailyFuture.cancel(true);
+            Thread.currentThread().interrupt();
+            throw new IllegalStateException(e);
         } catch (ExecutionException e) {
             throw new IllegalStateException(e);
         }
