@@ -37,7 +37,7 @@ public abstract class DelegatingCache<T> extends CacheRegistry.BaseCache<T> {
 
     @Override
     public void applyHeaders(CityData cityData, HashMap<String, String> headers) {
-        this.delegate.hasData(cityData);
+        this.delegate.applyHeaders(cityData, headers);
     }
 
     abstract public void downloadData(CityData cityData);
