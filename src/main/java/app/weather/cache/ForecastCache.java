@@ -216,14 +216,16 @@ public class ForecastCache extends ForwardingCache {
         // task keeps running on the pool.
         try {
             hourlyTask.get();
-        } catch (InterruptedException ignored) {
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         } catch (ExecutionException e) {
             throw new IllegalStateException(e);
         }
 
         try {
             dailyTask.get();
-        } catch (InterruptedException ignored) {
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         } catch (ExecutionException e) {
             throw new IllegalStateException(e);
         }
