@@ -466,10 +466,10 @@ public final class WeatherData implements app.weather.core.model.WeatherData
 
                 /*本地数据有效，直接返回缓存的结果*/
                 if (helper.weatherData.isFlagValid(helper.flag)) {
-                    // Fresh data still holds the lock for 1 s before state 5 is reported.
+                    // Fresh data still holds the lock for the configured delay before state 5 is reported.
                     try {
                         int upToDateDelay = DataApiConfig.upToDateDelay;
-                        Thread.sleep(1000);
+                        Thread.sleep(upToDateDelay);
                     } catch (InterruptedException ignore) {
                     }
                     /*UPDATE_STATE_UP_TO_DATE*/
