@@ -82,10 +82,11 @@ public class CityData {
         // timezone
         TimeZone timeZone;
         // 先尝试使用 TimeZone id 创建
-        if (TextUtils.isEmpty(timeZoneId) || (timeZone = TimeZone.getTimeZone(timeZoneId)) == null) {
+        if (TextUtils.isEmpty(timeZoneId) || (timeZone = TimeZone.getTimeZone(timeZoneId)) == null
+                || ("GMT".equals(timeZone.getID()) && !"GMT".equals(timeZoneId))) {
             // 根据偏移量创建
             double offsetInHours = utcOffset >= 0.0 ? utcOffset : -utcOffset;
-            // When no zone id is given, the offset becomes a "GMT±hh:mm" id. The sign is handled
+            // When no usable zone id is given, the offset becomes a "GMT±hh:mm" id. The sign is handled
             // apart, so -5.5 gives "GMT-05:30" and 5.75 gives "GMT+05:45"; leftover minutes are
             // truncated.
             int hour = (int) offsetInHours;
