@@ -69,7 +69,8 @@ public class TempRemindAgent extends ServiceComponent {
         public void run() {
             // If a check is already in progress, this run skips instead of waiting.
             if (lock.tryLock()) {
-                // The lock is released only when the block completes normally
+                // The lock is released in the finally block, however the block ends
+                try {
                 remind:
                 {
                     TempRemindAgent agent = TempRemindAgent.this;
@@ -181,8 +182,10 @@ public class TempRemindAgent extends ServiceComponent {
                     // Stored only after notify, so skipped checks leave the 20 h window unchanged.
                     AppSettings.getPreferences().edit().putLong("noti.temp.last", t).apply();
                 }
+                } finally {
                 // Every break remind lands here, so each early exit releases the lock.
                 lock.unlock();
+                }
             }
         }
     };
