@@ -25,12 +25,17 @@ public abstract class ObjectPool<T> {
             throw new IllegalArgumentException("调用get()之前必须先调用prepareOnWorkThread()");
         }
         synchronized (items) {
-            if (items.isEmpty()) {
+            boolean interrupted = false;
+            while (items.isEmpty()) {
                 try {
                     // Blocks until prepare or release adds an item and calls notify.
                     items.wait();
                 } catch (InterruptedException ignore) {
+                    interrupted = true;
                 }
+            }
+            if (interrupted) {
+                Thread.currentThread().interrupt();
             }
             T item = items.remove(items.size() - 1);
             // Taking the last item starts one more create, so the next caller is less likely to
