@@ -264,16 +264,25 @@ public abstract class BaseWidget {
             return result;
         }
         //保存的城市没有数据时，改用下一个城市
+        Set<Integer> triedCityIds = new HashSet<>();
+        triedCityIds.add(saveCityId);
         newCityId = WidgetRuntime.handler.getNextLocationId(newCityId);
-        if (newCityId > 0) {
+        while (newCityId > 0) {
             // When WidgetRuntime.enabled is set, this check fails fast if the next id is the saved
             // one, which would otherwise recurse on the same city.
             if (newCityId == saveCityId && WidgetRuntime.enabled) {
                 throw new IllegalStateException("_BaseWidget.getWeatherData: newCityId==saveCityId, but WeatherRemoteWeatherData is null, newCityId==saveCityId==" + newCityId);
             }
 
+            if (!triedCityIds.add(newCityId)) {
+                return null;
+            }
             saveCityId(appWidgetId, newCityId);
-            return getWeatherData(appWidgetId);
+            result = WidgetRuntime.handler.getLocationModel(newCityId);
+            if (result != null) {
+                return result;
+            }
+            newCityId = WidgetRuntime.handler.getNextLocationId(newCityId);
         }
         return null;
     }
