@@ -135,6 +135,7 @@ public class DownloadManager {
                 download(style);
                 synchronized (queue) {
                     queue.remove(style);
+                    if (queue.isEmpty()) return;
                 }
             }
         }
