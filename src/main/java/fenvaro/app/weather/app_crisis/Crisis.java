@@ -434,7 +434,10 @@ public class Crisis {
                                     }
                                 } catch (Exception e) {
                                 }
-                                finalActivity.startActivity(intent);
+                                try {
+                                    finalActivity.startActivity(intent);
+                                } catch (android.content.ActivityNotFoundException e) {
+                                }
                             }
                         });
             } else {
