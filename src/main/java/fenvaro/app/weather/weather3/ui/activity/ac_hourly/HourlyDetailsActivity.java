@@ -227,7 +227,7 @@ public class HourlyDetailsActivity extends WeatherActivityBase {
         int start = targetIndex - 12;
         int end = targetIndex + 36;
         if (end > hourlyList.size() - 1) {
-            start -= end - hourlyList.size() - 1;
+            start -= end - (hourlyList.size() - 1);
             end = hourlyList.size() - 1;
         }
 
