@@ -58,6 +58,9 @@ public class MigrateActivity extends WeatherActivityBase {
         // The same listener instance that was passed to startUpgrade is removed here, so no result
         // reaches a destroyed activity.
         UpgradeHelper.stopUpgrade(upgradeListener);
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
         animator.cancel();
         animator.removeAllUpdateListeners();
         super.onDestroy();
