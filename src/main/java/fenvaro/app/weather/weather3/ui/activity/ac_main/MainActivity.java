@@ -587,7 +587,7 @@ public class MainActivity extends LocationWeatherActivityBase
     }
 
     public final void updateNavigatorVisibility() {
-        if (bannerAdLayout.getHeight() == 0 || pagerAdapter.getCount() < 0) {
+        if (bannerAdLayout.getHeight() == 0 || pagerAdapter.getCount() <= 0) {
             bannerAdLayout.setTranslationY(bannerAdLayout.getHeight());
         }
 
