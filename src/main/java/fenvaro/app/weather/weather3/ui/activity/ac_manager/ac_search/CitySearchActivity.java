@@ -164,7 +164,7 @@ public class CitySearchActivity extends WeatherActivityBase {
 
         searchEditText.clearFocus();
 
-        // The adapter is attached only once the top cities are available. If they are not cached
+        // The adapter is attached once loading the top cities has finished or failed. If they are not cached
         // yet, attaching and focusing happen in the loader callback.
         if (mTopCityList.isEmpty()) {
             // Load the top cities.
@@ -244,6 +244,7 @@ public class CitySearchActivity extends WeatherActivityBase {
 
             @Override
             public void onLoadFailed() {
+                recyclerView.setAdapter(searchAdapter);
             }
         });
         topCityLoader.execute();
