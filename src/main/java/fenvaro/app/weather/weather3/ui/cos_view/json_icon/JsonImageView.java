@@ -133,8 +133,10 @@ public class JsonImageView extends LottieAnimationView {
     }
 
     public void resumeAnimationLocal() {
-        super.resumeAnimation();
         isLocalPause = false;
+        if (!isGlobalPause) {
+            super.resumeAnimation();
+        }
     }
 
     public void setIcon(int drawableId, String jsonAssetsName) {
