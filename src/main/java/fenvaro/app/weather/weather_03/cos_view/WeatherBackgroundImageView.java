@@ -104,12 +104,12 @@ public class WeatherBackgroundImageView extends WeatherBackgroundBaseView {
         // At alpha 255 the "from" layer fully covers this one, so drawing it would be wasted.
         if(toBgDrawable!=null && fromBgAlpha != 255) {
             toBgDrawable.setAlpha(255);
-            toBgDrawable.setBounds(getLeft(), getTop(), getRight(), getBottom());
+            toBgDrawable.setBounds(0, 0, getWidth(), getHeight());
             toBgDrawable.draw(canvas);
         }
 
         if(fromBgDrawable!=null && fromBgAlpha != 0) {
-            fromBgDrawable.setBounds(getLeft(), getTop(), getRight(), getBottom());
+            fromBgDrawable.setBounds(0, 0, getWidth(), getHeight());
             fromBgDrawable.setAlpha(fromBgAlpha);
             fromBgDrawable.draw(canvas);
             // Put the drawable back to full opacity after the faded draw.
