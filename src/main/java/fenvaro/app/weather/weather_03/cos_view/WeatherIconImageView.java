@@ -109,6 +109,8 @@ public class WeatherIconImageView extends LottieAnimationView {
             if (lastResId != 0) {
                 setImageDrawable(null);
                 lastResId = 0;
+                lastDrawableId = 0;
+                lastLottieName = null;
             }
             return;
         }
