@@ -573,11 +573,11 @@ public abstract class WeatherAppBase extends AbstractApplication {
             }
         }
 
-        // This key is not removed, so the block runs on every start and notifies theme listeners
-        // each time. The push.time and push.alert keys below are not removed either and are
-        // reapplied on every start.
+        // This key is removed once read, so the block runs only once, as do the push.time and
+        // push.alert blocks below.
         if (prefs.contains("theme")) {
             int theme = prefs.getInt("theme", 0);
+            prefs.edit().remove("theme").apply();
             // The cached theme is loaded from "ui.theme" first, so listeners receive the stored
             // previous theme as oldTheme rather than an unset value.
             if (AppSettings.FontScaleSettings.theme == null) {
@@ -596,11 +596,15 @@ public abstract class WeatherAppBase extends AbstractApplication {
         }
 
         if (prefs.contains("push.time")) {
-            AppSettings.NotificationSettings.setDailyPush(prefs.getString("push.time", null));
+            String pushTime = prefs.getString("push.time", null);
+            prefs.edit().remove("push.time").apply();
+            AppSettings.NotificationSettings.setDailyPush(pushTime);
         }
 
         if (prefs.contains("push.alert")) {
-            AppSettings.NotificationSettings.setAlertDialogEnabled(prefs.getBoolean("push.alert", true));
+            boolean alertEnabled = prefs.getBoolean("push.alert", true);
+            prefs.edit().remove("push.alert").apply();
+            AppSettings.NotificationSettings.setAlertDialogEnabled(alertEnabled);
         }
     }
 
