@@ -116,6 +116,7 @@ public abstract class SunMoonView extends View {
 
     public void setType(int type) {
         this.type = type;
+        resetArcs();
         invalidate();
     }
 
