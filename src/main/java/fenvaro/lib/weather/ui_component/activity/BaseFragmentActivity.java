@@ -48,10 +48,11 @@ public abstract class BaseFragmentActivity extends AppCompatActivity {
      */
     public long lastPermissionRequestTime;
     /**
-     * Held weakly, so a callback with no other reference may be collected before the overlay
-     * screen returns, and then nothing runs.
+     * Held weakly here and strongly in overlayCallbackHolder, so the callback stays reachable
+     * until the overlay screen returns.
      */
     public WeakReference<Runnable> pendingOverlayCallback;
+    private Runnable overlayCallbackHolder;
     public static final String[] locationPermissions = new String[]{
             Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.ACCESS_FINE_LOCATION
@@ -94,13 +95,14 @@ public abstract class BaseFragmentActivity extends AppCompatActivity {
                 break;
             // returning from the overlay permission screen
             case 2204:
-                // The field is cleared only after the callback runs. If the callback was
-                // collected, the stale reference stays until the next request replaces it.
+                // The fields are cleared only after the callback runs. The strong holder keeps
+                // the callback reachable until then.
                 if (pendingOverlayCallback != null) {
                     Runnable callback = pendingOverlayCallback.get();
                     if (callback != null) {
                         callback.run();
                         pendingOverlayCallback = null;
+                        overlayCallbackHolder = null;
                     }
                 }
                 break;
@@ -145,8 +147,8 @@ public abstract class BaseFragmentActivity extends AppCompatActivity {
                     onPermissionRefused("RefuseToGrantPermission");
                 } else {
                     // With no rationale due, the settings dialog appears only when the denial
-                    // arrives within 1500 ms of the request. A slower denial shows nothing, and
-                    // onPermissionRefused is not called here.
+                    // arrives within 1500 ms of the request. A slower denial reports the refusal
+                    // through onPermissionRefused.
                     long delta = System.currentTimeMillis() - lastPermissionRequestTime;
                     if (delta < 1500) {
                         new AlertDialog.Builder(this)
@@ -156,6 +158,8 @@ public abstract class BaseFragmentActivity extends AppCompatActivity {
                                 .setNegativeButton(android.R.string.cancel, new CancelClickListener(this))
                                 .setOnCancelListener(new PermissionRefuseCancelListener(this))
                                 .show();
+                    } else {
+                        onPermissionRefused("RefuseToGrantPermission");
                     }
                 }
             }
@@ -208,6 +212,7 @@ public abstract class BaseFragmentActivity extends AppCompatActivity {
                 startActivityForResult(intent, 2204);
                 onOverlayPermissionPending();
                 pendingOverlayCallback = new WeakReference<>(runnable);
+                overlayCallbackHolder = runnable;
             } catch (Exception e) {
                 runnable.run();
             }
