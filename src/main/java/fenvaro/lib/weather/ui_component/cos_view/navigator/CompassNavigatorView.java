@@ -66,9 +66,12 @@ public class CompassNavigatorView extends ViewPagerNavigatorView {
             gap = (getWidth() - size * mCount) / mCount;
         }
 
-        // In RTL the row is moved to the right edge. The row is mCount dots plus mCount-1 gaps
-        // wide. The matching restore is after the loop.
-        if (getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
+        // With centre gravity the row is centred, otherwise in RTL it is moved to the right edge.
+        // The row is mCount dots plus mCount-1 gaps wide. The matching restore is after the loop.
+        if (mGravity == GRAVITY_CENTER) {
+            canvas.save();
+            canvas.translate((getWidth() - ((size + gap) * mCount - gap)) / 2, 0);
+        } else if (getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
             canvas.save();
             float translateWidth = (size + gap) * mCount - gap;
             canvas.translate(getWidth() - translateWidth, 0);
@@ -95,7 +98,7 @@ public class CompassNavigatorView extends ViewPagerNavigatorView {
             // origin.
             canvas.restoreToCount(layerId);
         }
-        if (getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
+        if (mGravity == GRAVITY_CENTER || getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
             canvas.restore();
         }
     }
