@@ -131,6 +131,8 @@ public abstract class ViewPagerNavigatorView extends View {
                     PagerAdapter adapter = helper.viewPager.getAdapter();
                     if (adapter != null) {
                         helper.setAdapter(adapter);
+                    } else {
+                        helper.setAdapter(null);
                     }
                     helper.viewPager.addOnPageChangeListener(helper.pageChangeListener);
                     helper.viewPager.addOnAdapterChangeListener(helper.adapterChangeListener);
