@@ -104,6 +104,7 @@ public class ConstraintLayoutNestScrollingParent extends ConstraintLayout implem
 	@CallSuper
 	@Override
 	public void onStopNestedScroll(@NonNull View target, int type) {
+		mNestedScrollingParentHelper.onStopNestedScroll(target, type);
 		if (null != mCallback) {
 			if (((SwipeRefreshCallback) mCallback).owner.dragDownDistance > 0) {
 				((SwipeRefreshCallback) mCallback).owner.reboundAnimator.setDuration(350);
