@@ -76,6 +76,14 @@ public abstract class SwipeConstraintLayoutBase extends ConstraintLayout {
             case MotionEvent.ACTION_DOWN:
                 return true;
             case MotionEvent.ACTION_MOVE:
+                if (swipeState == 0) {
+                    float mx = Math.abs(event.getX() - downX), my = Math.abs(event.getY() - downY);
+                    if ((canSwipeHorizontally() && mx > touchSlop && mx > my)
+                            || (canSwipeVertically() && my > touchSlop && my > mx)) {
+                        swipeState = 1;
+                        getParent().requestDisallowInterceptTouchEvent(true);
+                    }
+                }
                 if (swipeState == 1) {
                     handleSwipe((int) (lastX - event.getX()), (int) (lastY - event.getY()), new int[2]);
                 }
