@@ -105,7 +105,7 @@ public class SwipeExpandConstraintLayout extends SwipeConstraintLayoutBase {
 
         mCurrentDistance = maxDistance * expandPercent;
         // 动画时间
-        int duration = (int) (expand ? SNAP_DURATION * (1f - expandPercent) : SNAP_DURATION * expandPercent);
+        int duration = (int) Math.abs(expand ? SNAP_DURATION * (1f - expandPercent) : SNAP_DURATION * expandPercent);
         resetSnapAnimator();
         mSnapAnimator.setFloatValues(mCurrentDistance, expand ? mMaxDistance : 0);
         mSnapAnimator.setDuration(duration);
@@ -238,10 +238,10 @@ public class SwipeExpandConstraintLayout extends SwipeConstraintLayoutBase {
         float startVelocity = mMaxDistance / SNAP_DURATION;
         float smallestVelocity = startVelocity / 5;
         // Below the floor, the velocity is replaced with ±startVelocity, with the sign taken from
-        // whether at least half is expanded. Between the floor and startVelocity, the velocity is
+        // whether at least half is expanded and from the expand direction. Between the floor and startVelocity, the velocity is
         // raised to startVelocity and keeps its sign.
         if (Math.abs(velocityX) < smallestVelocity) {
-            velocityX = expandPercent >= 0.5f ? startVelocity : -startVelocity;
+            velocityX = (expandPercent >= 0.5f) == (mExpandDirection == EXPAND_SWIPE_DIRECTION_LEFT) ? startVelocity : -startVelocity;
         } else {
             if (Math.abs(velocityX) < startVelocity) {
                 velocityX = velocityX > 0 ? startVelocity : -startVelocity;
@@ -249,7 +249,7 @@ public class SwipeExpandConstraintLayout extends SwipeConstraintLayoutBase {
         }
 
         if (Math.abs(velocityY) < smallestVelocity) {
-            velocityY = expandPercent >= 0.5f ? startVelocity : -startVelocity;
+            velocityY = (expandPercent >= 0.5f) == (mExpandDirection == EXPAND_SWIPE_DIRECTION_UP) ? startVelocity : -startVelocity;
         } else {
             if (Math.abs(velocityY) < startVelocity) {
                 velocityY = velocityY > 0 ? startVelocity : -startVelocity;
