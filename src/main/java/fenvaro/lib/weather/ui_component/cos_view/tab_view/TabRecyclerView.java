@@ -274,7 +274,9 @@ public class TabRecyclerView extends RecyclerView {
 
                 @Override
                 public void onViewRecycled(@NonNull ItemViewHolder holder) {
-                    ((WeatherTabFragment.TabLayoutAdapter) mTabAdapter).outer.pendingHolders.remove(holder);
+                    if (mTabAdapter != null) {
+                        ((WeatherTabFragment.TabLayoutAdapter) mTabAdapter).outer.pendingHolders.remove(holder);
+                    }
                 }
             };
 
