@@ -156,6 +156,7 @@ public class AirQualityMapActivity extends AppCompatActivity {
 
         @Override
         public void onResult(ArrayList<AirQualityMapData> data) {
+            mapController.clear();
             for (int i = 0; i < data.size(); i++) {
                 AirQualityMapData item = data.get(i);
                 // The negated test skips negative AQI values, and also NaN if aqi is a floating
