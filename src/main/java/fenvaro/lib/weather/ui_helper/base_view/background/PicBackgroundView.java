@@ -223,7 +223,7 @@ public class PicBackgroundView extends View {
     @Override
     public void onLayout(boolean changed, int l, int t, int r, int b) {
         // Bounds are only copied when the layout actually changes.
-        if (changed) rect.set(l, t, r, b);
+        if (changed) rect.set(0, 0, r - l, b - t);
     }
 
     public void setCurrentScene(int scene) {
