@@ -210,6 +210,7 @@ public abstract class _BaseWebView extends ConstraintLayout {
         onDestroyed(mWebView);
         instances.remove(webViewId);
         mWebView.stopLoading();
+        removeView(mWebView);
         mWebView.destroy();
         mWebView = null;
         // Runs after mWebView is nulled, so the heartbeat stops.
