@@ -230,12 +230,11 @@ public class _JmaMapWebView extends _BaseWebView {
 
     /**
      * The type is compared with the stored preference, not per instance. If another instance
-     * already saved the same type, this call does nothing here. Without weather data the type is
-     * saved but nothing loads until data is set.
+     * already saved the same type, it is not saved again, but this view still loads it. Without
+     * weather data the type is saved but nothing loads until data is set.
      */
     public void setType(String type) {
-        if (Objects.equals(type, getSaveType())) return;
-        setSaveType(type);
+        if (!Objects.equals(type, getSaveType())) setSaveType(type);
         notifyParamChange();
     }
 
