@@ -1,5 +1,6 @@
 package fenvaro.lib.weather.ui_helper.scene_helper.jma;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -80,7 +81,11 @@ public class _JmaReportWebView extends _BaseWebView {
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(url));
-                    getContext().startActivity(intent);
+                    try {
+                        getContext().startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // No installed app handles this link.
+                    }
                     return true;
                 }
                 return super.shouldOverrideUrlLoading(view, url);
