@@ -1006,6 +1006,7 @@ public class _GoWeatherMapView extends ConstraintLayout {
         mWebView.setWebViewClient(null);
         mWebView.setWebChromeClient(null);
         mWebView.stopLoading();
+        removeView(mWebView);
         // Clears the timers posted on this view, so no retry or state change runs after destroy.
         removeCallbacks(reTryLoadingRunnable);
         removeCallbacks(checkPageFailedRunnable);
