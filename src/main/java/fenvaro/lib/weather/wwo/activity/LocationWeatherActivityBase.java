@@ -282,9 +282,10 @@ public abstract class LocationWeatherActivityBase extends WeatherActivityBase {
 
         // Runs the check deferred by ensureLocationReady with the showDialogs value it recorded.
         if (pendingLocationCheck) {
-            ensureLocationReady(pendingForegroundCheck);
+            boolean showDialogs = pendingForegroundCheck;
             pendingLocationCheck = false;
             pendingForegroundCheck = false;
+            ensureLocationReady(showDialogs);
         }
     }
 
