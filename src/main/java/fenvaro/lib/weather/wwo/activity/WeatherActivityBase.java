@@ -1,5 +1,6 @@
 package fenvaro.lib.weather.wwo.activity;
 
+import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -51,7 +52,7 @@ public class WeatherActivityBase extends AppCompatActivity {
     public void attachBaseContext(Context newBase) {
         // Set once, from the first activity that attaches.
         if (AppLogger.application == null) {
-            AppLogger.application = getApplication();
+            AppLogger.application = (Application) newBase.getApplicationContext();
         }
         super.attachBaseContext(ContextHelper.wrap(newBase, getClass().getSimpleName()));
     }
