@@ -79,7 +79,6 @@ public class DialogHelper {
                 textTitle.setText(resources.getString(Strings.my_coins) + " : " + myCoins);
                 if (isExists) {
                     rewardAd.checkLoaded();
-                    throw null;
                 }
                 textDescription.setText(
                         builder.append(resources.getString(Strings.remove_ads_tip1))
@@ -89,7 +88,6 @@ public class DialogHelper {
                                 .append(resources.getString(Strings.remove_ads_tip3)).toString());
                 if (rewardAd != null) {
                     rewardAd.checkReady();
-                    throw null;
                 }
                 // Paying with coins needs at least 50 of them
                 coinsEnough.setEnabled(myCoins < 50 ? false : true);
