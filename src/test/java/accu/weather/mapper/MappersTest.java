@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.graphics.Color;
 
 import androidx.core.util.Pair;
@@ -16,6 +17,7 @@ import com.google.gson.reflect.TypeToken;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
@@ -26,6 +28,7 @@ import app.data.remote.DayDateFormatter;
 import app.data.remote.TokyoDateFormatter;
 import app.jma.earthquake.card.JmaReportDataManager;
 import app.jma.earthquake.card.JmaVolcanoEarthquakeDataManager;
+import app.resource.strings.StringResources;
 import app.weather.model.DailyForecast;
 import app.weather.model.HourlyForecast;
 import app.weather.model.Location2;
@@ -130,6 +133,19 @@ public class MappersTest {
         assertEquals(1797519600000L + 12 * 3600_000L, hours.get(1).timestamp);
         assertTrue(hours.get(1).isDaytime);
         assertEquals(new Pair<>(null, null), WorldWeatherConverter.convertForecast(new _ApiResult_WeatherUpdate(), 7, 0L, TOKYO));
+
+        // An hour without its chance of thunder keeps the forecast.
+        answer.data.weather.get(0).hourly.get(1).chanceofthunder = null;
+        assertEquals(2, WorldWeatherConverter.convertForecast(answer, 7, 0L, TOKYO).first.size());
+    }
+
+    @Test
+    public void windBearingsNameTheCompassPointAroundThem() {
+        assertEquals("N", WeatherBitMapper.compassDirection(5));
+        assertEquals("NE", WeatherBitMapper.compassDirection(40));
+        assertEquals("NNW", WeatherBitMapper.compassDirection(330));
+        Context context = RuntimeEnvironment.getApplication();
+        assertEquals(context.getString(StringResources.Yahoo_weather_north_north_west), WorldWeatherConverter.getWindDirection(330));
     }
 
     @Test
@@ -187,6 +203,8 @@ public class MappersTest {
         assertEquals(3, reports.get(0).dayCount);
         assertEquals("Near 35.6,139.7", reports.get(0).sourceDate);
         assertEquals(1, reports.get(1).dayCount);
+        // The feed's times are UTC; the card shows them on Tokyo's clock.
+        assertTrue(DayDateFormatter.formatDayTime(reports.get(0).note).contains("12:00:00"));
 
         String rss = "<?xml version=\"1.0\" encoding=\"utf-8\"?><rss><channel><title>JMA</title>"
                 + "<item><title>Earthquake information</title><link>https://jma/VXSE53_1.xml</link><pubDate>Fri, 18 Dec 2026 12:00:00 +0900</pubDate></item>"
