@@ -1,6 +1,7 @@
 package fenvaro.app.weather.app_crisis;
 
 import android.app.Application;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -436,7 +437,7 @@ public class Crisis {
                                 }
                                 try {
                                     finalActivity.startActivity(intent);
-                                } catch (android.content.ActivityNotFoundException e) {
+                                } catch (ActivityNotFoundException e) {
                                 }
                             }
                         });
