@@ -27,7 +27,7 @@ public class DayDateFormatter {
         );
         // Adds the full weekday name between the date and the time.
         SimpleDateFormat sdf = new SimpleDateFormat(
-                WeatherUiApi.provider.getName() + " EEEE " + (
+                WeatherUiApi.provider.getDatePattern() + " EEEE " + (
                         AppSettings.UnitSettings.is24HourFormat() ? "HH:mm:ss" : "h:mm:ss a"
                 ),
                 Locale.JAPANESE

@@ -25,7 +25,7 @@ public class TokyoDateFormatter {
                 Locale.US
         );
         SimpleDateFormat sdf = new SimpleDateFormat(
-                WeatherUiApi.provider.getName() + " " + (
+                WeatherUiApi.provider.getDatePattern() + " " + (
                         AppSettings.UnitSettings.is24HourFormat() ? "HH:mm:ss" : "h:mm:ss a"
                 ),
                 Locale.JAPANESE

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
  * expect.
  */
 public abstract class PageProvider {
-    public abstract String getName();
+    public abstract String getDatePattern();
 
     public abstract Object createView(ViewGroup parent, String type);
 }

@@ -79,7 +79,7 @@ public class AlertSceneHelper extends SceneHelper {
         itemViewFactory = new ViewPool(LayoutIds._base_view_alert_page_item, binding.list, 1);
         binding.list.setAdapter(adapter);
 
-        String pattern = WeatherUiApi.provider.getName() + " "+ (AppSettings.UnitSettings.is24HourFormat() ? "HH:mm" : "h:mm a");
+        String pattern = WeatherUiApi.provider.getDatePattern() + " "+ (AppSettings.UnitSettings.is24HourFormat() ? "HH:mm" : "h:mm a");
         // Locale.US fixes the AM/PM text. refreshItems sets the time zone per city.
         timeFormat = new SimpleDateFormat(pattern, Locale.US);
 

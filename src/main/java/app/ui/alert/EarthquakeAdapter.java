@@ -86,7 +86,7 @@ public abstract class EarthquakeAdapter extends RecyclerView.Adapter {
     public EarthquakeAdapter(Context context) {
         // The pattern is built from the provider's date prefix, a space, the time and "(z)". The
         // time is HH:mm:ss in 24-hour mode and h:mm:ss a otherwise.
-        StringBuilder builder = new StringBuilder().append(WeatherUiApi.provider.getName()).append(" ");
+        StringBuilder builder = new StringBuilder().append(WeatherUiApi.provider.getDatePattern()).append(" ");
         WeatherAppBase.ProviderImpl provider = (WeatherAppBase.ProviderImpl) WeatherUiApi.provider;
         Objects.requireNonNull(provider);
         String format = StringUtils.buildString(builder, UnitSettings.is24HourFormat() ? "HH:mm:ss" : "h:mm:ss a", "(z)");

@@ -309,7 +309,7 @@ public abstract class WeatherAppBase extends AbstractApplication {
         }
 
         @Override
-        public String getName() {
+        public String getDatePattern() {
             // Index 1 gives dd/MM/yyyy and 2 gives MM/dd/yyyy. Any other value, including 0, falls
             // back to yyyy/MM/dd, matching the mapping used when migrating the old "date" key.
             switch (AppSettings.UnitSettings.getDateFormat()) {
