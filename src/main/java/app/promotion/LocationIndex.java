@@ -11,7 +11,7 @@ public class LocationIndex {
     public static int currentIndex = -1;
 
     /**
-     * Returns a city id, not a position: the first city with alerts, else the first city. Returns
+     * Returns a city id, not a position: the located city, else the first city. Returns
      * -1 when there are no cities.
      */
     public static int findDefaultIndex() {
@@ -23,7 +23,7 @@ public class LocationIndex {
         ArrayList<WeatherData> cities = CityRepository.getCities();
         for (int i = 0; i < cities.size(); i++) {
             CityData cityData = cities.get(i).cityData;
-            if (cityData.hasAlerts) {
+            if (cityData.isLocated) {
                 return cityData.cityId;
             }
         }

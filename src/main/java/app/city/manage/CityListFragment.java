@@ -122,7 +122,7 @@ public abstract class CityListFragment extends BaseLoadingFragment<WeatherActivi
         public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
             final CityAdapter<?> adapter = (CityAdapter<?>) recyclerView.getAdapter();
             if (adapter != null && adapter.getItemCount() > 1) {
-                if (viewHolder.getAbsoluteAdapterPosition() == ZERO_INDEX && ((WeatherData) adapter.getItem(ZERO_INDEX)).cityData.hasAlerts)
+                if (viewHolder.getAbsoluteAdapterPosition() == ZERO_INDEX && ((WeatherData) adapter.getItem(ZERO_INDEX)).cityData.isLocated)
                     return 0;
 
                 // Drag up and down, no swipe
@@ -140,7 +140,7 @@ public abstract class CityListFragment extends BaseLoadingFragment<WeatherActivi
             final CityAdapter<?> adapter = (CityAdapter<?>) recyclerView.getAdapter();
             int from = viewHolder.getAbsoluteAdapterPosition();
             int to = target.getAbsoluteAdapterPosition();
-            if (adapter == null || to == ZERO_INDEX && ((WeatherData) adapter.getItem(ZERO_INDEX)).cityData.hasAlerts)
+            if (adapter == null || to == ZERO_INDEX && ((WeatherData) adapter.getItem(ZERO_INDEX)).cityData.isLocated)
                 return false;
             isSwiped = true;
             Collections.swap(adapter.items, from, to);
@@ -348,7 +348,7 @@ public abstract class CityListFragment extends BaseLoadingFragment<WeatherActivi
         if (CityRepository.cityCount() > 0) {
             for(int i = 0; i < cities.size(); i++) {
                 WeatherData wd = cities.get(i);
-                if (wd.cityData.hasAlerts)
+                if (wd.cityData.isLocated)
                     currentLocationCount++;
                 else savedCityCount++;
             }

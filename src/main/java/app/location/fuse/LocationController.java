@@ -215,7 +215,7 @@ public class LocationController {
             // Only the first city with hasAlerts is compared with the fix.
             for (WeatherData item : CityRepository.getCities()) {
                 CityData tmpCity = item.cityData;
-                if (tmpCity.hasAlerts) {
+                if (tmpCity.isLocated) {
                     cityMatched = tmpCity;
                     break;
                 }
@@ -259,8 +259,8 @@ public class LocationController {
                         WeatherData owner = updater.weatherData;
                         CityData old = owner.cityData;
                         owner.cityData = new CityData(old.cityId, old.rank, cityName,
-                                old.hasAlerts, old.utcOffset, old.timeZoneId, old.countryName,
-                                old.englishName, old.localizedName, old.displayName, lat_a, lon_a,
+                                old.isLocated, old.utcOffset, old.timeZoneId, old.adminName,
+                                old.countryName, old.countryId, old.regionName, lat_a, lon_a,
                                 old.cityKey, old.accuCityKey, old.worldWeatherOnlineCityKey,
                                 old.weatherBitCityKey, old.getExtras());
                     }

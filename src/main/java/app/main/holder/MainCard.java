@@ -253,7 +253,7 @@ public class MainCard extends PageItemHolder {
         boolean typhoonRisk = false;
         // The typhoon card only applies to cities with country code JP. Objects.equals also
         // handles a null code.
-        if (Objects.equals(cityInfo.cityData.localizedName, "JP")) {
+        if (Objects.equals(cityInfo.cityData.countryId, "JP")) {
             ArrayList<WeatherAlert> alerts = cityInfo.getWeatherAlerts();
             for (int i = 0; i < alerts.size(); i++) {
                 WeatherAlert alert = alerts.get(i);

@@ -91,7 +91,7 @@ public class MainFragment extends CityPagerFragment {
     @Override
     public void prepareCity(int i, WeatherData weatherData) {
         binding.titleTextView.setText(weatherData.cityData.cityName);
-        binding.topImageView.setVisibility(weatherData.cityData.hasAlerts ? View.VISIBLE : View.GONE);
+        binding.topImageView.setVisibility(weatherData.cityData.isLocated ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -339,7 +339,7 @@ public class MainFragment extends CityPagerFragment {
         list.add(new PageItemHolder.PageType(13));
         // Objects.equals returns false when countryCode is null, so a city without a country code
         // never gets the JP cards.
-        if (Objects.equals(weatherData.cityData.localizedName, "JP")) {
+        if (Objects.equals(weatherData.cityData.countryId, "JP")) {
             list.add(new PageItemHolder.PageType(14));
             list.add(new PageItemHolder.PageType(16));
             list.add(new PageItemHolder.PageType(15));

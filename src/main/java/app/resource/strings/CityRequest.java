@@ -30,7 +30,7 @@ public class CityRequest implements Runnable {
             WeatherData old = null;
             if (isLocated) {
                 for (WeatherData weatherData : CityRepository.getCities()) {
-                    if (weatherData.cityData.hasAlerts) {
+                    if (weatherData.cityData.isLocated) {
                         old = weatherData;
                         break;
                     }

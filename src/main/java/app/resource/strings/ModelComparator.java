@@ -8,11 +8,11 @@ public class ModelComparator implements Comparator {
     @Override
     public int compare(Object first, Object second) {
         // Both arguments must be WeatherData, or the cast throws ClassCastException. For example,
-        // ranks 3 and 5 with neither city having alerts give -2, so rank 3 sorts first.
+        // ranks 3 and 5 with neither city located give -2, so rank 3 sorts first.
         CityData firstData = ((WeatherData)first).cityData;
-        boolean firstHasAlerts = firstData.hasAlerts;
+        boolean firstIsLocated = firstData.isLocated;
         CityData secondData = ((WeatherData)second).cityData;
-        // Cities with alerts come first, then by rank
-        return firstHasAlerts != secondData.hasAlerts ? (firstHasAlerts ? -1 : 1) : firstData.rank - secondData.rank;
+        // The located city comes first, then by rank
+        return firstIsLocated != secondData.isLocated ? (firstIsLocated ? -1 : 1) : firstData.rank - secondData.rank;
     }
 }

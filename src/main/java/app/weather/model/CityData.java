@@ -19,14 +19,14 @@ public class CityData {
      */
     public final HashMap<String, String> extras = new HashMap<>();
 
-    public final boolean hasAlerts;
+    public final boolean isLocated;
     public final String timeZoneId;
     public final double utcOffset;
 
+    public final String adminName;
     public final String countryName;
-    public final String englishName;
-    public final String localizedName;
-    public final String displayName;
+    public final String countryId;
+    public final String regionName;
     public final String weatherBitCityKey;
     public final String worldWeatherOnlineCityKey;
 
@@ -40,13 +40,13 @@ public class CityData {
             int cityId,
             int rank,
             String cityName,
-            boolean hasAlerts,
+            boolean isLocated,
             double utcOffset,
             String timeZoneId,
+            String adminName,
             String countryName,
-            String englishName,
-            String localizedName,
-            String displayName,
+            String countryId,
+            String regionName,
             double latitude,
             double longitude,
             String cityKey,
@@ -57,20 +57,20 @@ public class CityData {
         this.cityId = cityId;
         this.rank = rank;
         this.cityName = cityName;
-        this.hasAlerts = hasAlerts;
+        this.isLocated = isLocated;
         this.utcOffset = utcOffset;
         this.timeZoneId = timeZoneId;
 
+        this.adminName = adminName;
         this.countryName = countryName;
-        this.englishName = englishName;
 
-        // A null or empty localized name falls back to englishName.
-        if (TextUtils.isEmpty(localizedName)) {
-            localizedName = englishName;
+        // A null or empty country id falls back to countryName.
+        if (TextUtils.isEmpty(countryId)) {
+            countryId = countryName;
         }
-        this.displayName = displayName;
+        this.regionName = regionName;
 
-        this.localizedName = localizedName;
+        this.countryId = countryId;
         this.latitude = latitude;
         this.longitude = longitude;
         this.accuCityKey = accuCityKey;

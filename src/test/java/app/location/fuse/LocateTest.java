@@ -58,7 +58,7 @@ public class LocateTest {
             LocationController.startLocating();
             waitFor(() -> located() != null && "Tokyo".equals(located().cityData.cityName));
             assertEquals(1, CityRepository.cityCount());
-            assertTrue(located().cityData.hasAlerts);
+            assertTrue(located().cityData.isLocated);
         } finally {
             server.stop();
         }
@@ -67,7 +67,7 @@ public class LocateTest {
     /** The located city: the app keeps it first and marks it in the flag its readers call hasAlerts. */
     private static WeatherData located() {
         for (WeatherData city : CityRepository.getCities()) {
-            if (city.cityData.hasAlerts) {
+            if (city.cityData.isLocated) {
                 return city;
             }
         }

@@ -51,8 +51,8 @@ public class CityMigrationTest {
         WeatherData city = CityRepository.findCityById(42);
         assertEquals("Osaka", city.cityData.cityName);
         // The app reads the country id here (a Japanese city gets the JMA cards).
-        assertEquals("JP", city.cityData.localizedName);
-        assertEquals("Japan", city.cityData.englishName);
+        assertEquals("JP", city.cityData.countryId);
+        assertEquals("Japan", city.cityData.countryName);
         assertTrue(CityRepository.CityMigrator.accuSource.needsMigration());
         assertFalse(RuntimeEnvironment.getApplication().getDatabasePath("database.fenvaro.accuweather.190823").exists());
     }

@@ -49,7 +49,7 @@ public class CityManagementAdapter extends CityListFragment.CityAdapter<CityMana
 
             holder.binding.clock.setTimeZone(holder.settings.cityData.timeZone);
             holder.binding.clock.setFormat(UnitSettings.getLongTimePattern());
-            holder.binding.locationIcon.setVisibility(holder.settings.cityData.hasAlerts ? View.VISIBLE : View.GONE);
+            holder.binding.locationIcon.setVisibility(holder.settings.cityData.isLocated ? View.VISIBLE : View.GONE);
             String tag = WeatherAppBase.TAG;
             //界面刷新操作
             holder.updateWeatherInfo();

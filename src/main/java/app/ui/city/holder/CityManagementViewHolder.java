@@ -163,7 +163,7 @@ public class CityManagementViewHolder extends ItemViewHolder {
         boolean hideSwipe = cityCount <= 1;
 
         // 不能删除当前定位城市。
-        binding.contentB.setVisibility(hideSwipe || settings.cityData.hasAlerts ? View.GONE : View.VISIBLE);
+        binding.contentB.setVisibility(hideSwipe || settings.cityData.isLocated ? View.GONE : View.VISIBLE);
 
         String tag = WeatherAppBase.TAG;
     }

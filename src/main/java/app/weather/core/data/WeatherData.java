@@ -840,9 +840,9 @@ public final class WeatherData implements app.weather.core.model.WeatherData
                 final CityData cityData = weatherData.cityData;
                 // Every field is copied except the second constructor argument, which becomes
                 // flags; the save is scheduled after the lock is released.
-                weatherData.cityData = new CityData(cityData.cityId, flags, cityData.cityName, cityData.hasAlerts,
-                        cityData.utcOffset, cityData.timeZoneId, cityData.countryName,
-                        cityData.englishName, cityData.localizedName, cityData.displayName,
+                weatherData.cityData = new CityData(cityData.cityId, flags, cityData.cityName, cityData.isLocated,
+                        cityData.utcOffset, cityData.timeZoneId, cityData.adminName,
+                        cityData.countryName, cityData.countryId, cityData.regionName,
                         cityData.latitude, cityData.longitude,
                         cityData.cityKey, cityData.accuCityKey, cityData.worldWeatherOnlineCityKey, cityData.weatherBitCityKey, cityData.getExtras());
             }
@@ -862,9 +862,9 @@ public final class WeatherData implements app.weather.core.model.WeatherData
                     // present in the map wins even if its value is null, missing keys keep the old
                     // value, and cityKey is never changed here. An empty map makes no copy and
                     // schedules no save.
-                    updater.weatherData.cityData = new CityData(cityData.cityId, cityData.rank, cityData.cityName, cityData.hasAlerts,
-                            cityData.utcOffset, cityData.timeZoneId, cityData.countryName,
-                            cityData.englishName, cityData.localizedName, cityData.displayName,
+                    updater.weatherData.cityData = new CityData(cityData.cityId, cityData.rank, cityData.cityName, cityData.isLocated,
+                            cityData.utcOffset, cityData.timeZoneId, cityData.adminName,
+                            cityData.countryName, cityData.countryId, cityData.regionName,
                             cityData.latitude, cityData.longitude,
                             cityData.cityKey,
                             cityKeys.containsKey("_Accu_CityKey") ? cityKeys.get("_Accu_CityKey") : cityData.accuCityKey,

@@ -90,7 +90,7 @@ public class WeatherService extends WeatherServiceBase {
                                     // throws ClassCastException.
                                     CardView cardView = (CardView) root;
                                     //设置基本数据
-                                    tvLocation.setText(data.cityData.cityName + ", " + data.cityData.englishName);
+                                    tvLocation.setText(data.cityData.cityName + ", " + data.cityData.countryName);
                                     tvTitle.setText(weatherAlert.title);
                                     tvSummary.setText(weatherAlert.summary);
                                     //对时间处理
@@ -229,7 +229,7 @@ public class WeatherService extends WeatherServiceBase {
                                                 CardView cardView = (CardView) root;
 
                                                 //设置基本数据
-                                                tvLocation.setText(data.cityData.cityName + ", " + data.cityData.englishName);
+                                                tvLocation.setText(data.cityData.cityName + ", " + data.cityData.countryName);
                                                 ivWeather.setImageResource(dailyForecast.minHumidity);
                                                 tvTemp.setText(ViewGroupUtilsApi14.r0(hourlyForecast.temperature, false));
                                                 tvDailyTemp.setText(ViewGroupUtilsApi14.q0(dailyForecast.maxTemp, dailyForecast.minTemp, false));
