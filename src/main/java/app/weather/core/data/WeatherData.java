@@ -468,8 +468,7 @@ public final class WeatherData implements app.weather.core.model.WeatherData
                 if (helper.weatherData.isFlagValid(helper.flag)) {
                     // Fresh data still holds the lock for the configured delay before state 5 is reported.
                     try {
-                        int upToDateDelay = DataApiConfig.upToDateDelay;
-                        Thread.sleep(upToDateDelay);
+                        Thread.sleep(DataApiConfig.upToDateDelay);
                     } catch (InterruptedException ignore) {
                     }
                     /*UPDATE_STATE_UP_TO_DATE*/
