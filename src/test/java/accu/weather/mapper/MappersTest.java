@@ -42,7 +42,7 @@ import fenvaro.lib.weather.weather_data_api.bean.weather_bit._JsonDaily;
 import fenvaro.lib.weather.weather_data_api.bean.weather_bit._JsonHourly;
 import fenvaro.lib.weather.weather_data_api.bean.world_weather_online._ApiResult_WeatherUpdate;
 
-/** The mappers read each source's answer into what the screens show (job D1), on small answers of its shape. */
+/** The mappers read each source's answer into what the screens show, on small answers of its shape. */
 @RunWith(RobolectricTestRunner.class)
 public class MappersTest {
     private static final TimeZone TOKYO = TimeZone.getTimeZone("Asia/Tokyo");

@@ -32,9 +32,9 @@ import weather.forecast.barometer.storm.radar.R;
 import weather.stub.WeatherServer;
 
 /**
- * The city list (job C3): its rows and count, reorder by drag, delete (the notification city is
+ * The city list: its rows and count, reorder by drag, delete (the notification city is
  * reset), and the limit of ten cities;
- * the stored cities and their order come back when the app loads them again (job C4).
+ * the stored cities and their order come back when the app loads them again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CityManagementTest {

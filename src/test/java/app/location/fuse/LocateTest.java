@@ -27,7 +27,7 @@ import weather.forecast.barometer.storm.radar.R;
 import weather.stub.WeatherServer;
 
 /**
- * Locating creates the located city from the device's place (job C1), and locating again after the
+ * Locating creates the located city from the device's place, and locating again after the
  * device has moved replaces it instead of adding another.
  */
 @RunWith(RobolectricTestRunner.class)

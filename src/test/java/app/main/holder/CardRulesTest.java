@@ -27,7 +27,7 @@ import fenvaro.app.weather.weather_03.MainActivity;
 import fenvaro.lib.weather.weather_data_api.bean.weather_bit._JsonDaily;
 import fenvaro.lib.weather.weather_data_api.bean.weather_bit._JsonHourly;
 
-/** The rules the cards and detail screens rest on (jobs M1–M4): which hours and days they show, the Beaufort rows. */
+/** The rules the cards and detail screens rest on: which hours and days they show, the Beaufort rows. */
 @RunWith(RobolectricTestRunner.class)
 public class CardRulesTest {
     private static final TimeZone UTC = TimeZone.getTimeZone("UTC");

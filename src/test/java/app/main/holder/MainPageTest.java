@@ -33,7 +33,7 @@ import fenvaro.lib.weather.weather_data_api.bean.weather_bit._JsonHourly;
 import weather.forecast.barometer.storm.radar.R;
 import weather.stub.WeatherServer;
 
-/** A returning start opens the main page of the stored city with its weather on the cards, in their order, the UV card naming its level (job M1). */
+/** A returning start opens the main page of the stored city with its weather on the cards, in their order, the UV card naming its level. */
 @RunWith(RobolectricTestRunner.class)
 public class MainPageTest {
     @Test

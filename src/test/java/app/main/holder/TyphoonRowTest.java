@@ -25,7 +25,7 @@ import fenvaro.app.weather.weather_03.MainActivity;
 import weather.forecast.barometer.storm.radar.R;
 import weather.stub.WeatherServer;
 
-/** The top card's typhoon row (job M6): a Japanese city with a strong-wind alert, as JMA titles it. */
+/** The top card's typhoon row: a Japanese city with a strong-wind alert, as JMA titles it. */
 @RunWith(RobolectricTestRunner.class)
 public class TyphoonRowTest {
     @Test

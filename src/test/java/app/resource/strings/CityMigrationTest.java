@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.weather.core.data.WeatherData;
 
-/** A city of the legacy AccuWeather database moves into the app's own store with its country (job C4). */
+/** A city of the legacy AccuWeather database moves into the app's own store with its country. */
 @RunWith(RobolectricTestRunner.class)
 public class CityMigrationTest {
     @Test

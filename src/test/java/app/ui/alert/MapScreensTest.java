@@ -36,7 +36,7 @@ import weather.stub.WeatherServer;
 /**
  * The air-quality page's full-screen map marks the stations in sight; the main page's earthquake card
  * opens the earthquake page, whose list and map show the city's quakes, and a row tapped is shown
- * close up with its details (jobs M5, M6, on the map stand-in).
+ * close up with its details (on the map stand-in).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MapScreensTest {

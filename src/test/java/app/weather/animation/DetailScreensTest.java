@@ -33,7 +33,7 @@ import weather.stub.WeatherServer;
 
 /**
  * The current conditions, hourly and daily screens open from the intents that widgets, notifications
- * and shortcuts send (launchTo with cityId) and show the city's forecast (jobs M2, M3, M4, S2); the Windy
+ * and shortcuts send (launchTo with cityId) and show the city's forecast; the Windy
  * radar screen draws its page for the city (M7).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -51,7 +51,7 @@ import weather.forecast.barometer.storm.radar.R;
 import weather.stub.WeatherServer;
 
 /**
- * The service's notifications (jobs W3, W4, T2): the ongoing weather notification, the
+ * The service's notifications: the ongoing weather notification, the
  * temperature-change reminder and the daily report, with the app in the background.
  */
 @RunWith(RobolectricTestRunner.class)

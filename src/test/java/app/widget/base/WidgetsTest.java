@@ -29,7 +29,7 @@ import fenvaro.lib.weather.remote_view.app_widgets.BaseWidgetAuto;
 import weather.forecast.barometer.storm.radar.R;
 import weather.stub.WeatherServer;
 
-/** Home-screen widgets (jobs W1, W2): placed, drawn from their theme, their buttons, their size. */
+/** Home-screen widgets: placed, drawn from their theme, their buttons, their size. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HomeScreenApp.class)
 public class WidgetsTest {

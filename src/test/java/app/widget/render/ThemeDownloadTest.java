@@ -39,7 +39,7 @@ import fenvaro.app.weather.weather_03.MainActivity;
 import weather.forecast.barometer.storm.radar.R;
 import weather.stub.WeatherServer;
 
-/** A widget theme from the gallery (job W2): downloaded, checked against its published size and md5, stored. */
+/** A widget theme from the gallery: downloaded, checked against its published size and md5, stored. */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeDownloadTest {
     @Test

@@ -19,7 +19,7 @@ import weather.stub.WeatherServer;
 
 /**
  * Besides its forecast a city gets its air quality (WAQI), life indices, the day's earthquakes (USGS)
- * and, in Japan, the JMA reports (job D2).
+ * and, in Japan, the JMA reports.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CityExtrasTest {

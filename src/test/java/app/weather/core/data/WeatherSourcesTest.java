@@ -24,7 +24,7 @@ import app.weather.model.CityInfo;
 import weather.stub.WeatherServer;
 
 /**
- * A city's forecast comes from the chosen source (job D1): AccuWeather (its city key looked up on the
+ * A city's forecast comes from the chosen source: AccuWeather (its city key looked up on the
  * first refresh), World Weather Online, WeatherBit and OpenWeather; a refresh right after answers
  * "up to date" from the cache without asking the server again.
  */

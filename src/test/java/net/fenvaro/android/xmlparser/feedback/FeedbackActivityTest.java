@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import weather.forecast.barometer.storm.radar.R;
 
-/** Feedback goes out through the mail app; an empty message is refused (job T3). */
+/** Feedback goes out through the mail app; an empty message is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackActivityTest {
     @Test

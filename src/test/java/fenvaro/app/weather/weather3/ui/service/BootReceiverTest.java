@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit;
 
 import fenvaro.app.weather.weather_03.service.WeatherService;
 
-/** After the device boots, the app's weather service starts a minute later (job W5). */
+/** After the device boots, the app's weather service starts a minute later. */
 @RunWith(RobolectricTestRunner.class)
 public class BootReceiverTest {
     @Test

@@ -27,7 +27,7 @@ import weather.stub.WeatherServer;
 
 /**
  * Searching a city by name shows what the weather server finds for the keyword; choosing it adds the
- * city with its weather and hands it back to the city list (job C2).
+ * city with its weather and hands it back to the city list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CitySearchTest {
