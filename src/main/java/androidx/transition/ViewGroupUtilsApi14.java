@@ -71,7 +71,7 @@ public final class ViewGroupUtilsApi14 {
      * provider: AccuWeather icons (1-44, night icons from 33) for WeatherData, WeatherBit codes for
      * AirQualityStubF and World Weather Online codes for AirQualityStubG.
      */
-    public static int u0(int code, boolean isDay, Class<?> provider) {
+    public static int weatherType(int code, boolean isDay, Class<?> provider) {
         int clear = isDay ? 1 : 2;
         int partly = isDay ? 3 : 4;
         switch (provider.getSimpleName()) {
@@ -123,17 +123,17 @@ public final class ViewGroupUtilsApi14 {
     }
 
     /** The icon of an app weather type. */
-    public static int v0(int type) {
+    public static int weatherIcon(int type) {
         return WEATHER_ICONS[type >= 0 && type < WEATHER_ICONS.length ? type : 0];
     }
 
     /** The name of an app weather type, as in its icon's name. */
-    public static String w0(int type) {
+    public static String weatherName(int type) {
         return WEATHER_NAMES[type >= 0 && type < WEATHER_NAMES.length ? type : 0];
     }
 
     /** The main page background of an hour's weather type (windDirection holds the type). */
-    public static int k(HourlyForecast hourly) {
+    public static int mainBackground(HourlyForecast hourly) {
         boolean day = hourly == null || hourly.isDaytime;
         switch (hourly == null ? 1 : hourly.windDirection) {
             case 2: return R.drawable.bg_main_sunny_night;
@@ -151,7 +151,7 @@ public final class ViewGroupUtilsApi14 {
     // ----- details -----
 
     /** The icon of a detail id, or 0 for an id that has none (such a detail is not shown). */
-    public static int d0(int id) {
+    public static int detailIcon(int id) {
         switch (id) {
             case 10: return Drawables.ic_data_010_feels_like_temp;
             case 11: return Drawables.ic_data_011_wet_bulb_temp;
@@ -197,7 +197,7 @@ public final class ViewGroupUtilsApi14 {
     }
 
     /** The label string of a detail id, or 0 for an id that has none. */
-    public static int e0(int id) {
+    public static int detailLabel(int id) {
         switch (id) {
             case 10: return R.string.data_010_feels_like_temp;
             case 11: return R.string.data_011_wet_bulb_temp;
@@ -243,7 +243,7 @@ public final class ViewGroupUtilsApi14 {
     }
 
     /** The detail's value as a number, 0 when it has none. */
-    public static double c1(WeatherDetail detail) {
+    public static double detailNumber(WeatherDetail detail) {
         try {
             return detail == null ? 0 : Double.parseDouble(detail.value);
         } catch (NumberFormatException e) {
@@ -252,12 +252,12 @@ public final class ViewGroupUtilsApi14 {
     }
 
     /** The detail's value as shown: converted to the chosen unit, with the unit. */
-    public static String V(WeatherDetail detail) {
+    public static String detailText(WeatherDetail detail) {
         if (detail == null || TextUtils.isEmpty(detail.value)) return "--";
-        double v = c1(detail);
+        double v = detailNumber(detail);
         switch (detail.id) {
             case 10: case 11: case 12: case 39: case 40: case 51: case 52: case 53: case 54:
-                return r0(v, true);
+                return temperatureText(v, true);
             case 13: case 17:
                 switch (AppSettings.UnitSettings.getSpeedUnit()) {
                     case 1: return number(v * 0.621371) + " mph";
@@ -268,7 +268,7 @@ public final class ViewGroupUtilsApi14 {
             case 14: case 18:
                 return number(v) + "°";
             case 21: case 24: case 26: case 28: case 30: case 34: case 35: case 36: case 37: case 38: case 67:
-                return k0(v);
+                return percentText(v);
             case 22:
                 switch (AppSettings.UnitSettings.getDistanceUnit()) {
                     case 1: return number(v * 0.621371) + " mile";
@@ -308,7 +308,7 @@ public final class ViewGroupUtilsApi14 {
      * Splits details into groups, each shown as one card: temperatures, wind, precipitation,
      * atmosphere, then sun and air; other ids form a last group. Empty groups are left out.
      */
-    public static ArrayList<ArrayList<WeatherDetail>> u(ArrayList<WeatherDetail> details) {
+    public static ArrayList<ArrayList<WeatherDetail>> groupDetails(ArrayList<WeatherDetail> details) {
         ArrayList<ArrayList<WeatherDetail>> groups = new ArrayList<>();
         ArrayList<WeatherDetail> rest = new ArrayList<>(details);
         for (int[] ids : DETAIL_GROUPS) {
@@ -339,39 +339,39 @@ public final class ViewGroupUtilsApi14 {
     }
 
     /** A temperature in the chosen unit, "23°", or "23°C" with the unit. */
-    public static String r0(double celsius, boolean withUnit) {
+    public static String temperatureText(double celsius, boolean withUnit) {
         return degrees(celsius) + "°" + (withUnit ? (AppSettings.UnitSettings.isCelsius() ? "C" : "F") : "");
     }
 
-    /** A widget's temperature text, as {@link #r0}. */
-    public static String p0(double celsius, boolean withUnit) {
-        return r0(celsius, withUnit);
+    /** A widget's temperature text, as {@link #temperatureText}. */
+    public static String widgetTemperatureText(double celsius, boolean withUnit) {
+        return temperatureText(celsius, withUnit);
     }
 
     /** Two temperatures of a day, "12°/20°", the unit after the second. */
-    public static String q0(double first, double second, boolean withUnit) {
-        return r0(first, false) + "/" + r0(second, withUnit);
+    public static String temperatureRangeText(double first, double second, boolean withUnit) {
+        return temperatureText(first, false) + "/" + temperatureText(second, withUnit);
     }
 
-    /** A widget's pair of temperatures, as {@link #q0}. */
-    public static String o0(double first, double second, boolean withUnit) {
-        return q0(first, second, withUnit);
+    /** A widget's pair of temperatures, as {@link #temperatureRangeText}. */
+    public static String widgetTemperatureRangeText(double first, double second, boolean withUnit) {
+        return temperatureRangeText(first, second, withUnit);
     }
 
     /** The number of a temperature in the chosen unit, without the degree sign. */
-    public static String n0(double celsius) {
+    public static String temperatureNumber(double celsius) {
         return String.valueOf(degrees(celsius));
     }
 
     /** A percentage, "40%". */
-    public static String k0(double percent) {
+    public static String percentText(double percent) {
         return Math.round(percent) + "%";
     }
 
     // ----- cache and time -----
 
     /** The cache folder of a city's data from one source, without a trailing slash. */
-    public static String c0(String cityKey, String source) {
+    public static String cacheFolder(String cityKey, String source) {
         return WeatherDataState.application.getCacheDir().getAbsolutePath() + "/WeatherDataDownload/" + source + "/" + cityKey;
     }
 
@@ -386,19 +386,19 @@ public final class ViewGroupUtilsApi14 {
     }
 
     /** Whole clock hours from the hour of from to the hour of to, in the zone. */
-    public static long z0(long from, long to, TimeZone zone) {
+    public static long hoursBetween(long from, long to, TimeZone zone) {
         return (start(to, zone, Calendar.HOUR_OF_DAY) - start(from, zone, Calendar.HOUR_OF_DAY)) / 3600000L;
     }
 
     /** Calendar days from the date of from to the date of to, in the zone. */
-    public static long G(long from, long to, TimeZone zone) {
+    public static long daysBetween(long from, long to, TimeZone zone) {
         long fromDay = start(from, zone, Calendar.DAY_OF_MONTH);
         long toDay = start(to, zone, Calendar.DAY_OF_MONTH);
         return Math.round((toDay - fromDay) / 86400000.0);
     }
 
     /** The hour of day (0-23) of a time in the zone. */
-    public static int A0(long time, TimeZone zone) {
+    public static int hourOfDay(long time, TimeZone zone) {
         Calendar calendar = Calendar.getInstance(zone);
         calendar.setTimeInMillis(time);
         return calendar.get(Calendar.HOUR_OF_DAY);
@@ -408,7 +408,7 @@ public final class ViewGroupUtilsApi14 {
      * Merges a newly read list with the previous one: every new item, then the old items for times
      * the new list lacks, sorted by time. Null when both are null.
      */
-    public static <T extends ForecastItem> ArrayList<T> Y(ArrayList<T> current, ArrayList<T> old) {
+    public static <T extends ForecastItem> ArrayList<T> mergeForecasts(ArrayList<T> current, ArrayList<T> old) {
         if (current == null) return old;
         if (old == null) return current;
         ArrayList<T> merged = new ArrayList<>(current);
@@ -424,19 +424,19 @@ public final class ViewGroupUtilsApi14 {
     // ----- drawing -----
 
     /** Draws a drawable of the given size centred on (cx, cy). */
-    public static void K(Canvas canvas, Drawable drawable, float cx, float cy, float width, float height) {
+    public static void drawCentred(Canvas canvas, Drawable drawable, float cx, float cy, float width, float height) {
         drawable.setBounds((int) (cx - width / 2), (int) (cy - height / 2), (int) (cx + width / 2), (int) (cy + height / 2));
         drawable.draw(canvas);
     }
 
     /** Draws a drawable into the rectangle. */
-    public static void L(Canvas canvas, Drawable drawable, float left, float top, float right, float bottom) {
+    public static void drawInto(Canvas canvas, Drawable drawable, float left, float top, float right, float bottom) {
         drawable.setBounds((int) left, (int) top, (int) right, (int) bottom);
         drawable.draw(canvas);
     }
 
     /** Draws text centred on x; y is its vertical centre, or its baseline when onBaseline. */
-    public static void M(Canvas canvas, String text, float x, float y, Paint paint, boolean onBaseline) {
+    public static void drawTextCentred(Canvas canvas, String text, float x, float y, Paint paint, boolean onBaseline) {
         Paint.FontMetrics metrics = paint.getFontMetrics();
         float baseline = onBaseline ? y : y - (metrics.ascent + metrics.descent) / 2;
         canvas.drawText(text, x - paint.measureText(text) / 2, baseline, paint);
@@ -445,12 +445,12 @@ public final class ViewGroupUtilsApi14 {
     // ----- locale, store, device -----
 
     /** The locale that dates and names are shown in. */
-    public static Locale b0() {
+    public static Locale displayLocale() {
         return Locale.getDefault();
     }
 
     /** Whether a package is installed. */
-    public static boolean J0(Context context, String packageName) {
+    public static boolean isInstalled(Context context, String packageName) {
         try {
             context.getPackageManager().getPackageInfo(packageName, 0);
             return true;
@@ -460,19 +460,19 @@ public final class ViewGroupUtilsApi14 {
     }
 
     /** Whether the store app is installed. */
-    public static boolean L0(Context context) {
-        return J0(context, "com.android.vending");
+    public static boolean hasStoreApp(Context context) {
+        return isInstalled(context, "com.android.vending");
     }
 
     /** Whether the device is online. */
-    public static boolean N0(Context context) {
+    public static boolean isOnline(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
     }
 
     /** Opens a package's store page in the browser. */
-    public static void F0(Activity activity, String packageName) {
+    public static void openStorePage(Activity activity, String packageName) {
         try {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
         } catch (ActivityNotFoundException e) {
@@ -481,8 +481,8 @@ public final class ViewGroupUtilsApi14 {
     }
 
     /** Opens this app's store page to rate it: in the store app when there is one. */
-    public static void x0(Activity activity) {
-        if (L0(activity)) {
+    public static void openRatePage(Activity activity) {
+        if (hasStoreApp(activity)) {
             try {
                 activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName()))
                         .setPackage("com.android.vending"));
@@ -491,7 +491,7 @@ public final class ViewGroupUtilsApi14 {
                 // Falls back to the web page.
             }
         }
-        F0(activity, activity.getPackageName());
+        openStorePage(activity, activity.getPackageName());
     }
 
     /**
@@ -499,7 +499,7 @@ public final class ViewGroupUtilsApi14 {
      * population, significance in tier, a colour by magnitude in rank; features without place or
      * coordinates are skipped.
      */
-    public static ArrayList<Location2> d1(_JsonEarthquakeList list, long fileTime) {
+    public static ArrayList<Location2> toQuakes(_JsonEarthquakeList list, long fileTime) {
         ArrayList<Location2> quakes = new ArrayList<>();
         if (list == null || list.features == null) return quakes;
         for (_JsonEarthquakeList._Feature f : list.features) {
@@ -517,7 +517,7 @@ public final class ViewGroupUtilsApi14 {
     // ----- OpenWeather mappers: its condition codes follow the scheme WeatherBit uses, so the
     // WeatherBit table types them; pop arrives as 0..1 and is kept as a percentage -----
 
-    public static Pair<ArrayList<HourlyForecast>, ArrayList<DailyForecast>> i1(_JsonOneCall call, int cityId, long syncTime, TimeZone zone) {
+    public static Pair<ArrayList<HourlyForecast>, ArrayList<DailyForecast>> toOneCallForecast(_JsonOneCall call, int cityId, long syncTime, TimeZone zone) {
         ArrayList<HourlyForecast> hours = new ArrayList<>();
         ArrayList<DailyForecast> days = new ArrayList<>();
         if (call != null && call.hourly != null) for (_JsonOneCall._Hourly h : call.hourly) {
@@ -534,7 +534,7 @@ public final class ViewGroupUtilsApi14 {
         return new Pair<>(hours, days);
     }
 
-    public static ArrayList<HourlyForecast> Y0(_JsonHourly hourly, int cityId, long syncTime, TimeZone zone) {
+    public static ArrayList<HourlyForecast> toOpenWeatherHours(_JsonHourly hourly, int cityId, long syncTime, TimeZone zone) {
         ArrayList<HourlyForecast> hours = new ArrayList<>();
         if (hourly == null || hourly.list == null) return hours;
         for (_JsonHourly._Item h : hourly.list) {
@@ -547,7 +547,7 @@ public final class ViewGroupUtilsApi14 {
         return hours;
     }
 
-    public static ArrayList<DailyForecast> X0(_JsonDaily daily, int cityId, long syncTime, TimeZone zone) {
+    public static ArrayList<DailyForecast> toOpenWeatherDays(_JsonDaily daily, int cityId, long syncTime, TimeZone zone) {
         ArrayList<DailyForecast> days = new ArrayList<>();
         if (daily == null || daily.list == null) return days;
         for (_JsonDaily._Item d : daily.list) {
@@ -582,11 +582,11 @@ public final class ViewGroupUtilsApi14 {
         calendar.setTimeInMillis(time);
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US);
         format.setTimeZone(zone);
-        int type = u0(w.id, isDay, AirQualityStubF.class);
+        int type = weatherType(w.id, isDay, AirQualityStubF.class);
         details.add(WeatherBitMapper.toDataPoint(10, feelsLike));
         if (uvi >= 0) details.add(WeatherBitMapper.toDataPoint(32, (int) uvi));
         return new HourlyForecast(cityId, format.format(new Date(time)), time, "OpenWeather", syncTime, calendar.get(Calendar.HOUR_OF_DAY),
-                type, w.id, v0(type), w0(type), w.description, isDay, temp, feelsLike, pop * 100, details);
+                type, w.id, weatherIcon(type), weatherName(type), w.description, isDay, temp, feelsLike, pop * 100, details);
     }
 
     private static DailyForecast owDay(int cityId, long syncTime, TimeZone zone, long dt, long sunrise, long sunset, long moonrise,
@@ -602,11 +602,11 @@ public final class ViewGroupUtilsApi14 {
         }
         details.add(WeatherBitMapper.toDataPoint(25, precipitation));
         if (uvi >= 0) details.add(WeatherBitMapper.toDataPoint(32, Math.round(uvi)));
-        int dayType = u0(w.id, true, AirQualityStubF.class);
-        int nightType = u0(w.id, false, AirQualityStubF.class);
+        int dayType = weatherType(w.id, true, AirQualityStubF.class);
+        int nightType = weatherType(w.id, false, AirQualityStubF.class);
         return new DailyForecast(cityId, day, timestamp, "OpenWeather", syncTime, sunrise * 1000L, sunset * 1000L,
                 (sunset - sunrise) / 3600d, moonrise * 1000L, moonset * 1000L, (int) (moonPhase * 29.5d), temp.min, temp.max, false,
-                dayType, w.id, v0(dayType), w0(dayType), nightType, w.id, v0(nightType), w0(nightType), w.description, null,
+                dayType, w.id, weatherIcon(dayType), weatherName(dayType), nightType, w.id, weatherIcon(nightType), weatherName(nightType), w.description, null,
                 w.description, null, pop * 100, pop * 100, null, details, new ArrayList<WeatherDetail>());
     }
 }

@@ -104,7 +104,7 @@ public final class AppConfig {
         int count = 0;
         if (gifts != null) {
             for (GiftItem gift : gifts) {
-                if (!ViewGroupUtilsApi14.J0(AbstractApplication.getApplication(), gift.packageName)) count++;
+                if (!ViewGroupUtilsApi14.isInstalled(AbstractApplication.getApplication(), gift.packageName)) count++;
             }
         }
         return count;
@@ -134,7 +134,7 @@ public final class AppConfig {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName + referrer))
                     .setPackage("com.android.vending"));
         } catch (ActivityNotFoundException e) {
-            ViewGroupUtilsApi14.F0(activity, packageName);
+            ViewGroupUtilsApi14.openStorePage(activity, packageName);
         }
     }
 

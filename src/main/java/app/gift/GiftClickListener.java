@@ -34,8 +34,8 @@ public final class GiftClickListener implements View.OnClickListener {
             try {
                 if (!isEmpty) {
                     Objects.requireNonNull((AbstractApplication) AbstractApplication.getApplication());
-                    if (!ViewGroupUtilsApi14.L0(activity)) {
-                        ViewGroupUtilsApi14.F0(activity, str);
+                    if (!ViewGroupUtilsApi14.hasStoreApp(activity)) {
+                        ViewGroupUtilsApi14.openStorePage(activity, str);
                     } else {
                         // getLaunchIntentForPackage returns null when that package is not
                         // installed. The exception that follows is caught below, and nothing

@@ -90,7 +90,7 @@ public class GiftListTask extends AsyncTask {
         try {
             File file = new File(this.cacheDir + this.fileName);
             // Refresh the cached file when online, otherwise fall back to the cached copy.
-            if (ViewGroupUtilsApi14.N0(this.application.getApplicationContext())) {
+            if (ViewGroupUtilsApi14.isOnline(this.application.getApplicationContext())) {
                 // A null stream falls back to the cached copy, if one exists.
                 InputStream inputStream = StreamDownloader.openStream(strArr[0], null, 1);
                 if (inputStream != null) {

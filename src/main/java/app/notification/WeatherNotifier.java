@@ -167,7 +167,7 @@ public class WeatherNotifier {
         final WidgetStyle theme = getSavedTheme();
         // The temperature text is taken before rendering; it is drawn into the small icon further
         // down.
-        String temp = ViewGroupUtilsApi14.p0(locationModel.themes.get(0).weight, false);
+        String temp = ViewGroupUtilsApi14.widgetTemperatureText(locationModel.themes.get(0).weight, false);
         _NotificationRootView renderView = (_NotificationRootView) LayoutInflater.from(application)
                 .inflate(theme.themeId, null, false);
         WidgetRenderUtils.updateWidgetContent(renderView, theme.zipName, locationModel, true, false);

@@ -114,7 +114,7 @@ public class PromotionLauncher {
             AppConfig.preferences = PreferenceManager.getDefaultSharedPreferences(weatherApp);
             AppConfig.openTimes = AppConfig.preferences.getInt("open_times", 0);
             AppConfig.launchMode = 2;
-            if (ViewGroupUtilsApi14.L0(weatherApp)) {
+            if (ViewGroupUtilsApi14.hasStoreApp(weatherApp)) {
                 List<String> euList = RegionUtils.getEuCountries(weatherApp);
                 String country = Locale.getDefault().getCountry();
                 String countrySuffix = "";

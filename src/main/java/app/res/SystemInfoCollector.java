@@ -22,7 +22,7 @@ public class SystemInfoCollector implements Runnable {
     public void run() {
         Configuration configuration = Resources.getSystem().getConfiguration();
 
-        Locale locale = ViewGroupUtilsApi14.b0();
+        Locale locale = ViewGroupUtilsApi14.displayLocale();
         WeatherAppBase.WeatherBroadcaster.sendUpdateBroadcast("SystemCollect", "Language", locale.getLanguage());
         WeatherAppBase.WeatherBroadcaster.sendUpdateBroadcast("SystemCollect", "Country", locale.getCountry());
 

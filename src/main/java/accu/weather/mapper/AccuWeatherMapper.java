@@ -43,8 +43,8 @@ public class AccuWeatherMapper {
      * callers pass only the id and the value.
      */
     public static WeatherDetail createDetail(int detail, String value) {
-        int icon = ViewGroupUtilsApi14.d0(detail);
-        int label = ViewGroupUtilsApi14.e0(detail);
+        int icon = ViewGroupUtilsApi14.detailIcon(detail);
+        int label = ViewGroupUtilsApi14.detailLabel(detail);
         return new WeatherDetail(detail, icon, label, value);
     }
 
@@ -374,12 +374,12 @@ public class AccuWeatherMapper {
                         forecast.Night.CloudCover, 24, nightDetails);
             }
 
-            int weatherCodeDay = ViewGroupUtilsApi14.u0(iconCodeDay, true, WeatherData.class);
-            int dayIcon = ViewGroupUtilsApi14.v0(weatherCodeDay);
-            String dayIconName = ViewGroupUtilsApi14.w0(weatherCodeDay);
-            int weatherCodeNight = ViewGroupUtilsApi14.u0(iconCodeNight, false, WeatherData.class);
-            int nightIcon = ViewGroupUtilsApi14.v0(weatherCodeNight);
-            String nightIconName = ViewGroupUtilsApi14.w0(weatherCodeNight);
+            int weatherCodeDay = ViewGroupUtilsApi14.weatherType(iconCodeDay, true, WeatherData.class);
+            int dayIcon = ViewGroupUtilsApi14.weatherIcon(weatherCodeDay);
+            String dayIconName = ViewGroupUtilsApi14.weatherName(weatherCodeDay);
+            int weatherCodeNight = ViewGroupUtilsApi14.weatherType(iconCodeNight, false, WeatherData.class);
+            int nightIcon = ViewGroupUtilsApi14.weatherIcon(weatherCodeNight);
+            String nightIconName = ViewGroupUtilsApi14.weatherName(weatherCodeNight);
 
             DailyForecast dailyForecast = new DailyForecast(cityID, date, epoch, "AccuWeather", timeStamp,
                     rise, set, sun, moonRise, moonSet, moonAge, min, max, true,
@@ -413,9 +413,9 @@ public class AccuWeatherMapper {
             int hour = calendar.get(Calendar.HOUR_OF_DAY);
             boolean isDay = weatherBean.IsDaylight;
             int icon = weatherBean.WeatherIcon;
-            int weatherCode = ViewGroupUtilsApi14.u0(icon, isDay, WeatherData.class);
-            int iconRes = ViewGroupUtilsApi14.v0(weatherCode);
-            String iconName = ViewGroupUtilsApi14.w0(weatherCode);
+            int weatherCode = ViewGroupUtilsApi14.weatherType(icon, isDay, WeatherData.class);
+            int iconRes = ViewGroupUtilsApi14.weatherIcon(weatherCode);
+            String iconName = ViewGroupUtilsApi14.weatherName(weatherCode);
             String iconPhrase = LocaleAliases.lookupAlias(weatherBean.IconPhrase);
             // A missing temperature becomes 0. The felt temperature is also 0 unless
             // RealFeelTemperature is present.

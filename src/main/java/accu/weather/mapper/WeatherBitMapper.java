@@ -27,7 +27,7 @@ public class WeatherBitMapper {
         // This wraps a value as a detail under dataId. The two middle fields are derived from
         // dataId alone. String concatenation turns null into the text "null" and numbers into
         // their default text form. For example, a double 3 becomes "3.0" and a Long 8 becomes "8".
-        return new WeatherDetail(dataId, ViewGroupUtilsApi14.d0(dataId), ViewGroupUtilsApi14.e0(dataId), "" + obj);
+        return new WeatherDetail(dataId, ViewGroupUtilsApi14.detailIcon(dataId), ViewGroupUtilsApi14.detailLabel(dataId), "" + obj);
     }
 
     /**
@@ -697,12 +697,12 @@ public class WeatherBitMapper {
                         // The same code is evaluated twice, with true for the day variant and
                         // false for the night variant. Each resulting type is then passed to v0
                         // and w0 for its icon resource and icon name.
-                        int dayType = ViewGroupUtilsApi14.u0(code, true, AirQualityStubF.class);
-                        int nightType = ViewGroupUtilsApi14.u0(code, false, AirQualityStubF.class);
-                        int dayIconRes = ViewGroupUtilsApi14.v0(dayType);
-                        int nightIconRes = ViewGroupUtilsApi14.v0(nightType);
-                        String dayIconName = ViewGroupUtilsApi14.w0(dayType);
-                        String nightIconName = ViewGroupUtilsApi14.w0(nightType);
+                        int dayType = ViewGroupUtilsApi14.weatherType(code, true, AirQualityStubF.class);
+                        int nightType = ViewGroupUtilsApi14.weatherType(code, false, AirQualityStubF.class);
+                        int dayIconRes = ViewGroupUtilsApi14.weatherIcon(dayType);
+                        int nightIconRes = ViewGroupUtilsApi14.weatherIcon(nightType);
+                        String dayIconName = ViewGroupUtilsApi14.weatherName(dayType);
+                        String nightIconName = ViewGroupUtilsApi14.weatherName(nightType);
                         // Both descriptions use the same code, language and API description. The
                         // day flag is the only argument that differs.
                         String description = describeWeather(code, true, language, d.weather.description);
@@ -782,9 +782,9 @@ public class WeatherBitMapper {
             // Only the exact text "n" marks night. Any other value counts as day, including null,
             // because equals is called on the literal.
             boolean isDay = !"n".equals(h.pod);
-            int typeHour = ViewGroupUtilsApi14.u0(code, isDay, AirQualityStubF.class);
-            int iconRes = ViewGroupUtilsApi14.v0(typeHour);
-            String iconName = ViewGroupUtilsApi14.w0(typeHour);
+            int typeHour = ViewGroupUtilsApi14.weatherType(code, isDay, AirQualityStubF.class);
+            int iconRes = ViewGroupUtilsApi14.weatherIcon(typeHour);
+            String iconName = ViewGroupUtilsApi14.weatherName(typeHour);
             // The description is looked up with the same day flag as the icon type. This keeps
             // text and icon on the same code.
             String description = describeWeather(code, isDay, language, h.weather.description);

@@ -30,7 +30,7 @@ public class WorldWeatherConverter {
 
     public static WeatherDetail createDetail(int dataCode, String value) {
         // The value text is not parsed here, so null or non-numeric text is passed on as is.
-        return new WeatherDetail(dataCode, ViewGroupUtilsApi14.d0(dataCode), ViewGroupUtilsApi14.e0(dataCode), value);
+        return new WeatherDetail(dataCode, ViewGroupUtilsApi14.detailIcon(dataCode), ViewGroupUtilsApi14.detailLabel(dataCode), value);
     }
 
     public static String getWindDirection(double windDirection) {
@@ -222,9 +222,9 @@ public class WorldWeatherConverter {
                                 weatherConditionCode = Integer.parseInt(hourData.weatherCode);
                             } catch (Throwable t1) {
                             }
-                            int weatherIconCode = ViewGroupUtilsApi14.u0(weatherConditionCode, isDay, AirQualityStubG.class);
-                            int conditionIconRes = ViewGroupUtilsApi14.v0(weatherIconCode);
-                            String conditionIconName = ViewGroupUtilsApi14.w0(weatherIconCode);
+                            int weatherIconCode = ViewGroupUtilsApi14.weatherType(weatherConditionCode, isDay, AirQualityStubG.class);
+                            int conditionIconRes = ViewGroupUtilsApi14.weatherIcon(weatherIconCode);
+                            String conditionIconName = ViewGroupUtilsApi14.weatherName(weatherIconCode);
                             String condition;
                             try {
                                 // This uses the first description entry, or null if the list is
@@ -412,11 +412,11 @@ public class WorldWeatherConverter {
                 // Create daily forecast
                 boolean hasPropertiesDetailData = true;
                 int dayConditionCode = dayTimeForecast.windDirection;
-                int dayIconRes = ViewGroupUtilsApi14.v0(dayConditionCode);
-                String dayDescription = ViewGroupUtilsApi14.w0(dayConditionCode);
+                int dayIconRes = ViewGroupUtilsApi14.weatherIcon(dayConditionCode);
+                String dayDescription = ViewGroupUtilsApi14.weatherName(dayConditionCode);
                 int nightConditionCode = nightTimeForecast.windDirection;
-                int nightIconRes = ViewGroupUtilsApi14.v0(nightConditionCode);
-                String nightDescription = ViewGroupUtilsApi14.w0(nightConditionCode);
+                int nightIconRes = ViewGroupUtilsApi14.weatherIcon(nightConditionCode);
+                String nightDescription = ViewGroupUtilsApi14.weatherName(nightConditionCode);
                 String textDayCondition = LocaleAliases.lookupAlias(dayTimeForecast.icon);
                 double probabilityOfDayPrecipitation = dayTimeForecast.dewPoint;
                 String textNightCondition = LocaleAliases.lookupAlias(nightTimeForecast.icon);

@@ -309,10 +309,10 @@ public abstract class CityPagerFragment extends BaseLoadingFragment<WeatherActiv
                 int count = AppConfig.startCount + 1;
                 AppConfig.startCount = count;
                 ArrayList<GiftItem> gifts = AppConfig.gifts;
-                if (gifts != null && !gifts.isEmpty() && ViewGroupUtilsApi14.L0(context) && !AppConfig.dialogShown) {
+                if (gifts != null && !gifts.isEmpty() && ViewGroupUtilsApi14.hasStoreApp(context) && !AppConfig.dialogShown) {
                     // A startIndex beyond the list falls back to the first gift.
                     GiftItem giftBean = AppConfig.gifts.size() <= AppConfig.startIndex ? AppConfig.gifts.get(0) : AppConfig.gifts.get(AppConfig.startIndex);
-                    if (giftBean != null && !TextUtils.isEmpty(giftBean.packageName) && !ViewGroupUtilsApi14.J0(context, giftBean.packageName)) {
+                    if (giftBean != null && !TextUtils.isEmpty(giftBean.packageName) && !ViewGroupUtilsApi14.isInstalled(context, giftBean.packageName)) {
                         if (AppConfig.preferences == null) {
                             AppConfig.preferences = PreferenceManager.getDefaultSharedPreferences(context);
                         }

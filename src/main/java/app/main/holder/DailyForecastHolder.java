@@ -135,7 +135,7 @@ public class DailyForecastHolder extends PageItemHolder {
      * changed date setting shows on the next bind.
      */
     public final SimpleDateFormat dateFormat = new SimpleDateFormat(AppSettings.UnitSettings.getShortDatePattern(), Locale.US);
-    public final SimpleDateFormat weekFormat = new SimpleDateFormat("EE", ViewGroupUtilsApi14.b0());
+    public final SimpleDateFormat weekFormat = new SimpleDateFormat("EE", ViewGroupUtilsApi14.displayLocale());
 
     public boolean forceRefresh;
     public WeatherData weatherData;
@@ -218,15 +218,15 @@ public class DailyForecastHolder extends PageItemHolder {
                 // 天气总结
                 holder.valueTwoTextView.setText(isDaytime ? forecast.summary : forecast.iconCode);
                 // 最高温度
-                holder.descriptionTextView.setText(ViewGroupUtilsApi14.r0(forecast.maxTemp, false));
+                holder.descriptionTextView.setText(ViewGroupUtilsApi14.temperatureText(forecast.maxTemp, false));
                 // 最低温度
-                holder.subtitleTextView.setText(StringUtils.newBuilder("/").append(ViewGroupUtilsApi14.r0(forecast.minTemp, true)).toString());
+                holder.subtitleTextView.setText(StringUtils.newBuilder("/").append(ViewGroupUtilsApi14.temperatureText(forecast.minTemp, true)).toString());
 
                 double wind = isDaytime ? forecast.windSpeedMin : forecast.windSpeedMax;
                 // Hidden below 10.0. For example, 9.9 hides the view and 10.0 shows it. The text
                 // is set either way.
                 holder.titleTextView.setVisibility(wind >= 10.0 ? View.VISIBLE : View.GONE);
-                holder.titleTextView.setText(ViewGroupUtilsApi14.k0(wind));
+                holder.titleTextView.setText(ViewGroupUtilsApi14.percentText(wind));
             } else {
                 holder.rootView.setVisibility(View.GONE);
             }

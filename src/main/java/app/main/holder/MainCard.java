@@ -280,10 +280,10 @@ public class MainCard extends PageItemHolder {
                 binding.textTwo.setVisibility(View.GONE);
                 binding.textThree.setVisibility(View.GONE);
             } else {
-                binding.textTwo.setText(ViewGroupUtilsApi14.r0(today.maxTemp, false));
+                binding.textTwo.setText(ViewGroupUtilsApi14.temperatureText(today.maxTemp, false));
                 // The min is prefixed with "/" so textTwo and textThree read as max/min side by
                 // side.
-                binding.textThree.setText(StringUtils.newBuilder("/").append(ViewGroupUtilsApi14.r0(today.minTemp, true)).toString());
+                binding.textThree.setText(StringUtils.newBuilder("/").append(ViewGroupUtilsApi14.temperatureText(today.minTemp, true)).toString());
                 binding.textTwo.setVisibility(View.VISIBLE);
                 binding.textThree.setVisibility(View.VISIBLE);
             }
@@ -315,8 +315,8 @@ public class MainCard extends PageItemHolder {
             AppCompatImageView ivIcon = (AppCompatImageView) holder.getView(R.id.holder_top_hourly_item_iv_weather_icon);
 
             tvTime.setText(hourFormat.format(forecast.date));
-            tvPrec.setText(ViewGroupUtilsApi14.k0(forecast.dewPoint));
-            tvTemp.setText(ViewGroupUtilsApi14.r0(forecast.temperature, false));
+            tvPrec.setText(ViewGroupUtilsApi14.percentText(forecast.dewPoint));
+            tvTemp.setText(ViewGroupUtilsApi14.temperatureText(forecast.temperature, false));
             ivIcon.setImageResource(forecast.uvIndex);
             // tvPrec shows dewPoint and is hidden when it is below 10.
             boolean showPrec = forecast.dewPoint >= 10;
@@ -365,7 +365,7 @@ public class MainCard extends PageItemHolder {
                 binding.textFour.setText(R.string.w_common_updating_weather);
                 binding.textSeven.setText(null);
             } else {
-                binding.textFive.setText(ViewGroupUtilsApi14.n0(curr.temperature));
+                binding.textFive.setText(ViewGroupUtilsApi14.temperatureNumber(curr.temperature));
                 binding.textFour.setText(curr.icon);
                 binding.textSeven.setText(dayFormat.format(curr.date));
             }

@@ -57,9 +57,9 @@ public class PrecipitationCardHolder extends BaseCardHolder<LottieBinding> {
             binding2.valueTwoTextView.setText("--");
             return;
         }
-        binding2.valueOneTextView.setText(ViewGroupUtilsApi14.V(precipitation));
+        binding2.valueOneTextView.setText(ViewGroupUtilsApi14.detailText(precipitation));
 
-        binding2.valueTwoTextView.setText(ViewGroupUtilsApi14.k0(data.dewPoint));
+        binding2.valueTwoTextView.setText(ViewGroupUtilsApi14.percentText(data.dewPoint));
     }
 
 

@@ -68,15 +68,15 @@ public class TemperatureCardHolder extends BaseCardHolder<TempDashboardBinding> 
 
 
         WeatherDetail temperatureDetail = data.getEntry(21);
-        double temperature = ViewGroupUtilsApi14.c1(temperatureDetail);
+        double temperature = ViewGroupUtilsApi14.detailNumber(temperatureDetail);
         // The cast truncates toward zero: 23.7 shows 23 and -0.5 shows 0.
         viewBinding.titleTextView.setText(String.valueOf((int) temperature));
         // The pointer takes temperature divided by 100, so 25 gives 0.25.
         viewBinding.dashboardView.setPointerSch((float) (temperature / 100));
-        binding2.valueOneTextView.setText(ViewGroupUtilsApi14.r0(data.feelsLike, true));
+        binding2.valueOneTextView.setText(ViewGroupUtilsApi14.temperatureText(data.feelsLike, true));
         WeatherDetail data1 = data.getEntry(12);
         if (data1 != null) {
-            binding2.valueTwoTextView.setText(ViewGroupUtilsApi14.V(data1));
+            binding2.valueTwoTextView.setText(ViewGroupUtilsApi14.detailText(data1));
         } else {
             binding2.valueTwoTextView.setText("--");
         }

@@ -155,10 +155,10 @@ public class VisibilityCardHolder extends PageItemHolder {
         }
 
         WeatherDetail visibility = data.getEntry(22);
-        layoutBinding.cardHolder.valueOneTextView.setText(ViewGroupUtilsApi14.V(visibility));
+        layoutBinding.cardHolder.valueOneTextView.setText(ViewGroupUtilsApi14.detailText(visibility));
 
         WeatherDetail cloudCover = data.getEntry(24);
-        layoutBinding.cardHolder.valueTwoTextView.setText(ViewGroupUtilsApi14.V(cloudCover));
+        layoutBinding.cardHolder.valueTwoTextView.setText(ViewGroupUtilsApi14.detailText(cloudCover));
     }
 
 

@@ -67,19 +67,19 @@ public class WindCardHolder extends BaseCardHolder<WindDashboardBinding> {
         }
 
         WeatherDetail windDegree = data.getEntry(14);
-        viewBinding.dashboardView.setPointerDegree((float) ViewGroupUtilsApi14.c1(windDegree));
+        viewBinding.dashboardView.setPointerDegree((float) ViewGroupUtilsApi14.detailNumber(windDegree));
         WeatherDetail windSpeed = data.getEntry(13);
-        binding.valueOneTextView.setText(ViewGroupUtilsApi14.V(windSpeed));
+        binding.valueOneTextView.setText(ViewGroupUtilsApi14.detailText(windSpeed));
 
         WeatherDetail data1 = data.getEntry(15);
         WeatherDetail data2 = data.getEntry(16);
         String s1 = "";
         // Prefers data1's text but falls back to data2 when data1 is missing or its text is longer
         // than 6 characters. For example, a 7-character result switches to data2.
-        if ((data1 == null || ViewGroupUtilsApi14.V(data1).length() > 6) && data2 != null) {
-            s1 = ViewGroupUtilsApi14.V(data2);
+        if ((data1 == null || ViewGroupUtilsApi14.detailText(data1).length() > 6) && data2 != null) {
+            s1 = ViewGroupUtilsApi14.detailText(data2);
         } else if (data1 != null) {
-            s1 = ViewGroupUtilsApi14.V(data1);
+            s1 = ViewGroupUtilsApi14.detailText(data1);
         }
         // A null result becomes an empty prefix; otherwise a space separates it from the degree
         // text.
@@ -88,6 +88,6 @@ public class WindCardHolder extends BaseCardHolder<WindDashboardBinding> {
         } else {
             s1 = "";
         }
-        binding.valueTwoTextView.setText(StringUtils.newBuilder(s1).append(ViewGroupUtilsApi14.V(windDegree)).toString());
+        binding.valueTwoTextView.setText(StringUtils.newBuilder(s1).append(ViewGroupUtilsApi14.detailText(windDegree)).toString());
     }
 }

@@ -51,6 +51,6 @@ public class DailyPushAdapter extends SingleTypeAdapter {
         key.setText(detail.label);
         // The value text is built from the whole detail by ViewGroupUtilsApi14.V, not read from
         // one field.
-        value.setText(ViewGroupUtilsApi14.V(detail));
+        value.setText(ViewGroupUtilsApi14.detailText(detail));
     }
 }

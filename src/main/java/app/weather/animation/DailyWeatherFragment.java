@@ -84,7 +84,7 @@ public class DailyWeatherFragment extends WeatherTabFragment {
             return data.maxTemp;
         }
     };
-    public final SimpleDateFormat weekFormat = new SimpleDateFormat("EE", ViewGroupUtilsApi14.b0());
+    public final SimpleDateFormat weekFormat = new SimpleDateFormat("EE", ViewGroupUtilsApi14.displayLocale());
     public final SimpleDateFormat dateFormat = new SimpleDateFormat(AppSettings.UnitSettings.getShortDatePattern(), Locale.US);
     public final RecyclerView.RecycledViewPool viewPool = new RecyclerView.RecycledViewPool();
     public String todayDate;
@@ -332,7 +332,7 @@ public class DailyWeatherFragment extends WeatherTabFragment {
         highGetter.setData(dailyForecastList, maxTemp, minTemp);
         lowGetter.setData(dailyForecastList, maxTemp, minTemp);
 
-        ArrayList<ArrayList<WeatherDetail>> currentGroups = ViewGroupUtilsApi14.u(dailyForecastList.get(0).getDayEntries());
+        ArrayList<ArrayList<WeatherDetail>> currentGroups = ViewGroupUtilsApi14.groupDetails(dailyForecastList.get(0).getDayEntries());
 
         RecyclerView recyclerView = new RecyclerView(activity);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
@@ -384,7 +384,7 @@ public class DailyWeatherFragment extends WeatherTabFragment {
         // dewPoint.
         if (dailyForecast.windSpeedMin >= 10) {
             groupPrec.setVisibility(View.VISIBLE);
-            tvPrecipitation.setText(ViewGroupUtilsApi14.k0(dailyForecast.windSpeedMin));
+            tvPrecipitation.setText(ViewGroupUtilsApi14.percentText(dailyForecast.windSpeedMin));
         } else {
             // INVISIBLE keeps the space of the precipitation group reserved, while GONE would free
             // it.
@@ -579,12 +579,12 @@ public class DailyWeatherFragment extends WeatherTabFragment {
 
             if (hourlyForecast.dewPoint >= 10) {
                 tvPrecipitation.setVisibility(View.VISIBLE);
-                tvPrecipitation.setText(ViewGroupUtilsApi14.k0(hourlyForecast.dewPoint));
+                tvPrecipitation.setText(ViewGroupUtilsApi14.percentText(hourlyForecast.dewPoint));
             } else {
                 tvPrecipitation.setVisibility(View.GONE);
             }
             tvDes.setText(hourlyForecast.icon);
-            tvTemp.setText(ViewGroupUtilsApi14.r0(hourlyForecast.temperature, false));
+            tvTemp.setText(ViewGroupUtilsApi14.temperatureText(hourlyForecast.temperature, false));
             ivIcon.setImageResource(hourlyForecast.uvIndex);
 
             View ivMore = holder.getView(R.id.fg_daily_page_hourly_item_iv_more);
@@ -756,7 +756,7 @@ public class DailyWeatherFragment extends WeatherTabFragment {
                     copy = new ArrayList<>(this.dayData.nightEntries);
                 }
 
-                ArrayList<ArrayList<WeatherDetail>> currentGroups = ViewGroupUtilsApi14.u(copy);
+                ArrayList<ArrayList<WeatherDetail>> currentGroups = ViewGroupUtilsApi14.groupDetails(copy);
 
                 // When collapsed only the first group is shown, so the grouped list must not be
                 // empty.
@@ -813,7 +813,7 @@ public class DailyWeatherFragment extends WeatherTabFragment {
                 AppCompatTextView tvValue = itemView.findViewById(R.id.fg_current_item_tv_value);
 
                 tvKey.setText(detail.label);
-                tvValue.setText(ViewGroupUtilsApi14.V(detail));
+                tvValue.setText(ViewGroupUtilsApi14.detailText(detail));
             }
 
             View ivMore = holder.getView(R.id.fg_daily_page_item_group_iv_more);
@@ -864,7 +864,7 @@ public class DailyWeatherFragment extends WeatherTabFragment {
 
         public final ItemViewHolder itemHolder;
         public final LayoutViewPool daySection;
-        public final SimpleDateFormat dateFormat = new SimpleDateFormat(AppSettings.UnitSettings.getLongDatePattern(), ViewGroupUtilsApi14.b0());
+        public final SimpleDateFormat dateFormat = new SimpleDateFormat(AppSettings.UnitSettings.getLongDatePattern(), ViewGroupUtilsApi14.displayLocale());
         public final View.OnClickListener dayNightClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -919,7 +919,7 @@ public class DailyWeatherFragment extends WeatherTabFragment {
                 tvDay.setText(dateFormat.format(dayData.date));
             }
             String windSpeedUnit = WeatherAppBase.TAG;
-            tvTemp.setText(ViewGroupUtilsApi14.q0(dayData.maxTemp, dayData.minTemp, true));
+            tvTemp.setText(ViewGroupUtilsApi14.temperatureRangeText(dayData.maxTemp, dayData.minTemp, true));
             tvDes.setText(isNight ? dayData.summary : dayData.iconCode);
             ivWeather.setImageResource(isNight ? dayData.minHumidity : dayData.uvIndex);
             tvDesLong.setText(isNight ? dayData.icon : dayData.windDirection);

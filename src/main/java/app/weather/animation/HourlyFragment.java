@@ -73,7 +73,7 @@ public class HourlyFragment extends WeatherTabFragment {
         @Override
         public double sample(Object object) {
             // Detail entry 10 drives the second curve series.
-            return ViewGroupUtilsApi14.c1(((HourlyForecast) object).getEntry(10));
+            return ViewGroupUtilsApi14.detailNumber(((HourlyForecast) object).getEntry(10));
         }
     };
     public final SimpleDateFormat timeFormat;
@@ -374,7 +374,7 @@ public class HourlyFragment extends WeatherTabFragment {
         tempGetter.setData(hourlyForecasts, maximum, minimum);
         precipGetter.setData(hourlyForecasts, maximum, minimum);
         ArrayList<WeatherDetail> detailItems = ((HourlyForecast) hourlyForecasts.get(0)).getValidEntries();
-        itemGroups = ViewGroupUtilsApi14.u(detailItems);
+        itemGroups = ViewGroupUtilsApi14.groupDetails(detailItems);
         LinearLayout linearLayout = new LinearLayout(activity);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
         int groupCount = itemGroups.size();
@@ -416,7 +416,7 @@ public class HourlyFragment extends WeatherTabFragment {
         // height and stays aligned with its neighbors.
         if (precipitationProbability >= 10.0) {
             precipitationGroup.setVisibility(View.VISIBLE);
-            precipitationTextView.setText(ViewGroupUtilsApi14.k0(precipitationProbability));
+            precipitationTextView.setText(ViewGroupUtilsApi14.percentText(precipitationProbability));
         } else {
             precipitationGroup.setVisibility(View.INVISIBLE);
             precipitationTextView.setText(null);
@@ -536,13 +536,13 @@ public class HourlyFragment extends WeatherTabFragment {
         AppCompatImageView downloadView2 = (AppCompatImageView) holder.getView(weather.forecast.barometer.storm.radar.R.id.fg_hourly_page_iv_weather);
         timeView.setText("→_→");
         timeView.append(fullTimeFormat.format(hourlyForecast.date));
-        tempText.setText(ViewGroupUtilsApi14.r0(hourlyForecast.temperature, true));
+        tempText.setText(ViewGroupUtilsApi14.temperatureText(hourlyForecast.temperature, true));
         descText1.setText(hourlyForecast.icon);
         downloadView2.setImageResource(hourlyForecast.uvIndex);
 
         // 读取预创建的组集合
         ArrayList<CurrentItemGroupBinding> groupBindings = (ArrayList<CurrentItemGroupBinding>) holder.tag;
-        ArrayList<ArrayList<WeatherDetail>> groupedDetailList = ViewGroupUtilsApi14.u(hourlyForecast.getValidEntries());
+        ArrayList<ArrayList<WeatherDetail>> groupedDetailList = ViewGroupUtilsApi14.groupDetails(hourlyForecast.getValidEntries());
 
         for (int groupIndex = 0; groupIndex < groupBindings.size(); ++groupIndex) {
             CurrentItemGroupBinding groupBinding = groupBindings.get(groupIndex);
@@ -574,7 +574,7 @@ public class HourlyFragment extends WeatherTabFragment {
                 TextView itemValue = (AppCompatTextView) itemView2.findViewById(weather.forecast.barometer.storm.radar.R.id.fg_current_item_tv_value);
 
                 itemKey.setText(weatherDetailItem.label);
-                itemValue.setText(ViewGroupUtilsApi14.V(weatherDetailItem));
+                itemValue.setText(ViewGroupUtilsApi14.detailText(weatherDetailItem));
             }
         }
 

@@ -123,7 +123,7 @@ public class AccuLifeIndexCache extends AccuWeatherLoader {
             ArrayList<IndexInfo> newIndexList = AccuWeatherMapper.toIndices(newDataList, city.cityId, dataFile.lastModified());
             ArrayList<IndexInfo> oldIndexList = AccuWeatherMapper.toIndices(oldDataList, city.cityId, oldFile.lastModified());
 
-            return ViewGroupUtilsApi14.Y(newIndexList, oldIndexList);
+            return ViewGroupUtilsApi14.mergeForecasts(newIndexList, oldIndexList);
         } finally {
             fileLocker.unlock(dataFile);
         }

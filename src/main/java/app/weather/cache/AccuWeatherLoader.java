@@ -78,6 +78,6 @@ public abstract class AccuWeatherLoader<T> extends CacheRegistry.BaseCache<T> {
      * cityData must be non-null, because its cityKey field is read directly.
      */
     public String getCacheDir(CityData cityData) {
-        return ViewGroupUtilsApi14.c0(cityData.cityKey, "AccuWeather");
+        return ViewGroupUtilsApi14.cacheFolder(cityData.cityKey, "AccuWeather");
     }
 }

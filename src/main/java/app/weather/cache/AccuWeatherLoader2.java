@@ -112,11 +112,11 @@ public class AccuWeatherLoader2 extends AccuWeatherLoader {
 
         // Same day rules as WeatherBitLoader: above 1 is stale, and exactly 1 is fresh only while
         // A0 is at most 7.
-        long dayDaltaTime = ViewGroupUtilsApi14.G(lastModified, currentTime, timeZone);
+        long dayDaltaTime = ViewGroupUtilsApi14.daysBetween(lastModified, currentTime, timeZone);
         if (dayDaltaTime > 1) {
             return false;
         } else if (dayDaltaTime == 1) {
-            return ViewGroupUtilsApi14.A0(currentTime, timeZone) <= 7;
+            return ViewGroupUtilsApi14.hourOfDay(currentTime, timeZone) <= 7;
         } else {
             return true;
         }
@@ -127,7 +127,7 @@ public class AccuWeatherLoader2 extends AccuWeatherLoader {
         if (lastModified > currentTime) return false;
 
         // Fresh only while z0 stays below 6, compared with 4 for WeatherBit.
-        return ViewGroupUtilsApi14.z0(lastModified, currentTime, timeZone) < 6;
+        return ViewGroupUtilsApi14.hoursBetween(lastModified, currentTime, timeZone) < 6;
     }
 
     public final ArrayList<DailyForecast> loadDailyCache(CityData location) {
@@ -146,7 +146,7 @@ public class AccuWeatherLoader2 extends AccuWeatherLoader {
             ArrayList<DailyForecast> fileList = AccuWeatherMapper.toDailyForecasts(fileJson, location.cityId, dataFile.lastModified());
             ArrayList<DailyForecast> oldList = AccuWeatherMapper.toDailyForecasts(oldJson, location.cityId, oldFile.lastModified());
 
-            return ViewGroupUtilsApi14.Y(fileList, oldList);
+            return ViewGroupUtilsApi14.mergeForecasts(fileList, oldList);
         } finally {
             fileLocker.unlock(dataFile);
         }
@@ -167,7 +167,7 @@ public class AccuWeatherLoader2 extends AccuWeatherLoader {
             ArrayList<HourlyForecast> oldList = AccuWeatherMapper.toHourlyForecasts(oldJson, location.cityId, oldFile.lastModified(), location.timeZone);
 
             // Both lists are passed to Y, with the current file's list first.
-            return ViewGroupUtilsApi14.Y(fileList, oldList);
+            return ViewGroupUtilsApi14.mergeForecasts(fileList, oldList);
         } finally {
             fileLocker.unlock(dataFile);
         }

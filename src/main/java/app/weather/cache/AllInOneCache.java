@@ -64,8 +64,8 @@ public class AllInOneCache extends WorldWeatherOnlineCache {
             // Hourly lists of the current and backup files go to Y together, likewise the daily
             // lists; both converted pairs are dereferenced, so convertForecast must not return
             // null.
-            return new Pair<>(ViewGroupUtilsApi14.Y(newList.first, oldList.first)
-                    , ViewGroupUtilsApi14.Y(newList.second, oldList.second));
+            return new Pair<>(ViewGroupUtilsApi14.mergeForecasts(newList.first, oldList.first)
+                    , ViewGroupUtilsApi14.mergeForecasts(newList.second, oldList.second));
         } finally {
             fileLocker.unlock(dataFile);
         }

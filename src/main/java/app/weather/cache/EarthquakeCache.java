@@ -136,7 +136,7 @@ public class EarthquakeCache extends CacheRegistry.BaseCache<ArrayList<Location2
                 _JsonEarthquakeList results = jsonHelper.readFile(earthquakeFile);
                 // Stored together with lastLoadedTime, so later calls skip parsing until the
                 // modification time changes.
-                cachedEarthquakes = ViewGroupUtilsApi14.d1(results, modificationTime);
+                cachedEarthquakes = ViewGroupUtilsApi14.toQuakes(results, modificationTime);
                 lastLoadedTime = modificationTime;
                 return cachedEarthquakes;
             } finally {

@@ -58,7 +58,7 @@ public class ForecastCache extends ForwardingCache {
         // A timestamp later than now counts as stale, for example after the device clock moves
         // backwards.
         if (localTimestamp > nowTimestamp) return false;
-        long hourDiff = ViewGroupUtilsApi14.z0(localTimestamp, nowTimestamp, cityTz);
+        long hourDiff = ViewGroupUtilsApi14.hoursBetween(localTimestamp, nowTimestamp, cityTz);
         // Any value below 2, negatives included, counts as fresh.
         return hourDiff < 2L;
     }
@@ -66,7 +66,7 @@ public class ForecastCache extends ForwardingCache {
     public final boolean isDailyFresh(long localTimestamp, TimeZone cityTz) {
         long nowTimestamp = System.currentTimeMillis();
         if (localTimestamp > nowTimestamp) return false;
-        long dayDiff = ViewGroupUtilsApi14.G(localTimestamp, nowTimestamp, cityTz);
+        long dayDiff = ViewGroupUtilsApi14.daysBetween(localTimestamp, nowTimestamp, cityTz);
         // A dayDiff of 0 is fresh and anything above 1 is stale. At exactly 1, freshness depends
         // on A0.
         if (dayDiff > 1L) {
@@ -74,7 +74,7 @@ public class ForecastCache extends ForwardingCache {
         } else if (dayDiff == 1L) {
             // On the next day the data stays fresh only while A0 for the current time returns 7 or
             // less.
-            return ViewGroupUtilsApi14.A0(nowTimestamp, cityTz) <= 7;
+            return ViewGroupUtilsApi14.hourOfDay(nowTimestamp, cityTz) <= 7;
         } else {
             return true;
         }

@@ -62,7 +62,7 @@ public class OpenWeatherLoader extends WeatherUpdater<Pair<ArrayList<HourlyForec
                     long lastModified = dataFile.lastModified();
                     long now = System.currentTimeMillis();
                     // 文件时间不晚于当前时间，且间隔小于12时才直接使用缓存
-                    fresh = lastModified <= now && ViewGroupUtilsApi14.z0(lastModified, now, cityData.timeZone) < 12L;
+                    fresh = lastModified <= now && ViewGroupUtilsApi14.hoursBetween(lastModified, now, cityData.timeZone) < 12L;
                 }
                 if (!fresh) {
                     // Same swap as the cloud map: download to .new, require a non-empty list, then
@@ -124,7 +124,7 @@ public class OpenWeatherLoader extends WeatherUpdater<Pair<ArrayList<HourlyForec
                     long lastModified = dataFile.lastModified();
                     long now = System.currentTimeMillis();
                     // 文件时间不晚于当前时间，且间隔小于1时才直接使用缓存
-                    fresh = lastModified <= now && ViewGroupUtilsApi14.G(lastModified, now, cityData.timeZone) < 1L;
+                    fresh = lastModified <= now && ViewGroupUtilsApi14.daysBetween(lastModified, now, cityData.timeZone) < 1L;
                 }
                 // Same swap as the Hourly96 block, on the Daily16 files.
                 if (!fresh) {
@@ -189,10 +189,10 @@ public class OpenWeatherLoader extends WeatherUpdater<Pair<ArrayList<HourlyForec
             try {
                 JsonIoHelper<_JsonOneCall> JsonHelper = new JsonIoHelper<>(new OneCallTypeToken());
                 // 有数据解析回来
-                Pair<ArrayList<HourlyForecast>, ArrayList<DailyForecast>> currentCall = ViewGroupUtilsApi14.i1(JsonHelper.readFile(dataFile_current), cityData.cityId, dataFile_current.lastModified(), cityData.timeZone);
-                Pair<ArrayList<HourlyForecast>, ArrayList<DailyForecast>> oldCall = ViewGroupUtilsApi14.i1(JsonHelper.readFile(dataFile_old), cityData.cityId, dataFile_old.lastModified(), cityData.timeZone);
-                oneCall_current_hourly = ViewGroupUtilsApi14.Y(currentCall.first, oldCall.first);
-                oneCall_current_daily = ViewGroupUtilsApi14.Y(currentCall.second, oldCall.second);
+                Pair<ArrayList<HourlyForecast>, ArrayList<DailyForecast>> currentCall = ViewGroupUtilsApi14.toOneCallForecast(JsonHelper.readFile(dataFile_current), cityData.cityId, dataFile_current.lastModified(), cityData.timeZone);
+                Pair<ArrayList<HourlyForecast>, ArrayList<DailyForecast>> oldCall = ViewGroupUtilsApi14.toOneCallForecast(JsonHelper.readFile(dataFile_old), cityData.cityId, dataFile_old.lastModified(), cityData.timeZone);
+                oneCall_current_hourly = ViewGroupUtilsApi14.mergeForecasts(currentCall.first, oldCall.first);
+                oneCall_current_daily = ViewGroupUtilsApi14.mergeForecasts(currentCall.second, oldCall.second);
             } finally {
                 fileLocker.unlock(dataFile_current);
             }
@@ -207,9 +207,9 @@ public class OpenWeatherLoader extends WeatherUpdater<Pair<ArrayList<HourlyForec
             try {
                 JsonIoHelper<_JsonHourly> JsonHelper = new JsonIoHelper<>(new HourlyListToken(this));
                 // 有数据解析回来
-                ArrayList<HourlyForecast> current = ViewGroupUtilsApi14.Y0(JsonHelper.readFile(dataFile_current), cityData.cityId, dataFile_current.lastModified(), cityData.timeZone);
-                ArrayList<HourlyForecast> old = ViewGroupUtilsApi14.Y0(JsonHelper.readFile(dataFile_old), cityData.cityId, dataFile_old.lastModified(), cityData.timeZone);
-                hourly96_merge = ViewGroupUtilsApi14.Y(current, old);
+                ArrayList<HourlyForecast> current = ViewGroupUtilsApi14.toOpenWeatherHours(JsonHelper.readFile(dataFile_current), cityData.cityId, dataFile_current.lastModified(), cityData.timeZone);
+                ArrayList<HourlyForecast> old = ViewGroupUtilsApi14.toOpenWeatherHours(JsonHelper.readFile(dataFile_old), cityData.cityId, dataFile_old.lastModified(), cityData.timeZone);
+                hourly96_merge = ViewGroupUtilsApi14.mergeForecasts(current, old);
             } finally {
                 fileLocker.unlock(dataFile_current);
             }
@@ -223,16 +223,16 @@ public class OpenWeatherLoader extends WeatherUpdater<Pair<ArrayList<HourlyForec
             try {
                 JsonIoHelper<_JsonDaily> JsonHelper = new JsonIoHelper<>(new DailyListToken(this));
                 // 有数据解析回来
-                ArrayList<DailyForecast> current = ViewGroupUtilsApi14.X0(JsonHelper.readFile(dataFile_current), cityData.cityId, dataFile_current.lastModified(), cityData.timeZone);
-                ArrayList<DailyForecast> old = ViewGroupUtilsApi14.X0(JsonHelper.readFile(dataFile_old), cityData.cityId, dataFile_old.lastModified(), cityData.timeZone);
-                daily16_merge = ViewGroupUtilsApi14.Y(current, old);
+                ArrayList<DailyForecast> current = ViewGroupUtilsApi14.toOpenWeatherDays(JsonHelper.readFile(dataFile_current), cityData.cityId, dataFile_current.lastModified(), cityData.timeZone);
+                ArrayList<DailyForecast> old = ViewGroupUtilsApi14.toOpenWeatherDays(JsonHelper.readFile(dataFile_old), cityData.cityId, dataFile_old.lastModified(), cityData.timeZone);
+                daily16_merge = ViewGroupUtilsApi14.mergeForecasts(current, old);
             } finally {
                 fileLocker.unlock(dataFile_current);
             }
         }
         // hourlyResult or dailyResult may be null. A null list makes isFresh return false.
-        ArrayList<HourlyForecast> hourlyResult = ViewGroupUtilsApi14.Y(oneCall_current_hourly, hourly96_merge);
-        ArrayList<DailyForecast> dailyResult = ViewGroupUtilsApi14.Y(oneCall_current_daily, daily16_merge);
+        ArrayList<HourlyForecast> hourlyResult = ViewGroupUtilsApi14.mergeForecasts(oneCall_current_hourly, hourly96_merge);
+        ArrayList<DailyForecast> dailyResult = ViewGroupUtilsApi14.mergeForecasts(oneCall_current_daily, daily16_merge);
 
         // 仅构建日志文本，不输出
         String hourlyLog = "OpenWeather.readFromCache: hourlyResult=" + (hourlyResult == null ? null : hourlyResult.size());

@@ -96,7 +96,7 @@ public class WaqiAirQualityCache extends CacheRegistry.BaseCache {
 
 
     public final String cacheDir(CityData cityData) {
-        return ViewGroupUtilsApi14.c0(cityData.cityKey, "WorldAqiProject");
+        return ViewGroupUtilsApi14.cacheFolder(cityData.cityKey, "WorldAqiProject");
 
     }
 

@@ -167,7 +167,7 @@ public class WeatherBitLoader extends CacheRegistry.BaseCache {
      * Every cache file name is appended to this path with a leading slash.
      */
     public String cacheDir(CityData location) {
-        return ViewGroupUtilsApi14.c0(location.cityKey, "WeatherBit");
+        return ViewGroupUtilsApi14.cacheFolder(location.cityKey, "WeatherBit");
     }
 
     public final boolean isDailyFresh(long lastModified, TimeZone timeZone) {
@@ -176,13 +176,13 @@ public class WeatherBitLoader extends CacheRegistry.BaseCache {
         // clock was set back.
         if (lastModified > currentTime) return false;
 
-        long dayDaltaTime = ViewGroupUtilsApi14.G(lastModified, currentTime, timeZone);
+        long dayDaltaTime = ViewGroupUtilsApi14.daysBetween(lastModified, currentTime, timeZone);
         // A dayDaltaTime above 1 is stale. Exactly 1 is fresh only while A0 of the current time is
         // at most 7. Zero is fresh.
         if (dayDaltaTime > 1) {
             return false;
         } else if (dayDaltaTime == 1) {
-            return ViewGroupUtilsApi14.A0(currentTime, timeZone) <= 7;
+            return ViewGroupUtilsApi14.hourOfDay(currentTime, timeZone) <= 7;
         } else {
             return true;
         }
@@ -193,7 +193,7 @@ public class WeatherBitLoader extends CacheRegistry.BaseCache {
         if (lastModified > currentTime) return false;
 
         // Fresh only while z0 stays below 4. The AccuWeather loader allows values below 6.
-        return ViewGroupUtilsApi14.z0(lastModified, currentTime, timeZone) < 4;
+        return ViewGroupUtilsApi14.hoursBetween(lastModified, currentTime, timeZone) < 4;
     }
 
     public final ArrayList<DailyForecast> loadDailyCache(CityData location) {
@@ -215,7 +215,7 @@ public class WeatherBitLoader extends CacheRegistry.BaseCache {
                     oldJson, location.cityId, oldFile.lastModified(), location.timeZone, textSource.getText());
 
             // Both lists are passed to Y, with the current file's list first.
-            return ViewGroupUtilsApi14.Y(fileList, oldList);
+            return ViewGroupUtilsApi14.mergeForecasts(fileList, oldList);
         } finally {
             fileLocker.unlock(dataFile);
         }
@@ -237,7 +237,7 @@ public class WeatherBitLoader extends CacheRegistry.BaseCache {
             ArrayList<HourlyForecast> oldList = WeatherBitMapper.toHourlyForecasts(
                     oldJson, location.cityId, oldFile.lastModified(), location.timeZone, textSource.getText());
 
-            return ViewGroupUtilsApi14.Y(fileList, oldList);
+            return ViewGroupUtilsApi14.mergeForecasts(fileList, oldList);
         } finally {
             fileLocker.unlock(dataFile);
         }

@@ -93,7 +93,7 @@ public abstract class WeatherUpdater<T> extends CacheRegistry.BaseCache<T> {
     }
 
     public String getCacheDirectory(CityData cityData) {
-        return ViewGroupUtilsApi14.c0(cityData.cityKey, "OpenWeather");
+        return ViewGroupUtilsApi14.cacheFolder(cityData.cityKey, "OpenWeather");
     }
 
     public boolean isCacheFresh(long lastModified, TimeZone timeZone) {
@@ -103,7 +103,7 @@ public abstract class WeatherUpdater<T> extends CacheRegistry.BaseCache<T> {
         if (lastModified > currentTime) {
             return false;
         }
-        long hoursBetween = ViewGroupUtilsApi14.z0(lastModified, currentTime, timeZone);
+        long hoursBetween = ViewGroupUtilsApi14.hoursBetween(lastModified, currentTime, timeZone);
         // Fresh only while the helper value is below 6.
         return hoursBetween < 6L;
     }

@@ -86,7 +86,7 @@ public abstract class WorldWeatherOnlineCache<T> extends CacheRegistry.BaseCache
 
 
     public String cacheDir(CityData cityData) {
-        return ViewGroupUtilsApi14.c0(cityData.cityKey, "WorldWeatherOnline");
+        return ViewGroupUtilsApi14.cacheFolder(cityData.cityKey, "WorldWeatherOnline");
 
     }
 
@@ -101,7 +101,7 @@ public abstract class WorldWeatherOnlineCache<T> extends CacheRegistry.BaseCache
 
         // Recent only while the value z0 returns for lastModified, now and the city's time zone
         // stays below 6.
-        long hours = ViewGroupUtilsApi14.z0(lastModified, currentTime, timeZone);
+        long hours = ViewGroupUtilsApi14.hoursBetween(lastModified, currentTime, timeZone);
         return hours < 6;
     }
 }

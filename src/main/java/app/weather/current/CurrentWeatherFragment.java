@@ -160,7 +160,7 @@ public class CurrentWeatherFragment extends EmptyCityFragment {
                     // The title joins the section name and city name with a middle dot, e.g.
                     // "<title>·<city name>".
                     binding.toolbar.textTitle.setText(activity.getResources().getString(R.string.w_CurrentWeather_title) + "·" + city.cityData.cityName);
-                    binding.temperatureText.setText(ViewGroupUtilsApi14.r0(hourForecast.temperature, true));
+                    binding.temperatureText.setText(ViewGroupUtilsApi14.temperatureText(hourForecast.temperature, true));
                     binding.descriptionText.setText(hourForecast.icon);
                     // Only recorded here; onVisible applies it to the icon view.
                     iconResId = hourForecast.uvIndex;
@@ -187,7 +187,7 @@ public class CurrentWeatherFragment extends EmptyCityFragment {
                     binding.moonsetValueText.setText(strings[3]);
                     // Each inner list becomes one group card, and its details are inflated into
                     // that card's own layout rather than the outer list.
-                    for (ArrayList<WeatherDetail> list : ViewGroupUtilsApi14.u(hourForecast.getValidEntries())) {
+                    for (ArrayList<WeatherDetail> list : ViewGroupUtilsApi14.groupDetails(hourForecast.getValidEntries())) {
                         ViewGroup itemsLayout = binding.itemsLayout;
                         View itemGroup = inflater.inflate(R.layout.fragment_current_weather_item_group, itemsLayout, false);
                         itemsLayout.addView(itemGroup);
@@ -204,7 +204,7 @@ public class CurrentWeatherFragment extends EmptyCityFragment {
                                     && (valueView = itemView.findViewById(id = R.id.fg_current_item_tv_value)) != null) {
                                 ConstraintLayout itemRoot = (ConstraintLayout) itemView;
                                 keyView.setText(detail.label);
-                                valueView.setText(ViewGroupUtilsApi14.V(detail));
+                                valueView.setText(ViewGroupUtilsApi14.detailText(detail));
                                 continue;
                             }
                             Resources resource = itemView.getResources();

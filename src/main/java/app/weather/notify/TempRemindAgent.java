@@ -135,7 +135,7 @@ public class TempRemindAgent extends ServiceComponent {
                         down = false;
                     }
 
-                    String pubText = ViewGroupUtilsApi14.q0(today.maxTemp, today.minTemp, true);
+                    String pubText = ViewGroupUtilsApi14.temperatureRangeText(today.maxTemp, today.minTemp, true);
                     String title = null;
                     title = city.cityData.cityName + " " + pubText;
                     // The delta is printed with two decimals and its sign, e.g. " -6.00";

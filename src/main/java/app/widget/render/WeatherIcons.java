@@ -23,12 +23,12 @@ public class WeatherIcons {
 
     /** The icon name of a weather type; the type already tells day from night. */
     public static String debugLabel(int level, boolean isDay) {
-        return WidgetRuntime.application.getResources().getResourceEntryName(ViewGroupUtilsApi14.v0(level));
+        return WidgetRuntime.application.getResources().getResourceEntryName(ViewGroupUtilsApi14.weatherIcon(level));
     }
 
     public static Bitmap loadWeatherIcon(int level, boolean isDay, String zipName) {
         Bitmap bitmap = CityRepository.loadBitmap("weather_icon/" + debugLabel(level, isDay), zipName);
         return bitmap != null ? bitmap
-                : BitmapFactory.decodeResource(WidgetRuntime.application.getResources(), ViewGroupUtilsApi14.v0(level));
+                : BitmapFactory.decodeResource(WidgetRuntime.application.getResources(), ViewGroupUtilsApi14.weatherIcon(level));
     }
 }

@@ -499,7 +499,7 @@ public class WidgetRenderUtils {
         }
         // Only a "-" in the formatted string turns on the minus image. Degree signs and minus
         // signs are then stripped, and what remains is read as digits from the right.
-        String temperatureString = ViewGroupUtilsApi14.p0(temperature, false);
+        String temperatureString = ViewGroupUtilsApi14.widgetTemperatureText(temperature, false);
         if (temperatureString.contains("-")) {
             ivNegative.setVisibility(View.VISIBLE);
             Bitmap negativeBitmap = loadDigitBitmap("negative", themeId);
@@ -629,16 +629,16 @@ public class WidgetRenderUtils {
                 tvDes.setText(info0.label);
             }
             if (tvTemp != null) {
-                tvTemp.setText(ViewGroupUtilsApi14.p0(info0.weight, false));
+                tvTemp.setText(ViewGroupUtilsApi14.widgetTemperatureText(info0.weight, false));
             }
             if (tvDailyTemp != null) {
-                tvDailyTemp.setText(ViewGroupUtilsApi14.o0(pack0.ratio, pack0.rate, false));
+                tvDailyTemp.setText(ViewGroupUtilsApi14.widgetTemperatureRangeText(pack0.ratio, pack0.rate, false));
             }
             if (tvMinTemp != null) {
-                tvMinTemp.setText(ViewGroupUtilsApi14.p0(pack0.ratio, false));
+                tvMinTemp.setText(ViewGroupUtilsApi14.widgetTemperatureText(pack0.ratio, false));
             }
             if (tvMaxTemp != null) {
-                tvMaxTemp.setText(ViewGroupUtilsApi14.p0(pack0.rate, false));
+                tvMaxTemp.setText(ViewGroupUtilsApi14.widgetTemperatureText(pack0.rate, false));
             }
             if (tvRain != null) {
                 tvRain.setText(Math.round(info0.ratio) + "%");
@@ -882,7 +882,7 @@ public class WidgetRenderUtils {
                     tvWeekEEEE.setText(sdf_eeee.format(new Date(info.size)));
                 }
                 if (tvTemp != null) {
-                    tvTemp.setText(ViewGroupUtilsApi14.o0(info.ratio, info.rate, false));
+                    tvTemp.setText(ViewGroupUtilsApi14.widgetTemperatureRangeText(info.ratio, info.rate, false));
                 }
                 if (tvDes != null) {
                     tvDes.setText(info.name);
@@ -942,7 +942,7 @@ public class WidgetRenderUtils {
                     tvTime.setText(sdf_HH.format(new Date(info.timestamp)));
                 }
                 if (tvTemp != null) {
-                    tvTemp.setText(ViewGroupUtilsApi14.p0(info.weight, false));
+                    tvTemp.setText(ViewGroupUtilsApi14.widgetTemperatureText(info.weight, false));
                 }
                 if (tvDes != null) {
                     tvDes.setText(info.label);

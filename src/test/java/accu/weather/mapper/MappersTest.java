@@ -155,7 +155,7 @@ public class MappersTest {
                 + "{\"dt\":1797548400,\"temp\":6,\"pop\":0,\"weather\":[]}],"
                 + "\"daily\":[{\"dt\":1797555600,\"sunrise\":1797544000,\"sunset\":1797579000,\"pop\":0.5,\"rain\":2,\"snow\":1,"
                 + "\"temp\":{\"min\":1,\"max\":9},\"weather\":[{\"id\":600,\"description\":\"light snow\",\"icon\":\"13d\"}]}]}", _JsonOneCall.class);
-        Pair<ArrayList<HourlyForecast>, ArrayList<DailyForecast>> forecast = ViewGroupUtilsApi14.i1(call, 7, 0L, TOKYO);
+        Pair<ArrayList<HourlyForecast>, ArrayList<DailyForecast>> forecast = ViewGroupUtilsApi14.toOneCallForecast(call, 7, 0L, TOKYO);
         // The hour without its weather is left out.
         assertEquals(1, forecast.first.size());
         HourlyForecast hour = forecast.first.get(0);
@@ -177,7 +177,7 @@ public class MappersTest {
                 + "{\"id\":\"us2\",\"properties\":{\"mag\":3.1},\"geometry\":{\"coordinates\":[139.7,35.6,10]}},"
                 + "{\"id\":\"us3\",\"properties\":{\"mag\":1.0},\"geometry\":{\"coordinates\":[139.7,35.6,10]}},"
                 + "{\"id\":\"us4\",\"properties\":{\"mag\":6},\"geometry\":{\"coordinates\":[139.7]}}]}", _JsonEarthquakeList.class);
-        ArrayList<Location2> quakes = ViewGroupUtilsApi14.d1(list, 0L);
+        ArrayList<Location2> quakes = ViewGroupUtilsApi14.toQuakes(list, 0L);
         // The quake without a full position is left out.
         assertEquals(3, quakes.size());
         Location2 quake = quakes.get(0);

@@ -48,7 +48,7 @@ public final class StringUtils {
     /** Appends value to builder and adds the text as detail id to details. */
     public static void addDetail(StringBuilder builder, Number value, int id, ArrayList<WeatherDetail> details) {
         String text = builder.append(value).toString();
-        details.add(new WeatherDetail(id, ViewGroupUtilsApi14.d0(id), ViewGroupUtilsApi14.e0(id), text));
+        details.add(new WeatherDetail(id, ViewGroupUtilsApi14.detailIcon(id), ViewGroupUtilsApi14.detailLabel(id), text));
     }
 
     /** Adds the number as detail id to details; a missing number adds nothing. */

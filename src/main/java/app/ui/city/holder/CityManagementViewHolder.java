@@ -181,7 +181,7 @@ public class CityManagementViewHolder extends ItemViewHolder {
         } else {
             binding.textValue.setVisibility(View.VISIBLE);
             binding.weatherIcon.setVisibility(View.VISIBLE);
-            String temp = ViewGroupUtilsApi14.r0(current.temperature, false);
+            String temp = ViewGroupUtilsApi14.temperatureText(current.temperature, false);
             binding.textValue.setText(temp);
             binding.weatherIcon.setImageResource(current.uvIndex);
         }

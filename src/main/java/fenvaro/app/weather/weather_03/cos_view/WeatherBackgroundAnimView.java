@@ -333,7 +333,7 @@ public class WeatherBackgroundAnimView extends WeatherBackgroundBaseView {
                 float strokeWidth = radius * alpha_2;
                 this.paint.setStrokeWidth(strokeWidth);
                 drawable.setAlpha(flakeAlpha);
-                ViewGroupUtilsApi14.K(canvas, drawable, offsetX, offsetY, strokeWidth, strokeWidth);
+                ViewGroupUtilsApi14.drawCentred(canvas, drawable, offsetX, offsetY, strokeWidth, strokeWidth);
                 drawable.setAlpha(255);
                 canvas.restore();
             }
@@ -1020,7 +1020,7 @@ public class WeatherBackgroundAnimView extends WeatherBackgroundBaseView {
     @Override
     public void setItemWeatherBg(int cityId, HourlyForecast weather) {
         //获取当前背景对应的动画集合
-        ArrayList<Class<? extends WeatherBackgroundAnimView.BackgroundAnimHelper>> animList = this.getWeatherAnimClass(ViewGroupUtilsApi14.k(weather), weather != null ? weather.windDirection : 0);
+        ArrayList<Class<? extends WeatherBackgroundAnimView.BackgroundAnimHelper>> animList = this.getWeatherAnimClass(ViewGroupUtilsApi14.mainBackground(weather), weather != null ? weather.windDirection : 0);
 
         int i;
         //动画实体若之前未创建，则进行创建

@@ -119,7 +119,7 @@ public class WeatherBackgroundImageView extends WeatherBackgroundBaseView {
 
     @Override
     public void setItemWeatherBg(int cityPosition, HourlyForecast hourly) {
-        int bgId = ViewGroupUtilsApi14.k(hourly);
+        int bgId = ViewGroupUtilsApi14.mainBackground(hourly);
         // Only a changed id counts, and a redraw is needed only for a city that is one of the two
         // on screen.
         if (bgIdArray.get(cityPosition) != bgId) {

@@ -99,8 +99,8 @@ public class WeatherService extends WeatherServiceBase {
                                     // Both formatters use the patterns from the unit settings.
                                     // Start and end are each shown as date, a space, then time,
                                     // after their label.
-                                    SimpleDateFormat df = new SimpleDateFormat(datePattern, ViewGroupUtilsApi14.b0());
-                                    SimpleDateFormat tf = new SimpleDateFormat(timePattern, ViewGroupUtilsApi14.b0());
+                                    SimpleDateFormat df = new SimpleDateFormat(datePattern, ViewGroupUtilsApi14.displayLocale());
+                                    SimpleDateFormat tf = new SimpleDateFormat(timePattern, ViewGroupUtilsApi14.displayLocale());
                                     // A start time of 0 means none was given, so the row is hidden
                                     // instead of showing the epoch.
                                     if (weatherAlert.startTime != 0) {
@@ -231,8 +231,8 @@ public class WeatherService extends WeatherServiceBase {
                                                 //设置基本数据
                                                 tvLocation.setText(data.cityData.cityName + ", " + data.cityData.countryName);
                                                 ivWeather.setImageResource(dailyForecast.minHumidity);
-                                                tvTemp.setText(ViewGroupUtilsApi14.r0(hourlyForecast.temperature, false));
-                                                tvDailyTemp.setText(ViewGroupUtilsApi14.q0(dailyForecast.maxTemp, dailyForecast.minTemp, false));
+                                                tvTemp.setText(ViewGroupUtilsApi14.temperatureText(hourlyForecast.temperature, false));
+                                                tvDailyTemp.setText(ViewGroupUtilsApi14.temperatureRangeText(dailyForecast.maxTemp, dailyForecast.minTemp, false));
                                                 tvDes.setText(dailyForecast.summary);
                                                 // The list is filled once and never animated. Fixed
                                                 // size lets RecyclerView skip a full layout pass

@@ -614,7 +614,7 @@ public abstract class WeatherActivityBase extends BaseFragmentActivity {
                         finish();
                         return;
                     }
-                    if ((!ViewGroupUtilsApi14.L0(this) || gifts == null || gifts.isEmpty())
+                    if ((!ViewGroupUtilsApi14.hasStoreApp(this) || gifts == null || gifts.isEmpty())
                             && (AdsHelper.getInstance(getApplication()).bannerContainer == null
                             || AdsHelper.getInstance(getApplication()).bannerContainer.getChildCount() == 0)) {
                         finish();
@@ -625,7 +625,7 @@ public abstract class WeatherActivityBase extends BaseFragmentActivity {
                 boolean allInstalled = false;
                 if (gifts != null) {
                     for (GiftItem gift : gifts) {
-                        allInstalled = ViewGroupUtilsApi14.J0(this, gift
+                        allInstalled = ViewGroupUtilsApi14.isInstalled(this, gift
                                 .packageName);
                         if (!allInstalled)
                             break;

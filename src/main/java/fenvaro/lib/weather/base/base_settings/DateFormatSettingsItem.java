@@ -40,7 +40,7 @@ public class DateFormatSettingsItem extends RadioDialogEntranceSettingsItem {
         Date date = new Date();
         // Labels are today's date formatted in each field order, so the user picks from a real
         // sample rather than a pattern. Fields are comma-separated with the full month name.
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy,MMMM,dd", ViewGroupUtilsApi14.b0());
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy,MMMM,dd", ViewGroupUtilsApi14.displayLocale());
         // Uses the device's time zone so the sample shows the local date.
         dateFormat.setTimeZone(TimeZone.getDefault());
         String pattern1 = dateFormat.format(date);

@@ -45,7 +45,7 @@ public class RateForUsItem extends EntranceSettingsItem {
                 }
                 String tag = AppConfig.tag;
                 // The view's context must be an Activity, or this cast throws ClassCastException.
-                ViewGroupUtilsApi14.x0((Activity) getContext());
+                ViewGroupUtilsApi14.openRatePage((Activity) getContext());
             }
         });
     }

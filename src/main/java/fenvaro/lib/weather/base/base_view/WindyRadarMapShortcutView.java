@@ -111,12 +111,12 @@ public class WindyRadarMapShortcutView extends View {
         float length = getHeight();
         int saveCount = canvas.save();
         canvas.rotate(degree, x, y);
-        ViewGroupUtilsApi14.K(canvas, drawableFg2, x, y, length, length);
+        ViewGroupUtilsApi14.drawCentred(canvas, drawableFg2, x, y, length, length);
         canvas.restoreToCount(saveCount);
 
         // static inner foreground at half size
         length /= 2;
-        ViewGroupUtilsApi14.K(canvas, drawableFg1, x, y, length, length);
+        ViewGroupUtilsApi14.drawCentred(canvas, drawableFg1, x, y, length, length);
     }
 
     @SuppressLint("DrawAllocation")

@@ -209,7 +209,7 @@ public class WindDirectionCompassView extends View {
         // restoreToCount undoes every save made after this point, not just one.
         int saveCount = canvas.save();
         canvas.rotate(windDegree, centerX, centerY);
-        ViewGroupUtilsApi14.K(canvas, pointerDrawable, centerX, centerY, pointRadius, pointRadius);
+        ViewGroupUtilsApi14.drawCentred(canvas, pointerDrawable, centerX, centerY, pointRadius, pointRadius);
         canvas.restoreToCount(saveCount);
     }
 

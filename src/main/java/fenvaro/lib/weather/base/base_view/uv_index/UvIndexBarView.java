@@ -77,16 +77,16 @@ public class UvIndexBarView extends View {
         float barHeight = barWidth / 630 * 20;
 
         // 绘制进度条
-        ViewGroupUtilsApi14.L(canvas, barDrawable, hc, 0f, hc + barWidth, barHeight);
+        ViewGroupUtilsApi14.drawInto(canvas, barDrawable, hc, 0f, hc + barWidth, barHeight);
 
         // 绘制下部分的标示数值
         float fy = cursorWidth / 2 + barHeight + cursorPadding;
         int i = 0;
         while (i <= 12) {
             if (isRTL) { // 适配RTL
-                ViewGroupUtilsApi14.M(canvas, "" + i, getWidth() - ((i * barWidth / 12) + hc), fy, textPaint, false);
+                ViewGroupUtilsApi14.drawTextCentred(canvas, "" + i, getWidth() - ((i * barWidth / 12) + hc), fy, textPaint, false);
             } else {
-                ViewGroupUtilsApi14.M(canvas, "" + i, (i * barWidth / 12) + hc, fy, textPaint, false);
+                ViewGroupUtilsApi14.drawTextCentred(canvas, "" + i, (i * barWidth / 12) + hc, fy, textPaint, false);
             }
             i += 2;
         }
@@ -95,9 +95,9 @@ public class UvIndexBarView extends View {
         float x = isRTL ? getWidth() - ((uvIndex * barWidth / 12) + hc) : (uvIndex * barWidth / 12) + hc;
 
         // 绘制指示符
-        ViewGroupUtilsApi14.K(canvas, cursorDrawable, x, fy, cursorHeight, cursorWidth);
+        ViewGroupUtilsApi14.drawCentred(canvas, cursorDrawable, x, fy, cursorHeight, cursorWidth);
         // The cursor and its number share the centre fy.
-        ViewGroupUtilsApi14.M(canvas, "" + uvIndex, x, fy, textPaint, false);
+        ViewGroupUtilsApi14.drawTextCentred(canvas, "" + uvIndex, x, fy, textPaint, false);
     }
 
     @Override
