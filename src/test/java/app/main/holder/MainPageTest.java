@@ -75,6 +75,16 @@ public class MainPageTest {
                 uv.updateUvIndex();
                 assertEquals("UV level is " + levels[i], uv.uvView.binding.uvTextView.getText().toString());
             }
+            // A card first bound at night, with UV 0, names its level too.
+            synchronized (city.hourlyWeathers) {
+                city.hourlyWeathers.clear();
+                city.hourlyWeathers.addAll(hourWithUv(0));
+            }
+            @SuppressWarnings("unchecked")
+            RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) cards.getAdapter();
+            UvIndexCard night = (UvIndexCard) adapter.createViewHolder(cards, 9);
+            adapter.bindViewHolder(night, card);
+            assertEquals("UV level is Low", night.uvView.binding.uvTextView.getText().toString());
 
             // The cards: ad slots only with ads, no card 7 with data source 4, the JMA cards only for Japan.
             MainFragment page = new MainFragment();
