@@ -58,8 +58,8 @@ public class AirQualityCard2 extends SceneCallback {
                 views.gauge.setProgress(aqi * progress, Math.max(aqiValue + 100, 500));
             }
         }, 0, 2500, new AccelerateDecelerateInterpolator());
-        // The number counts up in two stages that meet at aqiValue - 8 at 1666 ms. For AQI 100 it
-        // accelerates 0 to 92, then decelerates 92 to 100 until 2500 ms.
+        // The number counts up in two stages that meet at aqiValue - 8 (0 below 8) at 1666 ms. For
+        // AQI 100 it accelerates 0 to 92, then decelerates 92 to 100 until 2500 ms.
         animator.addTarget(new ValueAnimatorHelper.ProgressTarget() {
             public float lastProgress = 0;
 
@@ -71,7 +71,7 @@ public class AirQualityCard2 extends SceneCallback {
                 }
                 lastProgress = progress;
 
-                double aqi = (aqiValue - 8) * progress;
+                double aqi = Math.max(aqiValue - 8, 0) * progress;
                 views.aqiValueText.setText(WeatherForecast.formatAqi(aqi));
             }
         }, 0, 1666, new AccelerateInterpolator());
@@ -85,7 +85,7 @@ public class AirQualityCard2 extends SceneCallback {
                 }
                 lastProgress = progress;
 
-                double aqi = aqiValue - 8 + 8 * progress;
+                double aqi = Math.max(aqiValue - 8, 0) + Math.min(aqiValue, 8) * progress;
                 views.aqiValueText.setText(WeatherForecast.formatAqi(aqi));
             }
         }, 1666, 2500, new DecelerateInterpolator());
