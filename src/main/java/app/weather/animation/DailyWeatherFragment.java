@@ -74,14 +74,14 @@ public class DailyWeatherFragment extends WeatherTabFragment {
 
         @Override
         public double sample(DailyForecast data) {
-            return data.minTemp;
+            return data.maxTemp;
         }
     };
     public final PathCurve<DailyForecast> lowGetter = new PathCurve<DailyForecast>() {
 
         @Override
         public double sample(DailyForecast data) {
-            return data.maxTemp;
+            return data.minTemp;
         }
     };
     public final SimpleDateFormat weekFormat = new SimpleDateFormat("EE", ViewGroupUtilsApi14.displayLocale());

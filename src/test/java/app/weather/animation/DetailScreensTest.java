@@ -19,11 +19,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import app.resource.strings.CityRepository;
 import app.resource.strings.TestCities;
 import app.settings.AppSettings;
+import app.weather.animation.DailyWeatherFragment;
 import app.weather.core.data.WeatherData;
 import app.weather.model.CityInfo;
 import fenvaro.app.weather.weather_03.MainActivity;
@@ -66,6 +68,10 @@ public class DetailScreensTest {
             TestCities.waitFor(() -> activity.findViewById(R.id.fg_daily_page_tv_temp) != null);
             String max = String.valueOf(Math.round(city.dataSelector.findFirstDailyWeather().maxTemp));
             assertTrue(text(activity, R.id.fg_daily_page_tv_temp).startsWith(max + "°/"));
+            // The days' high curve runs above their low one.
+            DailyWeatherFragment daily = (DailyWeatherFragment) controller.get().getSupportFragmentManager().getFragments().stream()
+                    .filter(fragment -> fragment instanceof DailyWeatherFragment).findFirst().get();
+            assertTrue(Arrays.stream(daily.highGetter.samples).sum() > Arrays.stream(daily.lowGetter.samples).sum());
 
             // The Windy radar screen draws its page around the city.
             Activity windy = Robolectric.buildActivity(WindyRadarMapActivity.class, new Intent(activity, WindyRadarMapActivity.class)
