@@ -186,9 +186,9 @@ public class AirQualityMapper {
         final ArrayList<WeatherForecast.LegacyHourlyPoint> hour_list = new ArrayList<>();
         if (source.data.forecast != null && source.data.forecast.daily != null) {
             try {
-                // Merges the three lists by their day string. A day missing from one list keeps 0
-                // for that pollutant's avg, max and min, and a repeated day in one list keeps the
-                // later entry.
+                // Merges the three lists by their day string. A day missing from one list (or a
+                // list missing) keeps 0 for that pollutant's avg, max and min, and a repeated day in
+                // one list keeps the later entry.
                 final HashMap<String, DayAccumulator> dailyMap = new HashMap<>();
                 final List<_JsonAirQualityBean_waqi.ODailyAqi> o3List = source.data.forecast.daily.o3;
                 final List<_JsonAirQualityBean_waqi.ODailyAqi> pm10List = source.data.forecast.daily.pm10;
@@ -196,19 +196,19 @@ public class AirQualityMapper {
                 final String timeFormat = "yyyy-MM-dd";
                 final SimpleDateFormat dateFormat = new SimpleDateFormat(timeFormat, Locale.US);
                 dateFormat.setTimeZone(cityTimeZone);
-                for (_JsonAirQualityBean_waqi.ODailyAqi oDailyAqi : o3List) {
+                for (_JsonAirQualityBean_waqi.ODailyAqi oDailyAqi : o3List == null ? Collections.<_JsonAirQualityBean_waqi.ODailyAqi>emptyList() : o3List) {
                     final DayAccumulator dayAccumulator = getOrCreateDay(dailyMap, oDailyAqi.day);
                     dayAccumulator.o3Avg = oDailyAqi.avg;
                     dayAccumulator.o3Max = oDailyAqi.max;
                     dayAccumulator.o3Min = oDailyAqi.min;
                 }
-                for (_JsonAirQualityBean_waqi.ODailyAqi oDailyAqi : pm10List) {
+                for (_JsonAirQualityBean_waqi.ODailyAqi oDailyAqi : pm10List == null ? Collections.<_JsonAirQualityBean_waqi.ODailyAqi>emptyList() : pm10List) {
                     final DayAccumulator dayAccumulator = getOrCreateDay(dailyMap, oDailyAqi.day);
                     dayAccumulator.pm10Avg = oDailyAqi.avg;
                     dayAccumulator.pm10Max = oDailyAqi.max;
                     dayAccumulator.pm10Min = oDailyAqi.min;
                 }
-                for (_JsonAirQualityBean_waqi.ODailyAqi oDailyAqi : pm25List) {
+                for (_JsonAirQualityBean_waqi.ODailyAqi oDailyAqi : pm25List == null ? Collections.<_JsonAirQualityBean_waqi.ODailyAqi>emptyList() : pm25List) {
                     final DayAccumulator dayAccumulator = getOrCreateDay(dailyMap, oDailyAqi.day);
                     dayAccumulator.pm25Avg = oDailyAqi.avg;
                     dayAccumulator.pm25Max = oDailyAqi.max;
@@ -242,8 +242,8 @@ public class AirQualityMapper {
             }
             catch (Exception e) {
                 if (WeatherDataState.debug) {
-                    // Outside debug, a failure such as a null pollutant list leaves hour_list
-                    // empty, because entries are added only after merging and sorting.
+                    // Outside debug, a failure leaves hour_list empty, because entries are added
+                    // only after merging and sorting.
                     throw e;
                 }
             }

@@ -103,6 +103,10 @@ public class MappersTest {
         // A pollutant the station does not measure stays unknown.
         assertEquals(-1, air.so2, 0);
         assertEquals(WeatherForecast.defaultColorUnhealthySensitive, WeatherForecast.getAqiLevelColor(air.aqiValue));
+        // A station without an ozone forecast keeps its days of PM2.5.
+        answer.data.forecast = new Gson().fromJson("{\"daily\":{\"pm25\":[{\"day\":\"2026-12-17\",\"avg\":120},"
+                + "{\"day\":\"2026-12-18\",\"avg\":90}]}}", _JsonAirQualityBean_waqi.OForecast.class);
+        assertEquals(2, AirQualityMapper.toAirQuality(answer, 7, 0L, TOKYO).legacyHourly.size());
 
         answer.data.aqi = "-";
         assertEquals(-1, AirQualityMapper.toAirQuality(answer, 7, 0L, TOKYO).aqiValue, 0);
