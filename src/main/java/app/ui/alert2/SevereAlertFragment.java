@@ -61,7 +61,7 @@ public class SevereAlertFragment extends PageBase {
     public void setAlertText(WeatherData city) {
         String spot = "·";
         String loc = spot + city.cityData.cityName;
-        String s = activity.getString(R.string.w_Alert_SevereWeatherAlerts) + loc;
+        String s = activity.getString(R.string.data_057_air_quality_index) + loc;
         binding.toolbar.textTitle.setText(s);
     }
 }

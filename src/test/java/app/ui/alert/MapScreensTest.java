@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.util.Pair;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -55,6 +56,7 @@ public class MapScreensTest {
             // The air-quality page's map goes full screen, where the stations in sight are marked.
             activity.findViewById(R.id.holder_top_div_aqi).performClick();
             TestCities.waitFor(() -> activity.findViewById(R.id.base_google_map_btn_fullscreen) != null);
+            assertEquals("Air quality index·Tokyo", ((TextView) activity.findViewById(R.id.toolbar_tv_title)).getText().toString());
             // The button answers once the page's own map is ready.
             TestCities.waitFor(() -> {
                 activity.findViewById(R.id.base_google_map_btn_fullscreen).performClick();
