@@ -43,6 +43,7 @@ public class TitleNavigatorView extends ViewPagerNavigatorView implements TextSc
     private float[] textCenterXArray = null;
     private float[] textWidthArray = null;
     private int locatedCityPosition = -1;
+    private float downX;
 
     public TitleNavigatorView(Context context) {
         super(context);
@@ -119,7 +120,14 @@ public class TitleNavigatorView extends ViewPagerNavigatorView implements TextSc
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        return super.dispatchTouchEvent(event);
+        // A tap's down and up positions go to onItemClick; with a listener the touch is kept, so its
+        // up arrives here.
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downX = event.getX();
+        } else if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+            onItemClick(downX, event.getX());
+        }
+        return super.dispatchTouchEvent(event) || onItemClickListener != null;
     }
 
     @Override
@@ -315,7 +323,10 @@ public class TitleNavigatorView extends ViewPagerNavigatorView implements TextSc
         }
         mPaint.setTextSize(textSize);
         //字体尺寸改变了, 应该重新计算.
+        textDescent = mPaint.descent();
+        textAscent = mPaint.ascent();
         textCenterXArray = null;
+        requestLayout();
         invalidate();
     }
 
