@@ -22,7 +22,8 @@ import com.appnext.core.callbacks.OnAdOpened
  * each request or show.
  */
 abstract class InterstitialAdsRule : AbsInterstitialAdsRule() {
-    private var callback: AdListener2? = null
+    @JvmField
+    var callback: AdListener2? = null
     private var loadedCallback: OnAdLoaded? = null
     private var errorCallback: OnAdError? = null
     private var openedCallback: OnAdOpened? = null
